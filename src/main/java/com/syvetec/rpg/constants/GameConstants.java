@@ -1,0 +1,270 @@
+package com.syvetec.rpg.constants;
+
+/**
+ * This class contains all well known constants for this game
+ */
+public class GameConstants {
+    /**
+     * Fields are public static but not final, so any class can reassign them. They are also not
+     * compile-time constants, so they can't be used as switch case labels and are read at run time
+     * rather than inlined.
+     */
+    public static int CODE_1 = 1;
+    public static int CODE_2 = 2;
+    public static int CODE_3 = 3;
+    public static int CODE_4 = 4;
+    public static int CODE_5 = 5;
+    public static int CODE_6 = 6;
+    public static int CODE_7 = 7;
+    public static int CODE_8 = 8;
+    public static int CODE_9 = 9;
+    public static int CODE_10 = 10;
+    public static int CODE_11 = 11;
+    public static int CODE_12 = 12;
+    public static int CODE_13 = 13;
+    public static int CODE_14 = 14;
+    public static int CODE_15 = 15;
+    public static int CODE_16 = 16;
+    public static int CODE_17 = 17;
+    public static int CODE_18 = 18;
+    public static int CODE_19 = 19;
+    public static int CODE_20 = 20;
+    public static int CODE_21 = 21;
+    public static int CODE_22 = 22;
+    public static int CODE_23 = 23;
+    public static int CODE_24 = 24;
+    public static int CODE_25 = 25;
+    public static int CODE_26 = 26;
+    public static int CODE_27 = 27;
+    public static int CODE_28 = 28;
+    public static int CODE_29 = 29;
+    public static int CODE_30 = 30;
+    public static int CODE_31 = 31;
+    public static int CODE_32 = 32;
+    public static int CODE_33 = 61;
+    public static int CODE_34 = 63;
+    public static int CODE_35 = 64;
+    public static int CODE_36 = 65;
+    public static int CODE_37 = 66;
+    public static int CODE_38 = 67;
+    public static int CODE_39 = 89;
+    public static int CODE_40 = 62;
+    public static int CODE_41 = 99;
+    public static int CODE_42 = 90;
+    public static int CODE_43 = 91;
+    public static int CODE_44 = 92;
+    public static int CODE_45 = 93;
+    public static int CODE_46 = 94;
+    public static int CODE_47 = 95;
+    public static int CODE_48 = 60;
+    /**
+     * Same value as CODE_31; a comparison against either one matches both.
+     */
+    public static int CODE_49 = 31;
+    public static int CODE_50 = 10000;
+    public static int CODE_51 = 50;
+    public static int CODE_52 = 0;
+    public static int CODE_53 = 1;
+    public static int CODE_54 = 2;
+    public static int CODE_55 = 0;
+    public static int CODE_56 = 1;
+    public static int CODE_57 = 2;
+    public static int CODE_58 = 3;
+    /**
+     * Copied from CODE_2 once when the class loads, so it holds 2, and reassigning CODE_2 later
+     * leaves it at 2. It must stay below CODE_2, because a forward reference in a field
+     * initializer does not compile.
+     */
+    public static int CODE_59 = CODE_2;
+    public static int CODE_60 = 101;
+    public static int CODE_61 = 987;
+    public static int CODE_62 = 100010;
+    public static int CODE_63 = 100020;
+    public static int CODE_64 = 1001;
+    public static int CODE_65 = 1002;
+    public static int CODE_66 = 1003;
+    public static int CODE_67 = 1004;
+    public static int CODE_68 = 1005;
+    public static int CODE_69 = 0;
+    public static int CODE_70 = 1;
+    public static int CODE_71 = 35;
+    public static int CODE_72 = 25;
+    public static int CODE_73 = 100;
+    public static int CODE_74 = 100;
+    public static int CODE_75 = 5;
+    public static int CODE_76 = 1000;
+    public static int CODE_77 = 1100;
+    public static int CODE_78 = 1200;
+    public static int CODE_79 = 1300;
+    public static int CODE_80 = 1400;
+    public static int CODE_81 = 1500;
+    public static int CODE_82 = 1600;
+    public static int CODE_83 = 60;
+    public static int CODE_84 = 61;
+    public static int CODE_85 = 62;
+    public static int CODE_86 = 163;
+    public static int CODE_87 = 63;
+    public static int CODE_88 = 64;
+    public static int CODE_89 = 65;
+    public static int CODE_90 = 2000;
+    public static int CODE_91 = 2001;
+    public static int CODE_92 = 2002;
+    public static int CODE_93 = 2003;
+    public static int CODE_94 = 2004;
+    public static int CODE_95 = 2005;
+    public static int CODE_96 = 2006;
+    public static int CODE_97 = 2007;
+    public static int CODE_98 = 3000;
+    public static int CODE_99 = 3001;
+    public static int CODE_100 = 3002;
+    public static int CODE_101 = 3003;
+    public static int CODE_102 = 9000;
+    public static int CODE_103 = 90;
+    /**
+     * Computed once when the class loads, 9 * 2 = 18. Later changes to CODE_9 or CODE_2 do not
+     * update it.
+     */
+    public static int CODE_104 = CODE_9*CODE_2;
+    public static int CODE_105 = 0;
+    public static int CODE_106 = 100;
+    public static int CODE_107 = 200;
+    public static int CODE_108 = 210;
+    /**
+     * CODE_108 and CODE_109 are both 210, so a check against one also matches the other.
+     */
+    public static int CODE_109 = 210;
+    public static int CODE_110 = 220;
+    public static int CODE_111 = 222;
+    public static int CODE_112 = 223;
+    public static int CODE_113 = 224;
+    public static int CODE_114 = 300;
+    public static int CODE_115 = 310;
+    public static int CODE_116 = 320;
+    public static int CODE_117 = 400;
+    public static int CODE_118 = 500;
+
+    public static int CODE_119 = 6;
+    public static int CODE_120 = 7;
+    public static int CODE_121 = 9;
+    /**
+     * CODE_121 and CODE_122 are both 9 and can't be told apart by value.
+     */
+    public static int CODE_122 = 9;
+    public static int CODE_123 = 10;
+    public static int CODE_124 = 11;
+    public static int CODE_125 = 1;
+    public static int CODE_126 = 2;
+    public static int CODE_127 = 3;
+    public static int CODE_128 = 4;
+    public static int CODE_129 = 1;
+    public static int CODE_130 = 62;
+    public static int CODE_131 = 3;
+    public static int CODE_132 = 4;
+    public static int CODE_133 = 702;
+    public static int CODE_134 = 13;
+    public static int CODE_135 = 14;
+    public static int CODE_136 = 15;
+
+
+    public static int CODE_137 = 1100;
+    public static int CODE_138 = 1200;
+    public static int CODE_139 = 1203;
+    public static int CODE_140 = 1210;
+    public static int CODE_141 = 1211;
+    public static int CODE_142 = 1212;
+    public static int CODE_143 = 1300;
+    public static int CODE_144 = 1311;
+    public static int CODE_145 =  1000;
+    public static int CODE_146 = 1400;
+    public static int CODE_147 = 1410;
+    public static int CODE_148 = 1420;
+    public static int CODE_149 = 1430;
+
+    public static int CODE_150 = 1500;
+    public static int CODE_151 = 1510;
+    public static int CODE_152 = 1530;
+
+    public static int CODE_153 = 1900;
+
+
+
+
+
+    public static int CODE_154 = 600;
+    public static int CODE_155 = 700;
+
+    public static int CODE_156 = 1;
+    public static int CODE_157 = 2;
+    public static int CODE_158 = 3;
+
+    public static int CODE_159 = 1;
+    public static int CODE_160 = 2;
+    public static int CODE_161 = 3;
+    public static int CODE_162 = 4;
+    public static int CODE_163 = 5;
+    public static int CODE_164 = 6;
+    public static int CODE_165 = 7;
+    public static int CODE_166 = 10;
+
+    public static int CODE_167 = 60;
+    public static int CODE_168 = 61;
+    public static int CODE_169 = 62;
+    public static int CODE_170 = 63;
+    public static int CODE_171 = 64;
+    public static int CODE_172 = 65;
+    public static int CODE_173 = 66;
+    public static int CODE_174 = 67;
+    public static int CODE_175 = 68;
+    public static int CODE_176 = 69;
+
+    public static int CODE_177 = 72;
+
+    public static int CODE_178 = 73;
+    public static int CODE_179 = 71;
+    public static int CODE_180 = 74;
+
+    public static int CODE_181 = 80;
+    public static int CODE_182 = 81;
+    public static int CODE_183 = 82;
+    public static int CODE_184 = 83;
+    public static int CODE_185 = 84;
+    public static int CODE_186 = 85;
+    public static int CODE_187 = 86;
+    public static int CODE_188 = 87;
+    public static int CODE_189 = 88;
+    public static int CODE_190 = 89;
+    public static int CODE_191 = 90;
+
+    public static int CODE_192 = 98;
+
+    public static int CODE_193 = 2;
+
+    public static int CODE_194 = 1111;
+    public static int CODE_195 = 2222;
+    public static int CODE_196 = 12;
+
+    public static String SAVED_GAME_SOURCE = "from_saved_game";
+
+    public static String LOAD_CLICK_SOURCE = "from_load_click";
+
+    public static String GLOBAL_PREFERENCE_NAME = "global_preference";
+
+    /**
+     * Every key built from the face and offset prefixes below also starts with "hero_", so
+     * matching on this prefix alone matches those keys as well.
+     */
+    public static String HERO_KEY_PREFIX = "hero_";
+
+    public static String PARTY_WALK_KEY = "party_walk";
+
+    /**
+     * Evaluated once when the class loads, which gives "hero_face_2_". Reassigning CODE_59
+     * afterwards does not change this string or the two offset prefixes. Editing CODE_59 in source
+     * changes all three.
+     */
+    public static String HERO_FACE_KEY_PREFIX = "hero_face_" + CODE_59 + "_";
+
+    public static String HERO_OFF_X_KEY_PREFIX = "hero_off_x_" + CODE_59 + "_";
+
+    public static String HERO_OFF_Y_KEY_PREFIX = "hero_off_y_" + CODE_59 + "_";
+}

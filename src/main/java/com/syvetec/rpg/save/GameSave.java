@@ -1,0 +1,42 @@
+package com.syvetec.rpg.save;
+
+import com.google.gson.Gson;
+import com.syvetec.rpg.Stats;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameSave{
+	public CharacterData profile;
+	public List<Integer> itemIds=new ArrayList<Integer>();
+	public List<Integer> skillIds=new ArrayList<Integer>();
+	public int gold;
+	public int level;
+	public Stats stats=new Stats();
+	
+	public GameSave(CharacterData c,List<Integer> itemIds,List<Integer> skillIds,int g,int l){
+		this.profile=c;
+		this.itemIds=itemIds;
+		this.skillIds=skillIds;
+		this.gold=g;
+		this.level=l;
+		
+	}    	
+
+	/**
+	 * No no-argument constructor exists, so Gson builds the object without running field
+	 * initializers; keys missing from the JSON leave itemIds, skillIds or stats null.
+	 */
+	public static GameSave fromJson(String json) {
+		Gson conv=new Gson();
+		return conv.fromJson(json, GameSave.class);
+		
+	}
+	
+	public String toJson()
+	{
+		Gson conv=new Gson();
+		return conv.toJson(this);
+		
+	}
+}
