@@ -16,9 +16,9 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.syvetec.rpg.codes.TransitionTable;
 import com.syvetec.rpg.constants.ButtonIds;
@@ -157,7 +157,7 @@ public class BattleController {
 			pic.setImageBitmap(bitmap);
 			monsterImages[i] = pic;
 			monsterGroup.entries.get(i).image = pic;
-			int heroAbove = gameState.hudRenderer.getSlotWidth(t) * 12 + 5;
+			int heroAbove = gameState.hudRenderer.getKind(t) * 12 + 5;
 			final int homeOffset = ScreenUtils.dpToPx(heroAbove, activity);
 			int monsterWidth = (int) (gameState.tileSize * battleData.getScale(t));
 			int monsterHeight = (int) ((battleData.getScaledHeight(t) * gameState.tileSize) + homeOffset);
@@ -333,16 +333,16 @@ public class BattleController {
 		} else {
 			if (item.valueF == GameConstants.ACTION_SPELL_HERO
 					|| item.valueF == GameConstants.ACTION_SPELL_PARTY) {
-				int spellSlot = gameState.spellBook.getTarget(item.valueG);
+				int spellSlot = gameState.inputHandler.getSpellId(item.valueG);
 				if (spellSlot == SpellColumns.BOOST) {
 					damage = ((BattleState) item).unit.profile.attack / 3;
 					damage = scaleDamage(damage);
 				} else {
-					damage = scaleDamage(gameState.spellBook
-							.getDamage(item.valueG));
+					damage = scaleDamage(gameState.inputHandler
+							.getSpellDamage(item.valueG));
 				}
 			} else if (item.valueF == GameConstants.ACTION_ITEM_HERO) {
-				damage = scaleDamage(Integer.parseInt(gameState.inputHandler.getUseValue(item.valueH)));
+				damage = scaleDamage(Integer.parseInt(gameState.textData.getLabel(item.valueH)));
 			} else {
 				// normal attack
 				damage = battleData.getAttack(monsterGroup.entries
@@ -407,14 +407,14 @@ public class BattleController {
 		bi.valueF = action;
 		if (action == GameConstants.ACTION_ATTACK) {
 			// attack, an equipped weapon may change its kind
-			for (int i = 0; i < selfHero.itemIds.size(); i++) {
-				int item = selfHero.itemIds.get(i);
+			for (int i = 0; i < selfHero.skillIds.size(); i++) {
+				int item = selfHero.skillIds.get(i);
 				if (item > GameConstants.EQUIPPED_MARK) {
 					// Equipped ids are above EQUIPPED_MARK. When the hundreds digit of the
 					// remainder is 1, the looked-up spell id replaces the attack action. The first
 					// such item wins.
 					if (item % GameConstants.EQUIPPED_MARK / 100 == 1) {
-						bi.valueF = Integer.parseInt(gameState.inputHandler.getSpellId(item
+						bi.valueF = Integer.parseInt(gameState.textData.getItemType(item
 								- GameConstants.EQUIPPED_MARK));
 						action = bi.valueF;
 						break;
@@ -429,6 +429,7 @@ public class BattleController {
 				|| action == GameConstants.ACTION_SPELL_PARTY) {
 			bi.valueG = selectedItem;
 		} else if (action == GameConstants.ACTION_ITEM_HERO
+				|| action == GameConstants.ACTION_ITEM_MONSTER
 				|| action == GameConstants.ACTION_ITEM_FIELD) {
 			bi.valueH = selectedItem;
 		}
@@ -502,10 +503,10 @@ public class BattleController {
 		final List<Integer> items;
 		if (mode == GameConstants.STATE_ITEM_MENU) {
 			items = gameState.party
-					.get(index).itemIds;
+					.get(index).skillIds;
 		} else {
 			items = gameState.party
-					.get(index).skillIds;
+					.get(index).itemIds;
 		}
 		// Example: 7 items at a page size of 6 give 2 pages. An empty list gives 1, since -1 / 6
 		// is 0 in Java.
@@ -564,13 +565,13 @@ public class BattleController {
 	 * Sends the result asynchronously; a failed request is ignored.
 	 */
 	public void reportBattle(int monsterGroupId, String teams) {
-		Call<Void> resp = activity.textTracker.api.postBattleResult(monsterGroupId, teams);
+		Call<Void> resp = activity.gameTracker.service.fetchBoss(monsterGroupId, teams);
 		resp.enqueue(new Callback<Void>() {
 			@Override
 			public void onResponse(Call<Void> call,
 					Response<Void> response) {
 				if (response.body() == null) {
-					response.b();
+					response.errorBody();
 				}
 			}
 
@@ -613,10 +614,10 @@ public class BattleController {
 					final TextView itemCost = (TextView) groupItem
 							.findViewById(R.id.equip);
 					final int item = items.get(k);
-					itemName.setText(gameState.inputHandler.getItemName(item % ButtonIds.EQUIPPED_OFFSET));
+					itemName.setText(gameState.textData.getTitle(item % ButtonIds.EQUIPPED_OFFSET));
 					final int slot = k;
 					if(battleState == GameConstants.STATE_SPELL_MENU){
-						itemName.setText(gameState.spellBook.getName(item));
+						itemName.setText(gameState.inputHandler.getSpellName(item));
 						itemCost.setVisibility(View.INVISIBLE);
 					}
 					EquipmentHelper.showEnhanceLabel(item, itemCost);
@@ -657,7 +658,7 @@ public class BattleController {
 										R.drawable.bg_round_corner_orange,activity);
 								// The equip button is greyed, and its tap does nothing, when the
 								// member's id is not in the item's equip users.
-								if (gameState.inputHandler.getEquipUsers(item % ButtonIds.EQUIPPED_OFFSET)
+								if (gameState.textData.getCategory(item % ButtonIds.EQUIPPED_OFFSET)
 										.indexOf("" + gameState.party.get(index).profile.id) == -1) {
 									ViewStyles.setBackgroundFromRes(equipButton,R.drawable.bg_round_corner_grey,activity);
 								}
@@ -668,8 +669,8 @@ public class BattleController {
 								} else {
 									equipButton.setText("Unequip");
 								}
-								int itemPrice = Integer.parseInt(gameState.inputHandler.getItemPrice(item
-										% ButtonIds.EQUIPPED_OFFSET));
+								int itemPrice = gameState.textData.getCount(item
+										% ButtonIds.EQUIPPED_OFFSET);
 								// Items priced above 100 cannot be used in battle; the button is
 								// greyed and the tap does nothing.
 								if (itemPrice > 100) {
@@ -679,7 +680,7 @@ public class BattleController {
 										.setOnClickListener(new OnClickListener() {
 											@Override
 											public void onClick(View view) {
-												if (gameState.inputHandler.getEquipUsers(item % ButtonIds.EQUIPPED_OFFSET)
+												if (gameState.textData.getCategory(item % ButtonIds.EQUIPPED_OFFSET)
 														.indexOf("" + gameState.party.get(index).profile.id) != -1) {
 													int equippedItem = item;
 													if (item > ButtonIds.EQUIPPED_OFFSET) {
@@ -704,12 +705,11 @@ public class BattleController {
 										.setOnClickListener(new OnClickListener() {
 											@Override
 											public void onClick(View view) {
-												int itemPrice = Integer
-														.parseInt(gameState.inputHandler.getItemPrice(item
-																% ButtonIds.EQUIPPED_OFFSET));
+												int itemPrice = gameState.textData.getCount(item
+																% ButtonIds.EQUIPPED_OFFSET);
 												if (itemPrice <= 100) {
 													if (Integer
-															.parseInt(gameState.inputHandler.getItemType(item)) == GameConstants.ACTION_ITEM_HERO) {
+															.parseInt(gameState.textData.getItemType(item)) == GameConstants.ACTION_ITEM_HERO) {
 														selectedMember = index;
 														selectedSlot = slot;
 														battleState = GameConstants.ACTION_ITEM_HERO;
@@ -722,7 +722,7 @@ public class BattleController {
 														itemListPanel.setVisibility(View.GONE);
 														selectedItem = item;
 													} else if (Integer
-															.parseInt(gameState.inputHandler.getItemType(item)) == GameConstants.ACTION_ITEM_MONSTER) {
+															.parseInt(gameState.textData.getItemType(item)) == GameConstants.ACTION_ITEM_MONSTER) {
 														selectedMember = index;
 														selectedSlot = slot;
 														battleState = GameConstants.ACTION_ITEM_MONSTER;
@@ -733,7 +733,7 @@ public class BattleController {
 														itemListPanel.setVisibility(View.GONE);
 														selectedItem = item;
 													} else if (Integer
-															.parseInt(gameState.inputHandler.getItemType(item)) == GameConstants.ACTION_ITEM_FIELD) {
+															.parseInt(gameState.textData.getItemType(item)) == GameConstants.ACTION_ITEM_FIELD) {
 														selectedMember = index;
 														selectedSlot = slot;
 														battleState = GameConstants.ACTION_ITEM_FIELD;
@@ -758,7 +758,7 @@ public class BattleController {
 											}
 										});
 							} else if (battleState == GameConstants.STATE_SPELL_MENU) {
-								battleState = gameState.spellBook.getAction(item);
+								battleState = gameState.inputHandler.getSpellType(item);
 								selectedMember = index;
 								selectedSlot = slot;
 								itemListPanel.setVisibility(View.GONE);
@@ -766,7 +766,7 @@ public class BattleController {
 								// MP is checked before target choice; the cost itself is paid when
 								// the spell plays.
 								if (gameState.party
-										.get(index).profile.mp < gameState.spellBook.getCost(item)) {
+										.get(index).profile.mp < gameState.inputHandler.getSpellCost(item)) {
 									showNotEnoughMp();
 									return;
 								}
@@ -809,7 +809,7 @@ public class BattleController {
 											rangeEnd = i;
 										}
 									}
-									queueAction(slot, battleState);
+									queueAction(rangeStart, battleState);
 								}
 							}
 
@@ -827,7 +827,7 @@ public class BattleController {
 	 * and defense 30 give 34 to 37. The result can be negative; callers clamp it.
 	 */
 	public int spellPower(int code, int defense) {
-		return gameState.spellBook.getDamage(code) - defense / (random.nextInt(6) + 5);
+		return gameState.inputHandler.getSpellDamage(code) - defense / (random.nextInt(6) + 5);
 	}
 
 	/**
@@ -845,17 +845,17 @@ public class BattleController {
 					.get(item.sortKeyC - gameState.party.size()).groupId));
 		} else if (item.valueF == GameConstants.ACTION_SPELL_HERO
 				|| item.valueF == GameConstants.ACTION_SPELL_PARTY) {
-			int spellSlot = gameState.spellBook.getTarget(item.valueG);
+			int spellSlot = gameState.inputHandler.getSpellId(item.valueG);
 			if (spellSlot == SpellColumns.BOOST) {
 				// A boost spell yields the caster's full attack; playAttack stores it as the
 				// target's stats.min.
 				damage = ((BattleState) item).unit.profile.attack;
 			} else {
-				damage = scaleDamage(gameState.spellBook
-						.getDamage(item.valueG));
+				damage = scaleDamage(gameState.inputHandler
+						.getSpellDamage(item.valueG));
 			}
 		} else if (item.valueF == GameConstants.ACTION_ITEM_HERO) {
-			damage = scaleDamage(Integer.parseInt(gameState.inputHandler.getUseValue(item.valueH)));
+			damage = scaleDamage(Integer.parseInt(gameState.textData.getLabel(item.valueH)));
 		} else if (item.valueF == GameConstants.ACTION_SPELL_MONSTER) {
 			damage = spellPower(item.valueG, battleData.getDefense(monsterGroup.entries
 					.get(item.sortKeyC - gameState.party.size()).groupId));
@@ -901,16 +901,16 @@ public class BattleController {
 			// and sortKeyC.
 			int slot = ids.get(random.nextInt(ids.size()));
 			boolean cast = false;
-			if (item.entry.isMonsterAlive(item.entry.groupId,battleData) && item.entry.mp > 0
-					&& random.nextInt(10) + 1 <= battleData.getSpellRate(item.entry.groupId)) {
-				int spellCode = item.entry.spellPick(item.entry.groupId,random, battleData, gameState.spellBook);
+			if (item.entry.isAvailable(item.entry.groupId,battleData) && item.entry.mp > 0
+					&& random.nextInt(10) + 1 <= battleData.getRange(item.entry.groupId)) {
+				int spellCode = item.entry.roll(item.entry.groupId,random, battleData, gameState.inputHandler);
 				// If the picked spell costs more than the monster's MP, no MP is spent and the
 				// turn falls back to a plain attack.
-				if (item.entry.mp >= gameState.spellBook.getCost(spellCode)) {
-					item.entry.mp = item.entry.mp - gameState.spellBook.getCost(spellCode);
+				if (item.entry.mp >= gameState.inputHandler.getSpellCost(spellCode)) {
+					item.entry.mp = item.entry.mp - gameState.inputHandler.getSpellCost(spellCode);
 					item.valueG = spellCode;
-					item.valueF = gameState.spellBook.getAction(spellCode);
-					if (gameState.spellBook.isAllTargets(item.valueG)) {
+					item.valueF = gameState.inputHandler.getSpellType(spellCode);
+					if (gameState.inputHandler.isCombatSpell(item.valueG)) {
 						for (int k = 0; k < gameState.party
 								.size(); k++) {
 							item.items.add(gameState.party.get(k));
@@ -980,10 +980,10 @@ public class BattleController {
 		if (gameState.party.get(turnQueue.groupId).profile.hp > 0) {
 			activity.styleOrangePanel(memberViews[turnQueue.groupId]);
 			List<Integer> heroItems = gameState.party
-					.get(turnQueue.groupId).itemIds;
+					.get(turnQueue.groupId).skillIds;
 			for (int i = 0; i < heroItems.size(); i++) {
 				if (heroItems.get(i) > GameConstants.EQUIPPED_MARK
-						&& Integer.parseInt(gameState.inputHandler.getSpellId(heroItems.get(i)
+						&& Integer.parseInt(gameState.textData.getItemType(heroItems.get(i)
 								- GameConstants.EQUIPPED_MARK)) == GameConstants.ACTION_WEAPON_GROUP) {
 					battleState = GameConstants.ACTION_WEAPON_GROUP;
 					return;
@@ -1134,12 +1134,12 @@ public class BattleController {
 					if (monsterGroup.entries.get(i).hp > 0) {
 						rangeStart = i;
 						rangeEnd = i;
-						// rangeEnd becomes the last entry after i with the same label. There is no
+						// rangeEnd becomes the last entry after i with the same name. There is no
 						// break, so dead entries inside that span are included.
 						for (int i1 = i + 1; i1 < monsterGroup.entries
 								.size(); i1++) {
-							if (monsterGroup.entries.get(i1).label
-									.equals(monsterGroup.entries.get(i).label)) {
+							if (monsterGroup.entries.get(i1).name
+									.equals(monsterGroup.entries.get(i).name)) {
 								rangeEnd = i1;
 							}
 						}
@@ -1186,7 +1186,7 @@ public class BattleController {
 
 	public void resetOverlay() {
 		overlayView.flashing = false;
-		overlayView.frame = 0;
+		overlayView.index = 0;
 		overlayView.cells.clear();
 	}
 
@@ -1243,7 +1243,7 @@ public class BattleController {
 		frameIndex = 0;
 		final BattleState attacker = resolveTargets();
 		resetOverlay();
-		overlayView.spriteIndex = attacker.valueF;
+		overlayView.itemType = attacker.valueF;
 		Log.d("ffratkt22", "="+attacker.valueF);
 		pendingRunnable = new Runnable() {
 			@Override
@@ -1256,7 +1256,7 @@ public class BattleController {
 							|| attacker.valueF == GameConstants.ACTION_ITEM_FIELD) {
 						reportText = attacker.unit.profile.name + "_"
 								+ (attacker.sortKeyA + 1) + " uses "
-								+ gameState.inputHandler.getItemName(attacker.valueH) + "\n";
+								+ gameState.textData.getTitle(attacker.valueH) + "\n";
 					} else if (attacker.valueF == GameConstants.ACTION_SPELL_MONSTER
 							|| attacker.valueF == GameConstants.ACTION_SPELL_GROUP
 							|| attacker.valueF == GameConstants.ACTION_SPELL_HERO
@@ -1264,14 +1264,14 @@ public class BattleController {
 							|| attacker.valueF == GameConstants.ACTION_SPELL_ALL
 							|| attacker.valueF == GameConstants.ACTION_SPELL_FIELD) {
 						overlayView.flashing = true;
-						String spell = gameState.spellBook.getName(attacker.valueG);
+						String spell = gameState.inputHandler.getSpellName(attacker.valueG);
 						reportText = attacker.unit.profile.name + "_"
 								+ (attacker.sortKeyA + 1) + " casts " + spell
 								+ "\n";
 						// MP is taken once, on the last flash frame, and the member panels are
 						// rebuilt to show the new value.
 						if (frameIndex == overlayView.rowCount - 1) {
-							attacker.unit.profile.mp -= gameState.spellBook.getCost(attacker.valueG);
+							attacker.unit.profile.mp -= gameState.inputHandler.getSpellCost(attacker.valueG);
 							showMembers();
 						}
 					} else {
@@ -1287,7 +1287,7 @@ public class BattleController {
 					if (frameIndex == 0) {
 						battleReport.setText(reportText);
 					}
-					overlayView.frame = frameIndex + 1;
+					overlayView.index = frameIndex + 1;
 					overlayView.invalidate();
 				} else if (frameIndex == overlayView.rowCount) {
 					// damage accumulates for spell
@@ -1296,17 +1296,17 @@ public class BattleController {
 						if (gameState.party.get(attacker.sortKeyC).profile.hp > 0) {
 							// the used item leaves the bag
 							for (int i = 0; i < gameState.party
-									.get(attacker.sortKeyA).itemIds
+									.get(attacker.sortKeyA).skillIds
 									.size(); i++) {
 								if (gameState.party
-										.get(attacker.sortKeyA).itemIds
+										.get(attacker.sortKeyA).skillIds
 										.get(i) == attacker.valueH) {
-									gameState.party.get(attacker.sortKeyA).itemIds
+									gameState.party.get(attacker.sortKeyA).skillIds
 											.remove(i);
 									break;
 								}
 							}
-							if (attacker.valueH == TextCodes.FULL_RESTORE) {
+							if (attacker.valueH == TextCodes.FULL_RESTORE_ITEM) {
 								reportText += attacker.label + " recovers full HP and MP!\n";
 							} else {
 								reportText += attacker.label + " recovers " + damage
@@ -1317,7 +1317,7 @@ public class BattleController {
 							reportText += attacker.label + " is not alive!\n";
 						}
 					} else if (attacker.valueF == GameConstants.ACTION_SPELL_HERO) {
-						int spellSlot = gameState.spellBook.getTarget(attacker.valueG);
+						int spellSlot = gameState.inputHandler.getSpellId(attacker.valueG);
 						if (spellSlot == SpellColumns.BOOST) {
 							if (gameState.party.get(attacker.sortKeyC).profile.hp > 0) {
 								reportText += attacker.label + " get boosted!";
@@ -1354,10 +1354,10 @@ public class BattleController {
 									+ damage + " damages\n";
 						}
 					} else if (attacker.valueF == GameConstants.ACTION_ITEM_FIELD) {
-						if (attacker.valueH == TextCodes.TELEPORT) {
+						if (attacker.valueH == TextCodes.TELEPORT_ITEM) {
 							// An accept state at map[0][0] counts as being in a dungeon; teleport
 							// only works outside one.
-							if (TransitionTable.isAcceptState(gameState.map[0][0])) {
+							if (TransitionTable.isAcceptState(gameState.mapData[0][0])) {
 								reportText += " You're in a dungeon. Teleport failed";
 							} else {
 								reportText += " were removed from the battle!";
@@ -1378,7 +1378,7 @@ public class BattleController {
 							if (battleData.getLevel(monsterGroup.entries
 									.get(0).groupId) > 100) {
 								reportText += "The spell failed!";
-							} else if (TransitionTable.isAcceptState(gameState.map[0][0])) {
+							} else if (TransitionTable.isAcceptState(gameState.mapData[0][0])) {
 								reportText += " You're in a dungeon. Teleport failed";
 							} else {
 								reportText += " were removed from the battle!";
@@ -1391,9 +1391,9 @@ public class BattleController {
 							if (battleData.getLevel(monsterGroup.entries
 									.get(0).groupId) > 100) {
 								reportText += "The spell failed!";
-							} else if (TransitionTable.isAcceptState(gameState.map[0][0])) {
+							} else if (TransitionTable.isAcceptState(gameState.mapData[0][0])) {
 								reportText += " were removed from the battle!";
-								gameState.loadStage(gameState.map[0][0]);
+								gameState.loadStage(gameState.mapData[0][0]);
 								endBattle();
 								return;
 							} else {
@@ -1404,8 +1404,8 @@ public class BattleController {
 									+ " damages\n";
 						}
 					} else if (attacker.valueF == GameConstants.ACTION_SPELL_PARTY) {
-						if (gameState.spellBook.getTarget(attacker.valueG) == SpellColumns.PARTY_HEAL
-								|| gameState.spellBook.getTarget(attacker.valueG) == SpellColumns.PARTY_HEAL_FULL) {
+						if (gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_HEAL
+								|| gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_HEAL_FULL) {
 							for (int i = 0; i < gameState.party.size(); i++) {
 								if (gameState.party
 										.get(i).profile.hp > 0) {
@@ -1426,7 +1426,7 @@ public class BattleController {
 											.get(i).profile.name + " is not alive!\n";
 								}
 							}
-						} else if (gameState.spellBook.getTarget(attacker.valueG) == SpellColumns.PARTY_REVIVE) {
+						} else if (gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_REVIVE) {
 							for (int i = 0; i < gameState.party.size(); i++) {
 								if (gameState.party
 										.get(i).profile.hp <= 0) {
@@ -1599,7 +1599,7 @@ public class BattleController {
 								|| attacker.valueF == GameConstants.ACTION_SPELL_FIELD
 								|| attacker.valueF == GameConstants.ACTION_SPELL_ALL) {
 							overlayView.flashing = true;
-							String spell = gameState.spellBook.getName(attacker.valueG);
+							String spell = gameState.inputHandler.getSpellName(attacker.valueG);
 							reportText = attacker.entry.name + "_"
 									+ (attacker.sortKeyA + 1) + " casts " + spell
 									+ "\n";
@@ -1607,7 +1607,7 @@ public class BattleController {
 						battleReport.setText(reportText);
 						ItemGridView.shakeView(activity, attacker.icon);
 					} else {
-						overlayView.frame = frameIndex;
+						overlayView.index = frameIndex;
 						overlayView.invalidate();
 					}
 					handler.postDelayed(pendingRunnable, GameConstants.FRAME_DELAY);
@@ -1732,7 +1732,7 @@ public class BattleController {
 		deadCount = 0;
 		battleReport.setOnClickListener(null);
 		activity.resetDirectionButtons();
-		gameState.screenMode = GameConstants.SCREEN_FIELD;
+		gameState.scene = GameConstants.SCREEN_FIELD;
 		battleData = new MonsterTable(resources, width / 15.0f, activity);
 		activity.setMoney(gameState.initialEnergy);
 		activity.refreshMemberStatus();
@@ -1785,7 +1785,7 @@ public class BattleController {
 					if (levelUpMembers()) {
 						battleReport.setText(reportText);
 					} else if (deadCount == gameState.party.size()) {
-						endBattle();
+						resultStep = 11;
 					}
 				} else if (resultStep == 12) {
 					endBattle();
@@ -1950,12 +1950,12 @@ public class BattleController {
 								.size(); i++) {
 							if (monsterGroup.entries.get(i).hp > 0) {
 								// the first living monster is attacked
-								List<Integer> heroItems = gameState.party.get(k).itemIds;
+								List<Integer> heroItems = gameState.party.get(k).skillIds;
 								boolean multiAttack = false;
 								int action = 0;
 								for (int i1 = 0; i1 < heroItems.size(); i1++) {
 									if (heroItems.get(i1) > GameConstants.EQUIPPED_MARK
-											&& Integer.parseInt(gameState.inputHandler.getSpellId(heroItems.get(i1)
+											&& Integer.parseInt(gameState.textData.getItemType(heroItems.get(i1)
 													- GameConstants.EQUIPPED_MARK)) == GameConstants.ACTION_WEAPON_GROUP) {
 										action = GameConstants.ACTION_WEAPON_GROUP;
 										multiAttack = true;
@@ -1970,11 +1970,11 @@ public class BattleController {
 								bi.valueF = action;
 								if (action == GameConstants.ACTION_ATTACK) {
 									// attack
-									for (int i1 = 0; i1 < selfHero.itemIds.size(); i1++) {
-										int item = selfHero.itemIds.get(i1);
+									for (int i1 = 0; i1 < selfHero.skillIds.size(); i1++) {
+										int item = selfHero.skillIds.get(i1);
 										if (item > GameConstants.EQUIPPED_MARK) {
 											if (item % GameConstants.EQUIPPED_MARK / 100 == 1) {
-												bi.valueF = Integer.parseInt(gameState.inputHandler.getSpellId(item
+												bi.valueF = Integer.parseInt(gameState.textData.getItemType(item
 														- GameConstants.EQUIPPED_MARK));
 												action = bi.valueF;
 												break;
@@ -2140,7 +2140,7 @@ public class BattleController {
 						break;
 					}
 				}
-				monsterGroup.labels.add(monsterGroup.entries.get(index).label);
+				monsterGroup.labels.add(monsterGroup.entries.get(index).name);
 				monsterGroup.tags.add("" + cc);
 			}
 		}
@@ -2188,7 +2188,7 @@ public class BattleController {
 			exp = exp + battleData.getExp(fieldIndex);
 			gold = gold + battleData.getGold(fieldIndex);
 		}
-		reportText = Messages.getSystemText(Messages.gainPrefixText) + Messages.getSystemText(Messages.spoilsText) + exp + Messages.getSystemText(Messages.pointsText);
+		reportText = Messages.getSystemText(Messages.gainPrefixText) + Messages.getSystemText(Messages.experienceWordText) + exp + Messages.getSystemText(Messages.pointsText);
 		reportText += "\n" + Messages.getSystemText(Messages.andText) + gold + "G";
 		for (int i = 0; i < gameState.party.size(); i++) {
 			GameSave member = gameState.party.get(i);
@@ -2228,7 +2228,7 @@ public class BattleController {
 				// Climbs while exp reaches the next level's threshold. Example: a member at level
 				// 10 whose exp is past the thresholds of 11 and 12 but not 13 ends with nL at 12,
 				// and both levels are granted at once.
-				for (nL = xLevel; member.profile.exp >= levelTable
+				for (nL = xLevel; nL < 50 && member.profile.exp >= levelTable
 						.getTable1Value(nL + 1, memberNumber); nL++) {
 				}
 				if (member.profile.exp >= exp) {
@@ -2251,15 +2251,16 @@ public class BattleController {
 						xLevel++;
 						if (levelTable.getStatId(memberNumber, xLevel) != 0) {
 							reportText = reportText + Messages.getSystemText(Messages.learnsText)
-									+ gameState.spellBook.getName(levelTable.getStatId(memberNumber, xLevel))
+									+ gameState.inputHandler.getSpellName(levelTable.getStatId(memberNumber, xLevel))
 									+ "\n";
-							member.skillIds.add(levelTable.getStatId(memberNumber, xLevel));
+							member.itemIds.add(levelTable.getStatId(memberNumber, xLevel));
 						}
 					}
 					result = true;
 				} else {
 					result = false;
 				}
+			}
 				deadCount++;
 				if (deadCount < gameState.party.size()) {
 					if (result) {
@@ -2268,7 +2269,6 @@ public class BattleController {
 						resultStep = 7;
 					}
 				}
-			}
 		} else {
 			result = false;
 		}

@@ -98,9 +98,9 @@ public class EquipmentHelper {
         }
         partySkills.add(which, cursor);
         if (equipMode == GameConstants.CODE_54) {
-            ((MainActivity)activity).equipPanel.refresh(partyIndex, slot, referenceIndex);
+            ((MainActivity)activity).battleController.showItemPage(partyIndex, slot, referenceIndex);
         } else {
-            ((MainActivity)activity).updateEquipment(partyIndex, slot, referenceIndex, 1);
+            ((MainActivity)activity).showItemMenu(partyIndex, slot, referenceIndex, 1);
         }
     }
 

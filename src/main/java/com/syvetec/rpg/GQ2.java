@@ -2,7 +2,7 @@ package com.syvetec.rpg;
 
 import android.app.Application;
 
-import c.m;
+import retrofit2.Retrofit;
 import com.syvetec.rpg.api.BossApi;
 
 /**
@@ -13,15 +13,15 @@ public class GQ2 extends Application {
 
     //backend api created by retrofit
     public BossApi service;
-    public m retrofit;
+    public Retrofit retrofit;
 
     /**
      * service stays null until this runs, and every call builds a new retrofit and service.
      */
     public void initServices() {
-        retrofit = new m.a_2()
-                .a("http://game-server.example/")
-                .a();
-        service = retrofit.a(BossApi.class);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("gq2.server", "http://game-server.example/"))
+                .build();
+        service = retrofit.create(BossApi.class);
     }
 }

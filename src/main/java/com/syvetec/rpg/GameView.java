@@ -29,7 +29,6 @@ import com.syvetec.rpg.paint.ItemPaints;
 import com.syvetec.rpg.paint.SpriteBank;
 import com.syvetec.rpg.save.CharacterData;
 import com.syvetec.rpg.save.GameSave;
-import com.syvetec.rpg.scroll.ScrollMetrics;
 import com.syvetec.rpg.skills.SkillTable;
 import com.syvetec.rpg.sound.SoundEffects;
 import com.syvetec.rpg.stats.SpellColumns;
@@ -89,7 +88,7 @@ public class GameView extends View{
     TextView dialogText;
     BoardState folkScript;
     SpriteBank spriteSheet;
-    HudRenderer painter;ScrollMetrics scroller;
+    HudRenderer painter;com.syvetec.rpg.n.LayoutMetrics scroller;
     boolean preview;
     CasketOpener casket;
     MonsterTable hudRenderer;
@@ -1032,7 +1031,7 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
 
         baseTile=tileSize;
 
-        scroller=new ScrollMetrics(tileSize,rows*tileSize,viewHeight);
+        scroller=new com.syvetec.rpg.n.LayoutMetrics(tileSize,rows*tileSize,viewHeight);
 
         overlay=new HudOverlay(activity,hudRenderer,this,handler,folkScript,dialogText,textData,inputHandler,bitmapCache);
 

@@ -30,6 +30,8 @@ public class ItemGridView extends View {
 	List<ImageView>cells;
 	int focusIndex;
 	int columnCount, rowCount;
+	// pause frames after the blink; BattleController checks for a defeat halfway through them
+	int flashCount = 6;
 	Paint evenPaint, oddPaint;
 	int redColor;
 	int whiteColor;

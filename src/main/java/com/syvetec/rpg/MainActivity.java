@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -36,7 +36,7 @@ import java.util.Random;
 /*
  * Main activity class 
  * */
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
 	ImageView backButton;
 	
 	LinearLayout memberPanel;
@@ -225,7 +225,7 @@ public class MainActivity extends d {
 			} else if (mode == GameConstants.MODE_MAGIC) {
 				pageItems = gameView.party.get(memberIndex).itemIds;
 			} else if (mode == GameConstants.MODE_SHOP_BUY) {
-				pageItems = gameView.saveData.getShopItems(location, gameView.roomType);
+				pageItems = gameView.saveData.getSubcategoryIds(location, gameView.roomType);
 			} else {
 				pageItems = null;
 			}
@@ -340,12 +340,12 @@ public class MainActivity extends d {
 					value = characterData.maxMp;
 				} else if (i3 == 5) {
 					str = "Experience";
-					value = characterData.experience;
+					value = characterData.exp;
 				} else if (i3 == 6) {
 					// Shows the experience still needed to reach the next level for this class.
 					str = "Next Level Exp";
-					value = new LevelTable(getResources(), this).getRequiredExp(characterData.level + 1,
-							characterData.classId) - characterData.experience;
+					value = new LevelTable(getResources(), this).getTable1Value(characterData.level + 1,
+							characterData.classId) - characterData.exp;
 				}
 				textView.setText(str);
 				figure.setText(String.valueOf("") + value);
@@ -430,10 +430,10 @@ public class MainActivity extends d {
 	// Flash the spell effect, then revive or heal the target
 	public void flashThenAction(final int target, final int mode, final boolean commonItem, final int pendingItem) {
 
-		// gameView.TR, actionTicks and blinkOn are shared with castItemEffect and delayedTeleport.
-		// Each reposts gameView.TR as it stands, so only one of these animations should run at a
+		// gameView.textRunnable, actionTicks and blinkOn are shared with castItemEffect and delayedTeleport.
+		// Each reposts gameView.textRunnable as it stands, so only one of these animations should run at a
 		// time.
-		gameView.TR = new Runnable() {
+		gameView.textRunnable = new Runnable() {
 			@Override
 			public void run() {
 
@@ -465,11 +465,11 @@ public class MainActivity extends d {
 						z = true;
 					}
 					gameView.blinkOn = z;
-					handler.postDelayed(gameView.TR, 100);
+					handler.postDelayed(gameView.textRunnable, 100);
 				}
 			}
 		};
-		this.handler.post(gameView.TR);
+		this.handler.post(gameView.textRunnable);
 	}
 
 	public void showItemPage(int pageNumber, List<Integer> page, int slotIndex) {
@@ -496,23 +496,23 @@ public class MainActivity extends d {
 			// id for name, description and icon.
 			textView.setText(gameView.textData.getName(intValue % ItemConstants.EQUIP_OFFSET));
 			if (actionMode == GameConstants.MODE_MAGIC) {
-				textView.setText(gameView.inputHandler.getName(intValue));
-				str = gameView.inputHandler.getEffectText(intValue) + gameView.inputHandler.getPower(intValue)
-						+ " points\n" + "MP cost: " + gameView.inputHandler.getMpCost(intValue);
+				textView.setText(gameView.inputHandler.getSpellName(intValue));
+				str = gameView.inputHandler.getSpellDescription(intValue) + gameView.inputHandler.getSpellDamage(intValue)
+						+ " points\n" + "MP cost: " + gameView.inputHandler.getSpellCost(intValue);
 				imageView.setVisibility(4);
 				textView2.setVisibility(4);
 			} else {
 				str = gameView.textData.getDescription(intValue % ItemConstants.EQUIP_OFFSET);
 				imageView.setImageDrawable(ItemIcons.getItemIcon(
-						Integer.parseInt(gameView.textData.getIconId(intValue % ItemConstants.EQUIP_OFFSET)),
+						Integer.parseInt(gameView.textData.getNote(intValue % ItemConstants.EQUIP_OFFSET)),
 						getResources()));
 			}
 			if (actionMode == GameConstants.MODE_SHOP_BUY || actionMode == GameConstants.MODE_SHOP_SELL) {
 				// The sell price is half the list price in integer division, so 15G sells for 7G.
 				// The "E" prefix marks ids above EQUIPPED_ID_OFFSET.
-				String str2 = gameView.textData.getPrice(intValue % GameConstants.EQUIPPED_ID_OFFSET) + "G";
+				String str2 = gameView.textData.getCount(intValue % GameConstants.EQUIPPED_ID_OFFSET) + "G";
 				if (actionMode == GameConstants.MODE_SHOP_SELL) {
-					str2 = (gameView.textData.getPrice(intValue % GameConstants.EQUIPPED_ID_OFFSET) / 2) + "G";
+					str2 = (gameView.textData.getCount(intValue % GameConstants.EQUIPPED_ID_OFFSET) / 2) + "G";
 				}
 				if (intValue > GameConstants.EQUIPPED_ID_OFFSET) {
 					str2 = "E  " + str2;
@@ -617,7 +617,7 @@ public class MainActivity extends d {
 							// Class membership is a substring search for the member's class id, as
 							// decimal text, in the item's equip-class string. A grey Equip button
 							// marks a class that cannot use the item.
-							if (gameView.textData.getEquipClasses(itemId % ItemConstants.EQUIP_OFFSET)
+							if (gameView.textData.getCategory(itemId % ItemConstants.EQUIP_OFFSET)
 									.indexOf("" + gameView.party.get(memberIndex).profile.classId) == -1) {
 								ViewStyles.setBackgroundFromRes(equipView, R.drawable.bg_round_corner_grey,
 										MainActivity.this);
@@ -630,7 +630,7 @@ public class MainActivity extends d {
 							equipView.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View view) {
-									if (gameView.textData.getEquipClasses(itemId % ItemConstants.EQUIP_OFFSET)
+									if (gameView.textData.getCategory(itemId % ItemConstants.EQUIP_OFFSET)
 											.indexOf("" + gameView.party.get(memberIndex).profile.classId) != -1) {
 										int toggledId;
 										// Equipping adds EQUIP_OFFSET and unequipping subtracts
@@ -699,7 +699,7 @@ public class MainActivity extends d {
 										public void onClick(View view) {
 											// Non-disposable items stay in the bag, and the yes/no
 											// panel remains open.
-											if (!gameView.textData.isDisposable(itemId)) {
+											if (!gameView.textData.isActive(itemId)) {
 												descriptionText.setVisibility(0);
 												descriptionText.setText("You can't discard this item");
 												return;
@@ -732,7 +732,7 @@ public class MainActivity extends d {
 						} else if (actionMode == GameConstants.MODE_SHOP_BUY) {
 							// Money is checked before the confirmation, but it is only deducted
 							// once a carrier with bag space is picked.
-							if (gameView.initialEnergy < gameView.textData.getPrice(itemId)) {
+							if (gameView.initialEnergy < gameView.textData.getCount(itemId)) {
 								descriptionText.setText(Messages.getSystemText(Messages.noMoneyText));
 								return;
 							}
@@ -763,7 +763,7 @@ public class MainActivity extends d {
 						} else if (actionMode == GameConstants.MODE_SHOP_SELL) {
 							// The price here is read with the raw bag id, and the member's card is
 							// clicked afterwards to rebuild the list without the sold item.
-							int j = gameView.textData.getPrice(
+							int j = gameView.textData.getCount(
 									gameView.party.get(memberIndex).skillIds.get(position).intValue()) / 2;
 							descriptionText.setText("Sell this item for " + j + "G?");
 							yesNoPanel.setVisibility(View.VISIBLE);
@@ -774,7 +774,7 @@ public class MainActivity extends d {
 							yesView.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View view) {
-									if (!gameView.textData.isDisposable(itemId)) {
+									if (!gameView.textData.isActive(itemId)) {
 										descriptionText.setVisibility(0);
 										descriptionText.setText("You can't sell this item");
 										yesNoPanel.setVisibility(8);
@@ -793,7 +793,7 @@ public class MainActivity extends d {
 									actionMode = GameConstants.MODE_SHOP_SELL;
 									selectedSlot = 0;
 									setMoney(gameView.initialEnergy
-											+ gameView.textData.getPrice(pendingItem) / 2);
+											+ gameView.textData.getCount(pendingItem) / 2);
 									memberStatusViews[memberIndex].performClick();
 								}
 							});
@@ -807,20 +807,20 @@ public class MainActivity extends d {
 						} else if (actionMode == GameConstants.MODE_MAGIC) {
 							// MP is checked only against the caster's current MP. Each spell
 							// charges it later, after its effect finishes.
-							if (gameView.party.get(memberIndex).profile.mp < gameView.inputHandler.getMpCost(itemId)) {
+							if (gameView.party.get(memberIndex).profile.mp < gameView.inputHandler.getSpellCost(itemId)) {
 								descriptionText.setText("Not enough MP!");
 							} else if (itemId != SpellColumns.HEAL && itemId != SpellColumns.HEAL_MORE
 									&& itemId != SpellColumns.HEAL_FULL) {
 								if (itemId == SpellColumns.TELEPORT) {
 									// The tile at map[0][0] decides dungeon status. Teleport is
 									// refused inside a dungeon, and Escape is allowed only there.
-									if (MapTypes.isDungeon(gameView.map[0][0])) {
+									if (MapTypes.isDungeon(gameView.mapData[0][0])) {
 										descriptionText.setText("You're in a dungeon. Teleport failed");
 									} else {
 										showTownMenu(memberIndex, position, false);
 									}
 								} else if (itemId == SpellColumns.ESCAPE) {
-									if (MapTypes.isDungeon(gameView.map[0][0])) {
+									if (MapTypes.isDungeon(gameView.mapData[0][0])) {
 										delayedTeleport(memberIndex, 2);
 									} else {
 										descriptionText.setText("You're not in a dungeon");
@@ -887,7 +887,7 @@ public class MainActivity extends d {
 			if (gameView.fading) {
 				return false;
 			}
-			gameView.nextState = ViewStateHelper.resolveAction(direction, textBox, gameView.nextState,
+			gameView.nextState = ViewStateHelper.resolveAction(direction, dialogueBox, gameView.nextState,
 					gameView);
 		} else if (touchAction == 2) {
 			gameView.extraOffsetX = motionEvent.getX();
@@ -991,9 +991,9 @@ public class MainActivity extends d {
 		// monster is built.
 		int spellSlot = this.mapGenerator.getSpellSlot(terrainFamily, random2.nextInt(spellCount));
 		this.currentEntry = new SlotCollection.SlotEntry();
-		this.currentEntry.level = spellSlot;
-		this.currentEntry.hp = this.mapGenerator.getAttack(spellSlot);
-		this.currentEntry.mp = this.mapGenerator.getDefense(spellSlot);
+		this.currentEntry.groupId = spellSlot;
+		this.currentEntry.hp = this.mapGenerator.getHealth(spellSlot);
+		this.currentEntry.mp = this.mapGenerator.getMp(spellSlot);
 		this.currentEntry.name = this.mapGenerator.getName(spellSlot);
 		this.currentEntry.cost = this.mapGenerator.getSpeed(spellSlot);
 		this.encounterData.entries.add(this.currentEntry);
@@ -1013,9 +1013,9 @@ public class MainActivity extends d {
 				slotCount++;
 				SlotCollection.SlotEntry slotEntry = new SlotCollection.SlotEntry();
 				this.currentEntry = slotEntry;
-				slotEntry.level = extraSlot;
-				this.currentEntry.hp = this.mapGenerator.getAttack(extraSlot);
-				this.currentEntry.mp = this.mapGenerator.getDefense(extraSlot);
+				slotEntry.groupId = extraSlot;
+				this.currentEntry.hp = this.mapGenerator.getHealth(extraSlot);
+				this.currentEntry.mp = this.mapGenerator.getMp(extraSlot);
 				this.currentEntry.name = this.mapGenerator.getName(extraSlot);
 				this.currentEntry.cost = this.mapGenerator.getSpeed(extraSlot);
 				this.encounterData.entries.add(this.currentEntry);
@@ -1075,9 +1075,9 @@ public class MainActivity extends d {
 		this.mapGenerator = new MonsterTable(getResources(), this.screenHeight / 15.0f, this);
 		this.encounterData = new SlotCollection();
 		this.currentEntry = new SlotCollection.SlotEntry();
-		this.currentEntry.level = spellSlot;
-		this.currentEntry.hp = this.mapGenerator.getAttack(spellSlot);
-		this.currentEntry.mp = this.mapGenerator.getDefense(spellSlot);
+		this.currentEntry.groupId = spellSlot;
+		this.currentEntry.hp = this.mapGenerator.getHealth(spellSlot);
+		this.currentEntry.mp = this.mapGenerator.getMp(spellSlot);
 		this.currentEntry.name = this.mapGenerator.getName(spellSlot);
 		int v = this.mapGenerator.getSpeed(spellSlot);
 		this.currentEntry.cost = v;
@@ -1088,7 +1088,7 @@ public class MainActivity extends d {
 
 	public void castItemEffect(final int target, final int item) {
 
-		gameView.TR = new Runnable() {
+		gameView.textRunnable = new Runnable() {
 			@Override
 			public void run() {
 
@@ -1119,7 +1119,7 @@ public class MainActivity extends d {
 							if (gameView.party.get(i).profile.hp > 0) {
 								int scaled = BattleController
 										.scaleDamage(
-												gameView.inputHandler.getPower(SpellColumns.HEAL_ALL));
+												gameView.inputHandler.getSpellDamage(SpellColumns.HEAL_ALL));
 								gameView.party.get(i).profile.hp += scaled;
 								if (gameView.party.get(i).profile.hp > gameView.party.get(i).profile.maxHp) {
 									gameView.party.get(i).profile.hp = gameView.party.get(i).profile.maxHp;
@@ -1140,7 +1140,7 @@ public class MainActivity extends d {
 					// MP is charged to targetIndex as it stood before this runnable reassigns it
 					// to target.
 					gameView.party.get(targetIndex).profile.mp = gameView.party.get(targetIndex).profile.mp
-							- gameView.inputHandler.getMpCost(item);
+							- gameView.inputHandler.getSpellCost(item);
 					descriptionText.setText(recoveryMessage);
 					targetIndex = target;
 					pendingSlot = android.R.attr.order;
@@ -1159,11 +1159,11 @@ public class MainActivity extends d {
 						z = true;
 					}
 					gameView.blinkOn = z;
-					handler.postDelayed(gameView.TR, 100);
+					handler.postDelayed(gameView.textRunnable, 100);
 				}
 			}
 		};
-		this.handler.post(gameView.TR);
+		this.handler.post(gameView.textRunnable);
 	}
 
 	// Danger-state red card (low HP) for roster UI
@@ -1214,7 +1214,7 @@ public class MainActivity extends d {
 
 	public void delayedTeleport(final int memberIndex, final int returner) {
 
-		gameView.TR = new Runnable() {
+		gameView.textRunnable = new Runnable() {
 			@Override
 			public void run() {
 
@@ -1238,11 +1238,11 @@ public class MainActivity extends d {
 						z = true;
 					}
 					gameView.blinkOn = z;
-					handler.postDelayed(gameView.TR, 100);
+					handler.postDelayed(gameView.textRunnable, 100);
 				}
 			}
 		};
-		this.handler.post(gameView.TR);
+		this.handler.post(gameView.textRunnable);
 	}
 
 	public void finishTeleport(int memberIndex, int returner) {
@@ -1252,14 +1252,14 @@ public class MainActivity extends d {
 		// after the effect.
 		if (returner == 1) {
 			gameView.party.get(memberIndex).profile.mp = gameView.party.get(memberIndex).profile.mp
-					- gameView.inputHandler.getMpCost(SpellColumns.TELEPORT);
+					- gameView.inputHandler.getSpellCost(SpellColumns.TELEPORT);
 			refreshMemberStatus();
 			showMainMenu();
 			return;
 		}
-		gameView.loadStage(gameView.map[0][0]);
+		gameView.loadStage(gameView.mapData[0][0]);
 		gameView.party.get(memberIndex).profile.mp = gameView.party.get(memberIndex).profile.mp
-				- gameView.inputHandler.getMpCost(SpellColumns.ESCAPE);
+				- gameView.inputHandler.getSpellCost(SpellColumns.ESCAPE);
 		refreshMemberStatus();
 		showMainMenu();
 
@@ -1279,13 +1279,13 @@ public class MainActivity extends d {
 
 				GameSave save = gameView.party.get(target - 1);
 				int scaled = BattleController
-						.scaleDamage(gameView.inputHandler.getPower(pendingItem));
+						.scaleDamage(gameView.inputHandler.getSpellDamage(pendingItem));
 				save.profile.hp += scaled;
 				if (save.profile.hp > save.profile.maxHp) {
 					save.profile.hp = save.profile.maxHp;
 				}
 				gameView.party.get(targetIndex).profile.mp = gameView.party.get(targetIndex).profile.mp
-						- gameView.inputHandler.getMpCost(pendingItem);
+						- gameView.inputHandler.getSpellCost(pendingItem);
 				refreshMemberStatus();
 				// Full heal reports full recovery whatever the scaled amount was.
 				if (pendingItem == SpellColumns.HEAL_FULL) {
@@ -1302,7 +1302,7 @@ public class MainActivity extends d {
 			if (save.profile.hp <= 0) {
 				save.profile.hp = save.profile.maxHp;
 				gameView.party.get(targetIndex).profile.mp = gameView.party.get(targetIndex).profile.mp
-						- gameView.inputHandler.getMpCost(pendingItem);
+						- gameView.inputHandler.getSpellCost(pendingItem);
 				refreshMemberStatus();
 				styleMemberPanels(memberStatusViews);
 				descriptionText.setText(gameView.party.get(target - 1).profile.name + " rebirths!");
@@ -1323,8 +1323,8 @@ public class MainActivity extends d {
 						|| gameView.pendingFlag || actionMode == GameConstants.MODE_INN
 						|| actionMode == GameConstants.MODE_SHOP
 						|| gameView.endingPending) == false) {
-					float x = motionEvent.getX();
-					float y = motionEvent.getY();
+					float x = motionEvent.getRawX();
+					float y = motionEvent.getRawY();
 					int width = walkLeft.getWidth();
 					// Each arrow is hit-tested as a square of the left arrow's width. Any point
 					// outside all four squares gives direction 0.
@@ -1394,8 +1394,8 @@ public class MainActivity extends d {
 	@Override
 	public void onBackPressed() {
 
-		new android.support.v7.a.c_2.a_2(this).a((CharSequence) null).b("Return to the main menu?")
-				.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+		new android.support.v7.app.AlertDialog.Builder(this).setTitle((CharSequence) null).setMessage("Return to the main menu?")
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -1403,13 +1403,13 @@ public class MainActivity extends d {
 				// Confirming closes this activity. Cancel only dismisses the dialog.
 				finish();
 			}
-		}).b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+		}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 
 				dialogInterface.dismiss();
 			}
-		}).c();
+		}).show();
 	}
 
 	@Override
@@ -1418,7 +1418,7 @@ public class MainActivity extends d {
 		super.onCreate(bundle);
 		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
 		getWindow().setFlags(1024, 1024);
-		g().b();
+		getSupportActionBar().hide();
 		setContentView(R.layout.activity_main);
 
 		// screenWidth takes the value from getScreenHeight and screenHeight the value from
@@ -1431,6 +1431,7 @@ public class MainActivity extends d {
 		textBox = (TextView) findViewById(R.id.text_box);
 		debugButton = (TextView) findViewById(R.id.debug_button);
 		dialogueBox = (TextView) findViewById(R.id.dialogue_box);
+		mainRoot = (LinearLayout) findViewById(R.id.main_root);
 		boolean booleanExtra = getIntent().getBooleanExtra(GameConstants.SAVED_GAME_SOURCE, false);
 
 		gameView = new GameView(this, dialogueBox, booleanExtra, mainRoot);
@@ -1632,11 +1633,11 @@ public class MainActivity extends d {
 			textView3.setText(String.valueOf(save.profile.hp) + "/" + save.profile.maxHp);
 			textView4.setText(String.valueOf(save.profile.mp) + "/" + save.profile.maxMp);
 			imageView.setImageBitmap(this.gameView.cropBottomQuarter(
-					this.gameView.spriteSheet.characterImages[save.profile.classId]));
+					this.gameView.spriteSheet.itemFrames[save.profile.classId]));
 			// Fallen members use sprite 8 in place of their class sprite.
 			if (save.profile.hp <= 0) {
 				imageView.setImageBitmap(
-						this.gameView.cropBottomQuarter(this.gameView.spriteSheet.characterImages[8]));
+						this.gameView.cropBottomQuarter(this.gameView.spriteSheet.itemFrames[8]));
 			}
 			LinearLayout root = (LinearLayout) inflate.findViewById(R.id.root);
 			// Member card height is a quarter of the panel
@@ -1702,7 +1703,7 @@ public class MainActivity extends d {
 								// MP is checked again at target time because the caster's MP may
 								// have changed since the spell was picked.
 								if (gameView.party.get(targetIndex).profile.mp >= gameView.inputHandler
-										.getMpCost(pendingItem)) {
+										.getSpellCost(pendingItem)) {
 									flashThenAction(memberIndex + 1, GameConstants.USE_ON_TARGET, false, 0);
 								} else {
 									descriptionText.setText("Not enough MP!");
@@ -1720,10 +1721,10 @@ public class MainActivity extends d {
 								} else {
 									selectedSlot = 0;
 									setMoney(gameView.initialEnergy
-											- gameView.textData.getPrice(pendingItem));
+											- gameView.textData.getCount(pendingItem));
 									// An item the member's class cannot equip goes straight to the
 									// bag. Otherwise the player is asked whether to equip it.
-									if (!(gameView.textData.getEquipClasses(pendingItem % ItemConstants.EQUIP_OFFSET)
+									if (!(gameView.textData.getCategory(pendingItem % ItemConstants.EQUIP_OFFSET)
 											.indexOf("" + gameView.party.get(memberIndex).profile.classId) > -1)) {
 										addItemToMember(pendingItem, memberIndex);
 										actionMode = GameConstants.MODE_SHOP_BUY;
@@ -1820,7 +1821,7 @@ public class MainActivity extends d {
 		this.encounterData.tags.clear();
 		for (int i = 0; i < names.length; i++) {
 			names[i] = this.encounterData.entries.get(i).name;
-			levels[i] = this.encounterData.entries.get(i).level;
+			levels[i] = this.encounterData.entries.get(i).groupId;
 			hps[i] = this.encounterData.entries.get(i).hp;
 			mps[i] = this.encounterData.entries.get(i).mp;
 		}
@@ -1846,9 +1847,10 @@ public class MainActivity extends d {
 		this.encounterData.entries.clear();
 		for (int i4 = 0; i4 < names.length; i4++) {
 			SlotCollection.SlotEntry slotEntry = new SlotCollection.SlotEntry();
-			slotEntry.level = levels[i4];
-			// Name and speed are reread from the table by level, so the rebuilt entries match the
+			slotEntry.groupId = levels[i4];
+			// Name, level and speed are reread from the table by id, so the rebuilt entries match the
 			// table even though hp and mp come from the sorted arrays.
+			slotEntry.level = this.mapGenerator.getLevel(levels[i4]);
 			slotEntry.name = this.mapGenerator.getName(levels[i4]);
 			slotEntry.hp = hps[i4];
 			slotEntry.mp = mps[i4];
@@ -1925,36 +1927,36 @@ public class MainActivity extends d {
 		// Meadow is the default. The first matching branch wins, so tile 6018 takes the tower
 		// background, and the level check only applies when no tile matched.
 		this.battleBackground.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bb_meadow));
-		if (this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 1) {
+		if (this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 1) {
 			this.battleBackground.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bb_meadow));
-		} else if (this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 12) {
+		} else if (this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 12) {
 			this.battleBackground.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bb_forest));
-		} else if (this.gameView.map[this.gameView.playerX][this.gameView.playerY] == -300) {
+		} else if (this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == -300) {
 			this.battleBackground.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bb_sea));
-		} else if (this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 701 || this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 702
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 703
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 704
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 705
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 706
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 707
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 708
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 709
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 710) {
+		} else if (this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 701 || this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 702
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 703
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 704
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 705
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 706
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 707
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 708
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 709
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 710) {
 			this.battleBackground.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bb_dessert));
-		} else if (this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 6018
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 6019) {
+		} else if (this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 6018
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 6019) {
 			this.battleBackground.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bb_tower));
-		} else if (this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 6000
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 6003
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 6006
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 6009
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 6012
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 6015
-				|| this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 6018) {
+		} else if (this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 6000
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 6003
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 6006
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 6009
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 6012
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 6015
+				|| this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 6018) {
 			this.battleBackground.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bb_cave));
-		} else if (this.encounterData.entries.get(0).level == 57) {
+		} else if (this.encounterData.entries.get(0).groupId == 57) {
 			this.battleBackground.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bb_universe));
-		} else if (this.gameView.map[this.gameView.playerX][this.gameView.playerY] == 53) {
+		} else if (this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 53) {
 			this.battleBackground.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bb_tower));
 		}
 		this.battleLayout.setVisibility(0);

@@ -139,7 +139,7 @@ public class MenuClickListener implements View.OnClickListener {
 					@Override
 					public void onClick(View v) {
 
-						SaveStore.saveGame(game, game.generator,game.activity);
+						SaveStore.saveGame(game, game.mapGenerator,game.activity);
 
 					}
 				});
@@ -234,9 +234,9 @@ public class MenuClickListener implements View.OnClickListener {
 						return;
 
 					//Let the facing tile handle the action
-					game.pendingFlag = game.casket.resolveTile(game.facing,
-							game.map, game.playerX, game.playerY, game.casket,
-							game.saveData.progress, game.dialogText, game.scroller,
+					game.pendingFlag = game.casket.stepAndOpen(game.facing,
+							game.mapData, game.playerX, game.playerY, game.casket,
+							game.initialEnergy, game.dialogText, game.scroller,
 							game.viewHeight, game.tileSize, game.textData,
 							game.pendingFlag, game.roomType, game);
 
@@ -245,11 +245,11 @@ public class MenuClickListener implements View.OnClickListener {
 					game.showingChoice = TileRules.autoMove(
 							activity.dialogueBox, game.facing, game.folkScript,
 							game.playerX, game.playerY, game.speaker, game,
-							game.map, game.showingChoice, activity);
+							game.mapData, game.showingChoice, activity);
 
 					// Gets the pendingFlag set by resolveTile and replaces it with its own result.
 					game.pendingFlag = TileRules.tryInteract(game.facing,
-							game.playerX, game.playerY, game.map,
+							game.playerX, game.playerY, game.mapData,
 							game.roomType, null, game.dialogText,
 							game.tileSize, game.pendingFlag, game.scroller,
 							game.viewHeight, game.party);
@@ -284,12 +284,13 @@ public class MenuClickListener implements View.OnClickListener {
 
 					//Get which service is to be provided 
 					int signCode = TileRules.checkDirection(game.facing,
-							game.playerX, game.playerY, game.map);
+							game.playerX, game.playerY, game.mapData);
 
 					//Wake service
 					if (signCode == GameConstants.SERVICE_WAKE) {
 						// The wake offer hides the action and menu buttons until yes or no is
 						// chosen, so no other command can start meanwhile.
+						activity.actionMode = GameConstants.SERVICE_WAKE;
 						activity.innLayout.setVisibility(View.VISIBLE);
 						activity.innOffer.setText("Would you like to wake someone?");
 						activity.innYes.setVisibility(View.VISIBLE);
@@ -346,13 +347,12 @@ public class MenuClickListener implements View.OnClickListener {
 								//restore the members that are still alive
 								for (int i = 0; i < game.party.size(); i++) {
 									// Members at 0 hp are skipped, so a rest never revives anyone.
-									// Living members get hp set to maxHp and mp set to the stats
-									// field.
-									if (game.party.get(i).sortKeyA.hp > 0) {
-										game.party.get(i).sortKeyA.hp = game.party
-												.get(i).sortKeyA.maxHp;
-										game.party.get(i).sortKeyA.mp = game.party
-												.get(i).sortKeyA.stats;
+									// Living members get hp set to maxHp and mp set to maxMp.
+									if (game.party.get(i).profile.hp > 0) {
+										game.party.get(i).profile.hp = game.party
+												.get(i).profile.maxHp;
+										game.party.get(i).profile.mp = game.party
+												.get(i).profile.maxMp;
 									}
 								}
 								activity.refreshMemberStatus();
@@ -510,8 +510,8 @@ public class MenuClickListener implements View.OnClickListener {
 					activity.selectedSlot = 0;
 					activity.restyleItemPanels();
 				} else if (activity.actionMode == GameConstants.STATE_RETURN) {
-					// Delegates to the return button's own listener.
-					activity.returnButton.performClick();
+					// Delegates to the exit button's own listener.
+					activity.exitButton.performClick();
 				} else if (activity.actionMode == GameConstants.STATE_ITEM_MENU) {
 					activity.showMainMenu();
 				} else if (activity.actionMode == GameConstants.STATE_ITEM_MENU

@@ -25,12 +25,14 @@ public class SlotCollection {
 	public static class SlotEntry {
 
 		//id
-		int code;
+		int groupId;
 		//name
 		String name;
 		int level;
 		int hp;
 		int mp;
+		//speed, written by MainActivity
+		int cost;
 		//stats for either item or magic
 		public Stats stats  = new Stats();
 		/**
@@ -38,7 +40,9 @@ public class SlotCollection {
 		 */
 		int maxHp = 2;
 		//icon to visualize magic or item
-		ImageView icon;
+		ImageView image;
+		//damaged by the action now playing, so it blinks
+		boolean hit;
 		
 		String description;
 

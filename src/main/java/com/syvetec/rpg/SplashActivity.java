@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,7 +16,7 @@ import com.syvetec.rpg.storage.SaveStore;
 /**
  * Splash screen with the new game and saved game buttons.
  */
-public class SplashActivity extends d {
+public class SplashActivity extends AppCompatActivity {
 
     //buttons
     ImageView newGameButton;
@@ -57,7 +57,7 @@ public class SplashActivity extends d {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         //get rid of the top bar with the app name
-        g().b();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.activity_splash);
 

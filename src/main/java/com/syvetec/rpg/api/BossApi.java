@@ -1,13 +1,13 @@
 package com.syvetec.rpg.api;
 
-import c.a.f;
-import c.a.t;
-import c.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 public interface BossApi {
     /**
      * The boss number is passed as an int, but the hero level is passed as a String.
      */
-    @f(a = "gq2/boss.php?")
-    b_2<Void> fetchBoss(@t(a = "bossNumber") int bossNumber, @t(a = "heroLevel") String heroLevel);
+    @GET("gq2/boss.php?")
+    Call<Void> fetchBoss(@Query("bossNumber") int bossNumber, @Query("heroLevel") String heroLevel);
 }

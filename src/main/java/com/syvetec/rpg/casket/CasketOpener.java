@@ -6,7 +6,7 @@ import com.syvetec.rpg.GameView;
 import com.syvetec.rpg.constants.ButtonIds;
 import com.syvetec.rpg.messages.ItemTextTable;
 import com.syvetec.rpg.messages.TextCodes;
-import com.syvetec.rpg.screen.ScreenMetrics;
+import com.syvetec.rpg.n.LayoutMetrics;
 import com.syvetec.rpg.storage.SaveStore;
 import com.syvetec.rpg.text.DialogView;
 import com.syvetec.rpg.text.Messages;
@@ -155,7 +155,7 @@ public class CasketOpener {
 	}
 
 	public int openCasket(int casketIndex, int memberIndex, int itemCode, int previousGold, CasketOpener casket,
-			TextView optionText1, ScreenMetrics metrics, float topMenuHeight, float optionWidth, ItemTextTable itemTextTable,
+			TextView optionText1, LayoutMetrics metrics, float topMenuHeight, float optionWidth, ItemTextTable itemTextTable,
 			boolean[] openedCaskets, GameView game) {
 		String resultText = "";
 		// Returns previousGold unchanged when the casket was already opened or held an item. The
@@ -175,7 +175,7 @@ public class CasketOpener {
 				resultText += "" + casket.goldValue(itemCode) + "G";
 			} else {
 				// add item to member inventory
-				game.party.get(memberIndex).items.add(itemCode);
+				game.party.get(memberIndex).skillIds.add(itemCode);
 				// memberIndex must name an existing party member; findFreeSlot supplies the first
 				// one with room.
 				resultText += "" + itemTextTable.getTitle(itemCode);
@@ -190,7 +190,7 @@ public class CasketOpener {
 		return updatedGold;
 	}
 
-	public int findFreeSlot(TextView optionText1, float optionZeroWidth, float optionWidth, ScreenMetrics metrics, GameView game) {
+	public int findFreeSlot(TextView optionText1, float optionZeroWidth, float optionWidth, LayoutMetrics metrics, GameView game) {
 		int memberIndex = -1;
 		boolean noSlot = true;
 
@@ -198,7 +198,7 @@ public class CasketOpener {
 		for (int i = 0; i < game.party.size(); i++) {
 			// The first member in party order with fewer than SLOT_COUNT items receives the
 			// casket; later members are not checked.
-			if (game.party.get(i).items.size() < SaveStore.SLOT_COUNT) {
+			if (game.party.get(i).skillIds.size() < SaveStore.SLOT_COUNT) {
 				noSlot = false;
 				memberIndex = i;
 				break;
@@ -219,23 +219,23 @@ public class CasketOpener {
 	}
 
 	public boolean openCasketAt(int position, int playerX, int playerY, CasketOpener casket, int currentGold,
-			TextView optionText1, ScreenMetrics metrics, float topMenuHeight, float optionWidth, ItemTextTable itemTextTable,
+			TextView optionText1, LayoutMetrics metrics, float topMenuHeight, float optionWidth, ItemTextTable itemTextTable,
 			boolean[] openedCaskets, boolean showMessage, int mapId, GameView game) {
 		// The coordinates here are those of the casket tile that stepAndOpen passes in, not the
 		// player's own position.
 		int itemCode = CasketOpener.pickCasketItem(true, mapId, playerX, playerY);
 		int itemCount = CasketOpener.pickCasketItem(false, mapId, playerX, playerY);
 
-		// open casket
-		casket.openCasket(itemCount, position, itemCode, currentGold, casket, optionText1, metrics, topMenuHeight,
-				optionWidth, itemTextTable, openedCaskets, game);
+		// open casket; the returned total (gold added) becomes the party's money
+		((com.syvetec.rpg.MainActivity) game.activity).setMoney(casket.openCasket(itemCount, position, itemCode, currentGold, casket, optionText1, metrics, topMenuHeight,
+				optionWidth, itemTextTable, openedCaskets, game));
 
 		// Always true, whatever the casket held.
 		return true;
 	}
 
 	// -1001 marks an unopened casket tile, -1002 an opened one
-	public boolean stepAndOpen(int buttonId, int[][] map, int playerX, int playerY, CasketOpener casket, int currentGold, TextView optionText1, ScreenMetrics metrics, float topMenuHeight, float optionWidth, ItemTextTable itemTextTable, boolean showControls, int mapId, GameView game) {
+	public boolean stepAndOpen(int buttonId, int[][] map, int playerX, int playerY, CasketOpener casket, int currentGold, TextView optionText1, LayoutMetrics metrics, float topMenuHeight, float optionWidth, ItemTextTable itemTextTable, boolean showControls, int mapId, GameView game) {
 		// neighbour at x - 1
 		if (buttonId == 1 && map[playerX-1][playerY] == -1001) {
 			// buttonId 1 to 4 checks the neighbour at x - 1, x + 1, y - 1 or y + 1 in map[x][y].
@@ -293,7 +293,7 @@ public class CasketOpener {
 	public boolean isInventoryFull(GameView game) {
 		boolean inventoryFull = true;
 		for (int i = 0; i < game.party.size(); i++) {
-			if (game.party.get(i).items.size() < SaveStore.SLOT_COUNT) {
+			if (game.party.get(i).skillIds.size() < SaveStore.SLOT_COUNT) {
 				inventoryFull = false;
 			}
 		}

@@ -267,4 +267,145 @@ public class GameConstants {
     public static String HERO_OFF_X_KEY_PREFIX = "hero_off_x_" + CODE_59 + "_";
 
     public static String HERO_OFF_Y_KEY_PREFIX = "hero_off_y_" + CODE_59 + "_";
+
+    /*
+     * actionMode values (MainActivity). MenuClickListener writes the same field under STATE_*
+     * names, so each STATE_ twin below is defined as its MODE_ value. 0 is the field.
+     */
+    public static int MODE_MENU = CODE_106;
+    public static int MODE_ITEM = CODE_107;
+    public static int MODE_ITEM_USAGE = CODE_108;
+    /**
+     * Also the use type (map_item field 9) of items that are used on a member.
+     */
+    public static int MODE_ITEM_TARGET = CODE_110;
+    public static int MODE_TRANSFER_TARGET = CODE_111;
+    public static int MODE_TOWN_SELECT = CODE_112;
+    public static int MODE_MAGIC = CODE_114;
+    public static int MODE_SPELL_TARGET = CODE_115;
+    public static int MODE_STATUS = CODE_117;
+    public static int MODE_FORMATION = CODE_154;
+    public static int MODE_SHOP = CODE_145;
+    public static int MODE_SHOP_BUY = CODE_137;
+    public static int MODE_SHOP_SELL = CODE_138;
+    public static int MODE_BUY_CONFIRM = CODE_140;
+    public static int MODE_BUY_CARRIER = CODE_141;
+    public static int MODE_BUY_EQUIP = CODE_142;
+    public static int MODE_CHURCH = CODE_146;
+    public static int MODE_CHURCH_CONFIRM = CODE_147;
+    public static int MODE_DIALOGUE = CODE_63;
+    public static int MODE_EVENT = CODE_62;
+
+    /**
+     * TileRules.checkDirection results for the inn tile (-8) and the church tile (-9).
+     */
+    public static int SERVICE_INN = CODE_60;
+    public static int SERVICE_WAKE = CODE_64;
+    public static int MODE_INN = SERVICE_INN;
+
+    public static int STATE_MAIN_MENU = MODE_MENU;
+    public static int STATE_ITEM_MENU = MODE_ITEM;
+    public static int STATE_ITEM_USE = MODE_ITEM_USAGE;
+    public static int STATE_ITEM_TARGET = MODE_ITEM_TARGET;
+    public static int STATE_ITEM_EQUIP = MODE_TRANSFER_TARGET;
+    public static int STATE_ITEM_DETAIL = MODE_TOWN_SELECT;
+    public static int STATE_MAGIC_MENU = MODE_MAGIC;
+    public static int STATE_STATUS_MENU = MODE_STATUS;
+    public static int STATE_MISC_MENU = CODE_118;
+    public static int STATE_SUB_MENU = CODE_155;
+    public static int STATE_FORMATION_SWAP = MODE_FORMATION;
+    public static int STATE_SHOP_GREETING = MODE_SHOP;
+    public static int STATE_SHOP_BUY = MODE_SHOP_BUY;
+    public static int STATE_SHOP_SELL = MODE_SHOP_SELL;
+    public static int STATE_SHOP_BUY_CONFIRM = MODE_BUY_CONFIRM;
+    public static int STATE_SHOP_ITEM_SELECTED = MODE_BUY_CARRIER;
+    public static int STATE_SHOP_TRADE = CODE_143;
+    public static int STATE_SHOP_NOTICE = CODE_144;
+    public static int STATE_WAKE_SELECT = MODE_CHURCH;
+    public static int STATE_WAKE_CONFIRM = MODE_CHURCH_CONFIRM;
+    public static int STATE_YES_NO = CODE_150;
+    public static int STATE_YES_NO_ANSWERED = CODE_151;
+    public static int STATE_RETURN = CODE_152;
+    public static int STATE_FAREWELL = CODE_153;
+
+    /*
+     * Battle states (BattleController.battleState), distinct from the actions below, which the
+     * same field also holds. STATE_ITEM_MENU above is shared with the field menu.
+     */
+    public static int STATE_IDLE = CODE_65;
+    public static int STATE_PLAYING = CODE_66;
+    public static int STATE_COMMAND = CODE_67;
+    public static int STATE_STARTING = CODE_68;
+    public static int STATE_ITEM_USAGE = CODE_108;
+    public static int STATE_TRANSFER = CODE_111;
+    public static int STATE_ITEM_LIST = CODE_113;
+    public static int STATE_SPELL_MENU = CODE_114;
+    public static int STATE_SPELL_LIST = CODE_116;
+
+    /**
+     * Plain attack. A weapon's battle column (map_item field 10) holds its weapon type code
+     * (CODE_77 to CODE_82), which replaces this action and picks the hit sprite.
+     */
+    public static int ACTION_ATTACK = CODE_76;
+    /**
+     * The whip's type code: it hits the touched group.
+     */
+    public static int ACTION_WEAPON_GROUP = CODE_82;
+    public static int ACTION_GROUP_STRIKE = CODE_97;
+    public static int ACTION_DEFEND = CODE_102;
+    /**
+     * Spell types, map_spell column 6. GROUP and ALL are 2005 and 2006, the types
+     * SpellTable.isCombatSpell treats as hitting every target.
+     */
+    public static int ACTION_SPELL_HERO = CODE_90;
+    public static int ACTION_SPELL_MONSTER = CODE_91;
+    public static int ACTION_SPELL_FIELD = CODE_92;
+    public static int ACTION_SPELL_PARTY = CODE_93;
+    public static int ACTION_SPELL_GROUP = CODE_95;
+    public static int ACTION_SPELL_ALL = CODE_96;
+    /**
+     * Item battle actions, map_item field 10.
+     */
+    public static int ACTION_ITEM_HERO = CODE_98;
+    public static int ACTION_ITEM_MONSTER = CODE_99;
+    public static int ACTION_ITEM_FIELD = CODE_100;
+    public static int ACTION_ITEM_GROUP = CODE_101;
+
+    public static int EQUIPPED_MARK = CODE_50;
+    public static int EQUIPPED_ID_OFFSET = CODE_50;
+    public static int FRAME_DELAY = CODE_73;
+    public static int SCREEN_FIELD = CODE_69;
+
+    /**
+     * EquipmentHelper.equipItem replaces the entry for CODE_52 and CODE_54 and inserts it for any
+     * other mode.
+     */
+    public static int EQUIP_FROM_BAG = CODE_52;
+    public static int EQUIP_FROM_SHOP = CODE_53;
+    public static int EQUIP_IN_BATTLE = CODE_54;
+
+    /**
+     * EquipmentHelper.moveItemToBag keeps the item only for CODE_59.
+     */
+    public static int ITEM_MOVE_TRANSFER = CODE_59;
+    public static int ITEM_MOVE_REMOVE = CODE_56;
+
+    public static int USE_ON_TARGET = CODE_156;
+    public static int USE_IN_BATTLE = CODE_157;
+
+    /**
+     * One encounter in (ENCOUNTER_BASE_RATE + ENCOUNTER_BONUS) eligible steps. The bonus drops by
+     * ENCOUNTER_BONUS_DECAY on each roll down to 0, so the first steps of a game are calmer.
+     */
+    public static int ENCOUNTER_BASE_RATE = CODE_32;
+    public static int ENCOUNTER_BONUS = CODE_74;
+    public static int ENCOUNTER_BONUS_DECAY = CODE_75;
+
+    public static int MAX_BAG_SIZE = CODE_104;
+    public static int MAX_ITEMS = CODE_104;
+
+    public static int EVENT_WAY_OPENED = CODE_40;
+    public static int EVENT_SHIP_GIVEN = CODE_37;
+    public static int EVENT_SHRINE_RAISED = CODE_38;
+    public static int EVENT_LAVA_CLEARED = CODE_41;
 }

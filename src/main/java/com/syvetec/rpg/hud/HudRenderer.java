@@ -524,9 +524,9 @@ public class HudRenderer
             boardState.occupied[122][132]=false;
             for(int x=112;x<132;x++){
                 for(int y=114;y<133;y++){
-                    if(gameView.map[x][y]>= -1042 && gameView.map[x][y]<= -1031){
-                        gameView.map[x][y] = -gameView.map[x][y];
-                        gameView.map[x][y] = gameView.map[x][y] - 1000;
+                    if(gameView.mapData[x][y]>= -1042 && gameView.mapData[x][y]<= -1031){
+                        gameView.mapData[x][y] = -gameView.mapData[x][y];
+                        gameView.mapData[x][y] = gameView.mapData[x][y] - 1000;
                     }
                 }
             }

@@ -65,7 +65,7 @@ public class ItemTextTable {
     }
     
     public String getName(int code) {
-        return lookup(TextCodes.COLUMN_CODE, code);
+        return lookup(TextCodes.COLUMN_NAME, code);
     }
     
     public String getDescription(int code) {
@@ -118,6 +118,21 @@ public class ItemTextTable {
     public String getCategory(int code) {
         String category = lookup(TextCodes.COLUMN_CATEGORY, code);
         return category;
+    }
+    
+    /**
+     * Field 9: GameConstants.MODE_ITEM_TARGET for items used on a member, else 0.
+     */
+    public String getUseType(int code) {
+        return lookup(TextCodes.COLUMN_TEXT_F, code);
+    }
+    
+    /**
+     * Field 10, the battle action: an ACTION_ITEM_* value for usable items, the weapon type code
+     * for weapons (ACTION_WEAPON_GROUP hits a group), 0 for the rest.
+     */
+    public String getItemType(int code) {
+        return lookup(TextCodes.COLUMN_TEXT_G, code);
     }
     
     /**

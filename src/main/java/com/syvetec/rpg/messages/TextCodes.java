@@ -170,5 +170,27 @@ public class TextCodes {
     public static int CODE_453 = 453;
     public static int CODE_454 = 454;
     public static int CODE_455 = 455;
+
+    /**
+     * Named items. The heal item restores 30 HP in the field, the full restore item all HP and MP,
+     * and the teleport item opens the town list.
+     */
+    public static int HEAL_ITEM = CODE_21;
+    public static int TELEPORT_ITEM = CODE_23;
+    public static int FULL_RESTORE_ITEM = CODE_37;
+    /**
+     * Given by the king (dialog) and used up at event 62.
+     */
+    public static int DYNAMITE = CODE_82;
+    /**
+     * Opens the -97 doors.
+     */
+    public static int GOLD_KEY = CODE_97;
+    /**
+     * Alice's starting bag: FIRST and SECOND are equipped when she joins.
+     */
+    public static int ALICE_GEAR_FIRST = CODE_117;
+    public static int ALICE_GEAR_SECOND = CODE_418;
+    public static int ALICE_SPARE_GEAR = CODE_214;
     
 }

@@ -470,6 +470,18 @@ public int getFlags(int id)
 	return Integer.parseInt(lookupValue(COL_FLAGS, id));
 }
 
+// Monster MP, spent on spells; 0 never casts.
+public int getMp(int id)
+{
+	return Integer.parseInt(lookupValue(COL_EXTRA, id));
+}
+
+// Monster level; the bosses have 100 or more.
+public int getLevel(int id)
+{
+	return Integer.parseInt(lookupValue(COL_TIER, id));
+}
+
 
 
 public Bitmap loadMonsterBitmap(int id)

@@ -360,6 +360,13 @@ public class LayoutMetrics
     public final float labelRowEnd;
     public final float labelRowBottom;
 
+    public final float actionButtonSize;
+    public final float dialogLeft;
+    public final float dialogTop;
+    public final float dialogRight;
+    public final float dialogBottom;
+    public final float dialogHeight;
+
     /**
      * Every field is final and assigned exactly once here. The order matters because each value
      * reads only fields already set, and Java rejects reading a blank final before its assignment,
@@ -752,6 +759,16 @@ public class LayoutMetrics
         // with baseUnit 10).
         labelRowEnd = labelPairPlus + footerGapRef2;
         labelRowBottom = labelHeightRef + footerGapRef;
+
+        // The action button is square and the size of the menu button beside it.
+        actionButtonSize = ruleSpan;
+        // The map dialog covers the lowest third of the 15-tile map square, which starts
+        // verticalUnit below the top of the view, inset by leftEdge on the sides and bottom.
+        dialogLeft = leftEdge;
+        dialogRight = 15 * baseUnit - leftEdge;
+        dialogTop = verticalUnit + 10 * baseUnit;
+        dialogBottom = verticalUnit + 15 * baseUnit - leftEdge;
+        dialogHeight = dialogBottom - dialogTop;
 
     }
 

@@ -46,4 +46,43 @@ public class SpellColumns {
     public static int spellSlot524 = 524;
     public static int spellSlot525 = 525;
     public static int spellSlot526 = 526;
+
+    /**
+     * Named spells. MainActivity and BattleController name four of them differently, so those
+     * pairs share a value.
+     */
+    public static int HEAL = spellSlot501;
+    public static int TELEPORT = spellSlot502;
+    public static int HEAL_MORE = spellSlot503;
+    public static int REVIVE = spellSlot504;
+    public static int ESCAPE = spellSlot505;
+    public static int DUNGEON_EXIT = ESCAPE;
+    public static int HEAL_ALL = spellSlot508;
+    public static int PARTY_HEAL = HEAL_ALL;
+    public static int HEAL_FULL = spellSlot509;
+    public static int RESTORE_ALL = spellSlot510;
+    public static int PARTY_HEAL_FULL = RESTORE_ALL;
+    public static int BOOST = spellSlot513;
+    public static int REVIVE_ALL = spellSlot518;
+    public static int PARTY_REVIVE = REVIVE_ALL;
+
+    /**
+     * Spells learned by level (LevelTable.getStatId), named after the first talent and level that
+     * learns them, and Alice's first spell.
+     */
+    public static int spellTalent1Level7 = ESCAPE;
+    public static int spellTalent1Level14 = spellSlot506;
+    public static int spellTalent1Level18 = spellSlot507;
+    public static int spellTalent1Level26 = HEAL_ALL;
+    public static int spellTalent1Level27 = HEAL_FULL;
+    public static int spellTalent1Level33 = RESTORE_ALL;
+    public static int spellTalent1Level35 = spellSlot511;
+    public static int spellTalent3Level13 = spellSlot516;
+    public static int spellTalent3Level27 = spellSlot517;
+    public static int spellTalent3Level28 = REVIVE_ALL;
+    public static int spellTalent4Level8 = spellSlot519;
+    public static int spellTalent4Level20 = spellSlot520;
+    public static int spellTalent4Level27 = spellSlot521;
+    public static int spellTalent4Level29 = spellSlot522;
+    public static int spellSlotAlice = spellSlot515;
 }

@@ -140,18 +140,18 @@ public class SaveStore {
         clearSave(mContext);
         for (int i = 1; i < 21; i++) {
             for (int j = 1; j < 3; j++) {
-                editor.putInt(FOLK_DISTANCE_PREFIX + i + NUMBER_INFIX + j, mapLoader.folkDistance[i][j]);
-                editor.putInt(FOLK_START_PREFIX + i + NUMBER_INFIX + j, mapLoader.folkStart[i][j]);
-                editor.putInt(FOLK_POSITION_PREFIX + i + NUMBER_INFIX + j, mapLoader.folkPosition[i][j]);
-                editor.putInt(CASKET_POSITION_PREFIX + i + NUMBER_INFIX + j, mapLoader.casketPosition[i][j]);
+                editor.putInt(FOLK_DISTANCE_PREFIX + i + NUMBER_INFIX + j, mapLoader.encounters[i][j]);
+                editor.putInt(FOLK_START_PREFIX + i + NUMBER_INFIX + j, mapLoader.startPositions[i][j]);
+                editor.putInt(FOLK_POSITION_PREFIX + i + NUMBER_INFIX + j, mapLoader.positions[i][j]);
+                editor.putInt(CASKET_POSITION_PREFIX + i + NUMBER_INFIX + j, mapLoader.casketPositions[i][j]);
             }
-            editor.putInt(FOLK_FACE_PREFIX + i, mapLoader.folkFace[i]);
-            editor.putString(FOLK_DIALOGUE_PREFIX + i, mapLoader.folkDialogue[i]);
+            editor.putInt(FOLK_FACE_PREFIX + i, mapLoader.faces[i]);
+            editor.putString(FOLK_DIALOGUE_PREFIX + i, mapLoader.dialogues[i]);
         }
-        editor.putInt(SaveStore.FOLK_AMOUNT_KEY, mapLoader.folkAmount);
+        editor.putInt(SaveStore.FOLK_AMOUNT_KEY, mapLoader.positionCount);
         for (int i = 1; i < 181; i++) {
             for (int j = 1; j < 181; j++) {
-                editor.putBoolean(FOLK_MAP_PREFIX + i + NUMBER_INFIX + j, mapLoader.folkMap[i][j]);
+                editor.putBoolean(FOLK_MAP_PREFIX + i + NUMBER_INFIX + j, mapLoader.blocked[i][j]);
             }
         }
         for (int i = 1; i < 101; i++) { //assume 100 casket at most.
@@ -161,49 +161,49 @@ public class SaveStore {
             }
             editor.putInt(CASKET_ID_KEY + i, mapLoader.casketIds[i]);
         }
-        // keyPersonFlags is walked with casketOpened's length, so it must be at least as long.
-        for (int i = 1; i < gameView.casketOpened.length; i++) {//also, save caskets' status
-            editor.putBoolean(CasketOpener.casketIdPrefix + i, gameView.casketOpened[i]);
-            editor.putBoolean(DialogIds.keyPersonIdPrefix + i, gameView.keyPersonFlags[i]);
+        // eventDone is walked with seenTiles' length, so it must be at least as long.
+        for (int i = 1; i < gameView.seenTiles.length; i++) {//also, save caskets' status
+            editor.putBoolean(CasketOpener.casketIdPrefix + i, gameView.seenTiles[i]);
+            editor.putBoolean(DialogIds.keyPersonIdPrefix + i, gameView.eventDone[i]);
         }
         // Keys are 1-based (i+1), so loading can stop at the first missing key, which reads as 0.
-        for (int i = 0; i < gameView.visitedPlaces.size(); i++) {
-            editor.putInt(SaveStore.VISITED_PLACE + (i + 1), gameView.visitedPlaces.get(i).intValue());
+        for (int i = 0; i < gameView.casketItems.size(); i++) {
+            editor.putInt(SaveStore.VISITED_PLACE + (i + 1), gameView.casketItems.get(i).intValue());
         }
-        editor.putInt(SaveStore.SHIP_RIGHT_PREFIX, gameView.shipPosition[0]);
-        editor.putInt(SaveStore.SHIP_DOWN_PREFIX, gameView.shipPosition[1]);
+        editor.putInt(SaveStore.SHIP_RIGHT_PREFIX, gameView.savedPosition[0]);
+        editor.putInt(SaveStore.SHIP_DOWN_PREFIX, gameView.savedPosition[1]);
 
 
-        editor.putFloat(SaveStore.HORIZON_DISTANCE_KEY, gameView.horizonDistance);
-        editor.putFloat(SaveStore.VERTICAL_DISTANCE_KEY, gameView.verticalDistance);
-        editor.putFloat(SaveStore.MAP_RIGHT_FOR_FOLK_KEY, gameView.mapRightForFolk);
-        editor.putFloat(SaveStore.MAP_DOWN_FOR_FOLK_KEY, gameView.mapDownForFolk);
-        editor.putBoolean(SaveStore.ONSHIP_KEY, gameView.onShip);
-        editor.putBoolean(SaveStore.HAVE_SHIP_KEY, gameView.haveShip);
+        editor.putFloat(SaveStore.HORIZON_DISTANCE_KEY, gameView.altPanX);
+        editor.putFloat(SaveStore.VERTICAL_DISTANCE_KEY, gameView.altPanY);
+        editor.putFloat(SaveStore.MAP_RIGHT_FOR_FOLK_KEY, gameView.offsetX);
+        editor.putFloat(SaveStore.MAP_DOWN_FOR_FOLK_KEY, gameView.offsetY);
+        editor.putBoolean(SaveStore.ONSHIP_KEY, gameView.atExit);
+        editor.putBoolean(SaveStore.HAVE_SHIP_KEY, gameView.hasSavedPosition);
         editor.putBoolean(SaveStore.CONTINUE_GAME_KEY, true);
-        editor.putInt(SaveStore.MAP_NUMBER_KEY, gameView.locations[0][0]);
-        editor.putInt(SaveStore.UNIT_NUMBER_KEY, gameView.locations[0][1]);
-        editor.putInt(SaveStore.LEVEL_NUMBER_KEY, gameView.locations[0][2]);
-        editor.putInt(SaveStore.FACE_1_KEY, gameView.locations[0][5]);
-        editor.putInt(SaveStore.RIGHT_KEY, gameView.mapRight);
-        editor.putInt(SaveStore.DOWN_KEY, gameView.mapDown);
-        editor.putInt(SaveStore.MONEY_KEY, gameView.money);
-        // This is the same key as the locations[0][5] put above. Within one editor the later put
+        editor.putInt(SaveStore.MAP_NUMBER_KEY, gameView.mapData[0][0]);
+        editor.putInt(SaveStore.UNIT_NUMBER_KEY, gameView.mapData[0][1]);
+        editor.putInt(SaveStore.LEVEL_NUMBER_KEY, gameView.mapData[0][2]);
+        editor.putInt(SaveStore.FACE_1_KEY, gameView.mapData[0][5]);
+        editor.putInt(SaveStore.RIGHT_KEY, gameView.playerX);
+        editor.putInt(SaveStore.DOWN_KEY, gameView.playerY);
+        editor.putInt(SaveStore.MONEY_KEY, gameView.initialEnergy);
+        // This is the same key as the mapData[0][5] put above. Within one editor the later put
         // wins, so facing is what gets stored.
         editor.putInt(SaveStore.FACE_1_KEY, gameView.facing);
         // Hero keys start at 0, unlike the other per-slot keys. MEMBER_TOTAL tells loading how
         // many to read.
-        for (int i = 0; i < gameView.team.size(); i++) {
-            String entry = gameView.team.get(i).toJson();
+        for (int i = 0; i < gameView.party.size(); i++) {
+            String entry = gameView.party.get(i).toJson();
             editor.putString(GameConstants.HERO_KEY_PREFIX + i, entry);
         }
-        editor.putInt(SaveStore.MEMBER_TOTAL_KEY, gameView.team.size());
+        editor.putInt(SaveStore.MEMBER_TOTAL_KEY, gameView.party.size());
 
-        editor.putInt(SaveStore.LEVEL_NUMBER_KEY, gameView.locations[0][2]);
-        editor.putInt(SaveStore.MEMBER_ON_LAND_KEY, gameView.memberOnLand);
+        editor.putInt(SaveStore.LEVEL_NUMBER_KEY, gameView.mapData[0][2]);
+        editor.putInt(SaveStore.MEMBER_ON_LAND_KEY, gameView.stage);
 
 
-        String entry = gameView.partyWalk.toJson();
+        String entry = gameView.camera.toJson();
         editor.putString(GameConstants.PARTY_WALK_KEY, entry);
         editor.putBoolean(SaveStore.SAVE_EXIST_KEY, true);
         // apply() writes to disk in the background, and the message below does not wait for it.
@@ -230,24 +230,24 @@ public class SaveStore {
             for (int j = 1; j < 3; j++) {
                 // Integer division rounds toward zero to a multiple of ONE, e.g. with ONE=4, 10
                 // becomes 8 and -10 becomes -8. A ONE of 0 throws ArithmeticException.
-                mapLoader.folkDistance[i][j] = sp.getInt(FOLK_DISTANCE_PREFIX + i + NUMBER_INFIX + j, 0) / ONE * ONE;
-                mapLoader.folkStart[i][j] = sp.getInt(FOLK_START_PREFIX + i + NUMBER_INFIX + j, 0);
-                mapLoader.folkPosition[i][j] = sp.getInt(FOLK_POSITION_PREFIX + i + NUMBER_INFIX + j, 0);
-                mapLoader.casketPosition[i][j] = sp.getInt(CASKET_POSITION_PREFIX + i + NUMBER_INFIX + j, 0);
+                mapLoader.encounters[i][j] = sp.getInt(FOLK_DISTANCE_PREFIX + i + NUMBER_INFIX + j, 0) / ONE * ONE;
+                mapLoader.startPositions[i][j] = sp.getInt(FOLK_START_PREFIX + i + NUMBER_INFIX + j, 0);
+                mapLoader.positions[i][j] = sp.getInt(FOLK_POSITION_PREFIX + i + NUMBER_INFIX + j, 0);
+                mapLoader.casketPositions[i][j] = sp.getInt(CASKET_POSITION_PREFIX + i + NUMBER_INFIX + j, 0);
             }
-            mapLoader.folkFace[i] = sp.getInt(FOLK_FACE_PREFIX + i, 0);
+            mapLoader.faces[i] = sp.getInt(FOLK_FACE_PREFIX + i, 0);
             // Null when no dialogue was stored for this slot.
-            mapLoader.folkDialogue[i] = sp.getString(FOLK_DIALOGUE_PREFIX + i, null);
+            mapLoader.dialogues[i] = sp.getString(FOLK_DIALOGUE_PREFIX + i, null);
         }
-        mapLoader.folkAmount = sp.getInt(SaveStore.FOLK_AMOUNT_KEY, 0);
+        mapLoader.positionCount = sp.getInt(SaveStore.FOLK_AMOUNT_KEY, 0);
         for (int i = 1; i < 181; i++) {
             for (int j = 1; j < 181; j++) {
-                mapLoader.folkMap[i][j] = sp.getBoolean(FOLK_MAP_PREFIX + i + NUMBER_INFIX + j, false);
+                mapLoader.blocked[i][j] = sp.getBoolean(FOLK_MAP_PREFIX + i + NUMBER_INFIX + j, false);
             }
         }
-        for (int i = 1; i < gameView.casketOpened.length; i++) {
-            gameView.casketOpened[i] = sp.getBoolean(CasketOpener.casketIdPrefix + i, gameView.casketOpened[i]);
-            gameView.keyPersonFlags[i] = sp.getBoolean(DialogIds.keyPersonIdPrefix + i, gameView.keyPersonFlags[i]);
+        for (int i = 1; i < gameView.seenTiles.length; i++) {
+            gameView.seenTiles[i] = sp.getBoolean(CasketOpener.casketIdPrefix + i, gameView.seenTiles[i]);
+            gameView.eventDone[i] = sp.getBoolean(DialogIds.keyPersonIdPrefix + i, gameView.eventDone[i]);
         }
         // Stops at the first missing or non-positive id. Entries past that point keep their
         // previous values.
@@ -258,12 +258,12 @@ public class SaveStore {
             mapLoader.casketIds[i] = sp.getInt(CASKET_ID_KEY + i, 0);
         }
         //load visited place list
-        gameView.visitedPlaces.clear();
+        gameView.casketItems.clear();
         // Reads at most 99 places and stops at the first value of 0 or below, so a stored 0 ends
         // the list.
         for (int i = 1; i < 100; i++) {
             if (sp.getInt(SaveStore.VISITED_PLACE + i, 0) > 0) {
-                gameView.visitedPlaces.add(sp.getInt(SaveStore.VISITED_PLACE + i, 0));
+                gameView.casketItems.add(sp.getInt(SaveStore.VISITED_PLACE + i, 0));
             } else {
                 break;
             }
@@ -271,40 +271,40 @@ public class SaveStore {
 
         //load team
         int teamSizeNew = sp.getInt(SaveStore.MEMBER_TOTAL_KEY, 0);
-        // Members are appended, and the existing contents of team are kept. A missing hero entry
+        // Members are appended, and the existing contents of party are kept. A missing hero entry
         // passes null to fromJson.
         for (int i = 0; i < teamSizeNew; i++) {
             GameSave this_character = GameSave.fromJson(sp.getString(GameConstants.HERO_KEY_PREFIX + i, null));
-            gameView.team.add(this_character);
+            gameView.party.add(this_character);
         }
 
-        gameView.partyWalk = Orientation.fromJson(sp.getString(GameConstants.PARTY_WALK_KEY, null));
+        gameView.camera = Orientation.fromJson(sp.getString(GameConstants.PARTY_WALK_KEY, null));
 
 
-        gameView.haveShip = sp.getBoolean(SaveStore.HAVE_SHIP_KEY, false);
-        gameView.onShip = sp.getBoolean(SaveStore.ONSHIP_KEY, false);
-        gameView.memberOnLand = sp.getInt(SaveStore.MEMBER_ON_LAND_KEY, 0);
-        gameView.shipPosition[0] = sp.getInt(SaveStore.SHIP_RIGHT_PREFIX, 0);
-        gameView.shipPosition[1] = sp.getInt(SaveStore.SHIP_DOWN_PREFIX, 0);
+        gameView.hasSavedPosition = sp.getBoolean(SaveStore.HAVE_SHIP_KEY, false);
+        gameView.atExit = sp.getBoolean(SaveStore.ONSHIP_KEY, false);
+        gameView.stage = sp.getInt(SaveStore.MEMBER_ON_LAND_KEY, 0);
+        gameView.savedPosition[0] = sp.getInt(SaveStore.SHIP_RIGHT_PREFIX, 0);
+        gameView.savedPosition[1] = sp.getInt(SaveStore.SHIP_DOWN_PREFIX, 0);
 
-        // shipRight and shipDown are set only when a ship is owned. Otherwise they keep their
+        // savedX and savedY are set only when a ship is owned. Otherwise they keep their
         // previous values.
-        if (gameView.haveShip) {
-            gameView.shipRight = gameView.shipPosition[0];
-            gameView.shipDown = gameView.shipPosition[1];
+        if (gameView.hasSavedPosition) {
+            gameView.savedX = gameView.savedPosition[0];
+            gameView.savedY = gameView.savedPosition[1];
         }
-        // startLocation and mapRight, mapDown and facing read the same keys, so both start out
+        // roomData and playerX, playerY and facing read the same keys, so both start out
         // equal.
-        gameView.startLocation[0] = sp.getInt(SaveStore.MAP_NUMBER_KEY, 0);
-        gameView.startLocation[1] = sp.getInt(SaveStore.UNIT_NUMBER_KEY, 0);
-        gameView.startLocation[2] = sp.getInt(SaveStore.LEVEL_NUMBER_KEY, 0);
-        gameView.startLocation[3] = sp.getInt(SaveStore.RIGHT_KEY, 0);
-        gameView.startLocation[4] = sp.getInt(SaveStore.DOWN_KEY, 0);
-        gameView.startLocation[5] = sp.getInt(SaveStore.FACE_1_KEY, 0);
-        gameView.mapRight = sp.getInt(SaveStore.RIGHT_KEY, 0);
-        gameView.mapDown = sp.getInt(SaveStore.DOWN_KEY, 0);
+        gameView.roomData[0] = sp.getInt(SaveStore.MAP_NUMBER_KEY, 0);
+        gameView.roomData[1] = sp.getInt(SaveStore.UNIT_NUMBER_KEY, 0);
+        gameView.roomData[2] = sp.getInt(SaveStore.LEVEL_NUMBER_KEY, 0);
+        gameView.roomData[3] = sp.getInt(SaveStore.RIGHT_KEY, 0);
+        gameView.roomData[4] = sp.getInt(SaveStore.DOWN_KEY, 0);
+        gameView.roomData[5] = sp.getInt(SaveStore.FACE_1_KEY, 0);
+        gameView.playerX = sp.getInt(SaveStore.RIGHT_KEY, 0);
+        gameView.playerY = sp.getInt(SaveStore.DOWN_KEY, 0);
         gameView.facing = sp.getInt(SaveStore.FACE_1_KEY, 0);
-        gameView.money = sp.getInt(SaveStore.MONEY_KEY, 0);
+        gameView.initialEnergy = sp.getInt(SaveStore.MONEY_KEY, 0);
         return;
     }
 

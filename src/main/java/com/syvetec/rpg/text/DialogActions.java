@@ -21,8 +21,8 @@ public class DialogActions {
     public static void addToFreeGroup(GameView gv, int code) {
         // If every member is at MAX_ITEMS, or the party is empty, the item is not given to anyone.
         for (int i = 0; i < gv.party.size(); i++) {
-            if (gv.party.get(i).items.size() < GameConstants.MAX_ITEMS) {
-                gv.party.get(i).items.add(code);
+            if (gv.party.get(i).skillIds.size() < GameConstants.MAX_ITEMS) {
+                gv.party.get(i).skillIds.add(code);
                 break;
             }
         }

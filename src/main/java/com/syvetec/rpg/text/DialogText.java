@@ -111,7 +111,9 @@ public class DialogText {
                         dialogText = "Tap the monster!\nTap the monster!\nAnd tap the monster!\n@Don't forget to tap the monster when you want to assign a normal attack.@Because there is no such command in the command box. You just have to tap the monster directly!@That is all from me!";
                     }
                 } else if (dialogCounter == 5) {
-                    dialogText = "You should talk to many ones as you can. @Some of them might give you an important information.";
+                    // The trailing "(" makes the last line offer yes/no; GameView.startDialogue
+                    // answers it with choiceReply(1, answer).
+                    dialogText = "You should talk to many ones as you can. @Some of them might give you an important information.(";
                 } else if (dialogCounter == 6) {
                     dialogText = "Our king is a legend. He with companions once wandered and subdued the archfiend to return the peace to us!";
                 } else if (dialogCounter == 7) {

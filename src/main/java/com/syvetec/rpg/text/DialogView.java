@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvetec.rpg.constants.ButtonIds;
-import com.syvetec.rpg.layout.LayoutMetrics;
+import com.syvetec.rpg.n.LayoutMetrics;
 import com.syvetec.rpg.panel.PanelMetrics;
 
 //-----------------------------------------------------------------

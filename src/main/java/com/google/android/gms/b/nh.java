@@ -213,7 +213,7 @@ public class nh {
      * @param client
      */
     public nh(com.google.android.gms.common.api.a_2.d<?> apiKey, com.google.android.gms.common.api.a_2.f client) {
-        this(new android.support.v4.f.a_2<>());
+        this(new android.support.v4.util.ArrayMap<>());
         d.put(apiKey, client);
     }
 
