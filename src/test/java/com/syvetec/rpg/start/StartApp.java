@@ -25,7 +25,7 @@ import java.time.Duration;
 
 /**
  * The start command (README): launches the manifest's launcher activity, taps New game, lets the map
- * settle and writes the splash and map screens to PNG files. Not part of the test run.
+ * settle, opens the menu (member cards and money) and writes the splash and map screens to PNG files. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +43,9 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivityForResult().intent;
         Activity game = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The menu shows the member cards and the money below the map.
+        game.findViewById(R.id.menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         shot(game, "map");
     }
 
