@@ -221,14 +221,14 @@ public class GameView extends View{
         for(int lo=0;lo<party.get(slot).skillIds.size();lo++)
         {
             if(party.get(slot).skillIds.get(lo)==item){
-                // The note, label and detail texts must parse as integers, or parseInt throws
+                // The label and detail texts must parse as integers, or parseInt throws
                 // NumberFormatException.
-                if(
-                        Integer.parseInt(textData.getNote(item))==TextCodes.CODE_1000){
-                    party.get(slot).profile.maxHp+=Integer.parseInt(textData.getLabel(item));
+                // Weapons (1xx) add their power to attack, the rest to defense, as EquipmentHelper does.
+                if(item/100==1){
+                    party.get(slot).profile.attack+=Integer.parseInt(textData.getLabel(item));
                 }
                 else{
-                    party.get(slot).profile.maxMp+=Integer.parseInt(textData.getDetail(item));
+                    party.get(slot).profile.defense+=Integer.parseInt(textData.getDetail(item));
                 }
                 // the id is stored again shifted by 10000
                 item+=10000;
