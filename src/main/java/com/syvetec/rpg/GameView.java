@@ -554,7 +554,7 @@ useItem(mob,TextCodes.CODE_403);
     {
         pendingDirection = direction;
 
-            camera.setOffset(facing,camera.shape,tileSize);
+            camera.setOffset(camera.shape,facing,tileSize);
 
             camera.setStep(facing,tileSize);
             camera.setFaceDelta(facing,camera.shape,camera.mode,camera.slot,tileSize);

@@ -1194,6 +1194,7 @@ public class MainActivity extends AppCompatActivity {
 				refreshMemberStatus();
 				actionMode = GameConstants.MODE_ITEM;
 				usagePanel.setVisibility(8);
+				memberStatusViews[targetIndex].performClick();
 			} else if (mode == GameConstants.USE_IN_BATTLE) {
 
 			}
@@ -1206,6 +1207,7 @@ public class MainActivity extends AppCompatActivity {
 				refreshMemberStatus();
 				actionMode = GameConstants.MODE_ITEM;
 				usagePanel.setVisibility(8);
+				memberStatusViews[targetIndex].performClick();
 			} else if (mode == GameConstants.USE_IN_BATTLE) {
 
 			}
@@ -1664,14 +1666,14 @@ public class MainActivity extends AppCompatActivity {
 							if (gameView.party.get(memberIndex).profile.hp > 0) {
 								descriptionText.setText("Oh that guy is not dead yet");
 							} else {
-								actionMode = GameConstants.MODE_CHURCH_CONFIRM;
 								// Revival costs 30G per level, so a level-7 member costs 210G. The
-								// mode switches to CHURCH_CONFIRM even when money is short.
+								// mode switches to CHURCH_CONFIRM only when the money is enough.
 								final int cost = gameView.party.get(memberIndex).profile.level * 30;
 								if (gameView.initialEnergy < cost) {
 									descriptionText
 											.setText("Sorry, you don't have enough money. Business is business");
 								} else {
+									actionMode = GameConstants.MODE_CHURCH_CONFIRM;
 									descriptionText
 											.setText("That will cost " + cost + "G");
 									yesNoBishop.setVisibility(0);
