@@ -29,17 +29,18 @@ import java.util.function.BooleanSupplier;
 public class BossTest {
 
     static BossServer server;
+    static String otherServer;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new BossServer();
-        System.setProperty("gq2.server", server.url());
+        otherServer = System.setProperty("gq2.server", server.url());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("gq2.server");
+        System.setProperty("gq2.server", otherServer);
     }
 
     @Before
