@@ -1361,9 +1361,9 @@ public class BattleController {
 								reportText += " You're in a dungeon. Teleport failed";
 							} else {
 								reportText += " were removed from the battle!";
-								// The destination is random in 1..casketItems.size(), so the list
-								// must not be empty.
-								int id = random.nextInt(gameState.casketItems.size()) + 1;
+								// The destination is a random visited town, so the list must not be
+								// empty.
+								int id = gameState.casketItems.get(random.nextInt(gameState.casketItems.size()));
 								gameState.loadLevel(id);
 								endBattle();
 								return;
@@ -1382,7 +1382,7 @@ public class BattleController {
 								reportText += " You're in a dungeon. Teleport failed";
 							} else {
 								reportText += " were removed from the battle!";
-								int id = random.nextInt(gameState.casketItems.size()) + 1;
+								int id = gameState.casketItems.get(random.nextInt(gameState.casketItems.size()));
 								gameState.loadLevel(id);
 								endBattle();
 								return;

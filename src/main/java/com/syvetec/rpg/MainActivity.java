@@ -390,7 +390,9 @@ public class MainActivity extends AppCompatActivity {
 					/ 7.0f);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, result2);
 			TextView textView = new TextView(this);
-			textView.setText(ScreenUtils.getRegionName(i2));
+			final int townId = gameView.casketItems.get(i2).intValue();
+			// Towns are 1 to 8 without 6; the region names are in that order.
+			textView.setText(ScreenUtils.getRegionName(townId < 6 ? townId - 1 : townId - 2));
 			textView.setLayoutParams(layoutParams);
 			textView.setTextColor(-1);
 			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_round_corner_orange));
@@ -403,7 +405,6 @@ public class MainActivity extends AppCompatActivity {
 			textView.setTextSize(0, getResources().getDimension(R.dimen.sp_16));
 			layoutParams.gravity = 17;
 			textView.setGravity(17);
-			final int townId = gameView.casketItems.get(i2).intValue();
 			final int member = memberIndex;
 			final boolean bagItem = fromBag;
 			final int slot = itemIndex;

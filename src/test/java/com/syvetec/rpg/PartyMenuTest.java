@@ -177,8 +177,8 @@ public class PartyMenuTest {
     public void wingListsVisitedTownsAndTakesThePartyThere() {
         MainActivity a = Game.newGame();
         a.gameView.party.get(0).skillIds.add(WING);
-        jump(a, 0, 82, 31); // world warp into Brent's town (map 2)
-        assertEquals(2, a.gameView.roomType);
+        jump(a, 0, 36, 26); // world warp into the gold key giver's town (map 5)
+        assertEquals(5, a.gameView.roomType);
         open(a, R.id.item);
         pick(a, "Wing");
         usage(a, R.id.use);
@@ -186,11 +186,12 @@ public class PartyMenuTest {
         assertEquals(2, a.parentVisited.getChildCount());
         assertTrue(a.rootVisited.isShown());
         assertEquals("Ailanthic", ((TextView) a.parentVisited.getChildAt(0)).getText().toString());
-        a.parentVisited.getChildAt(0).performClick();
+        assertEquals("Nialamide", ((TextView) a.parentVisited.getChildAt(1)).getText().toString());
+        a.parentVisited.getChildAt(1).performClick();
         Game.settle(1000);
         assertEquals(0, a.gameView.roomType);
-        assertEquals(49, a.gameView.playerX);
-        assertEquals(98, a.gameView.playerY);
+        assertEquals(26, a.gameView.playerX);
+        assertEquals(37, a.gameView.playerY);
         assertFalse(a.gameView.party.get(0).skillIds.contains(WING));
         assertEquals(View.GONE, a.layoutMenu.getVisibility());
     }
