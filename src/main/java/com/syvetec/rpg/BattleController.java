@@ -1307,6 +1307,7 @@ public class BattleController {
 								}
 							}
 							if (attacker.valueH == TextCodes.FULL_RESTORE_ITEM) {
+								gameState.party.get(attacker.sortKeyC).profile.mp = gameState.party.get(attacker.sortKeyC).profile.maxMp;
 								reportText += attacker.label + " recovers full HP and MP!\n";
 							} else {
 								reportText += attacker.label + " recovers " + damage
