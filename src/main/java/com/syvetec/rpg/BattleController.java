@@ -411,7 +411,7 @@ public class BattleController {
 				int item = selfHero.skillIds.get(i);
 				if (item > GameConstants.EQUIPPED_MARK) {
 					// Equipped ids are above EQUIPPED_MARK. When the hundreds digit of the
-					// remainder is 1, the looked-up spell id replaces the attack action. The first
+					// remainder is 1, the weapon's battle action (its type code) replaces the attack action. The first
 					// such item wins.
 					if (item % GameConstants.EQUIPPED_MARK / 100 == 1) {
 						bi.valueF = Integer.parseInt(gameState.textData.getItemType(item
@@ -2229,7 +2229,7 @@ public class BattleController {
 				// Climbs while exp reaches the next level's threshold. Example: a member at level
 				// 10 whose exp is past the thresholds of 11 and 12 but not 13 ends with nL at 12,
 				// and both levels are granted at once.
-				for (nL = xLevel; nL < 50 && member.profile.exp >= levelTable
+				for (nL = xLevel; member.profile.exp >= levelTable
 						.getTable1Value(nL + 1, memberNumber); nL++) {
 				}
 				if (member.profile.exp >= exp) {

@@ -247,7 +247,7 @@ public class MenuClickListener implements View.OnClickListener {
 							game.playerX, game.playerY, game.speaker, game,
 							game.mapData, game.showingChoice, activity);
 
-					// Gets the pendingFlag set by resolveTile and replaces it with its own result.
+					// Gets the pendingFlag set by stepAndOpen and replaces it with its own result.
 					game.pendingFlag = TileRules.tryInteract(game.facing,
 							game.playerX, game.playerY, game.mapData,
 							game.roomType, null, game.dialogText,
