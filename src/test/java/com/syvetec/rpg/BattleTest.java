@@ -56,18 +56,10 @@ public class BattleTest {
         return a;
     }
 
-    private static void press(MainActivity a, View arrow, int action) {
-        int[] p = new int[2];
-        arrow.getLocationOnScreen(p);
-        long t = SystemClock.uptimeMillis();
-        a.controlPanel.dispatchTouchEvent(MotionEvent.obtain(t, t, action,
-                p[0] + arrow.getWidth() / 2f, p[1] + arrow.getHeight() / 2f, 0));
-    }
-
     private static void step(MainActivity a, View arrow) {
-        press(a, arrow, MotionEvent.ACTION_DOWN);
+        Game.touch(a, arrow, MotionEvent.ACTION_DOWN);
         Game.settle(20);
-        press(a, arrow, MotionEvent.ACTION_UP);
+        Game.touch(a, arrow, MotionEvent.ACTION_UP);
         Game.settle(3000);
     }
 

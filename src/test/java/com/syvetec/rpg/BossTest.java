@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -106,12 +104,6 @@ public class BossTest {
         return condition.getAsBoolean();
     }
 
-    /** Draws one frame of the screen, as the device does on every frame (Robolectric draws none by itself). */
-    private static void drawFrame(MainActivity a) {
-        View root = a.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
     /** Waits for the party's turn, taps Attack all and waits until the battle screen closes. */
     private static void win(MainActivity a) {
         assertTrue(waitFor(() -> a.battleLayout.getVisibility() == View.VISIBLE, 3000));
@@ -141,7 +133,7 @@ public class BossTest {
         a.gameView.mapData = a.gameView.generateMap(0, 18, 0, 1, 57, 67);
         a.gameView.applyMap(a.gameView.mapData);
         Game.settle(1000);
-        drawFrame(a);
+        Game.frame(a.gameView);
         a.gameView.playerX = 33;
         a.gameView.playerY = 54;
         a.gameView.facing = 3;

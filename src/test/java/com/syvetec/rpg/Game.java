@@ -3,7 +3,12 @@ package com.syvetec.rpg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +33,21 @@ final class Game {
 
     static MainActivity newGame() {
         return start(splash(), R.id.new_game);
+    }
+
+    /** Touches the control panel at an arrow's place on the screen, as a finger does. */
+    static void touch(MainActivity game, View arrow, int action) {
+        int[] at = new int[2];
+        arrow.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + arrow.getWidth() / 2f, at[1] + arrow.getHeight() / 2f, 0);
+        game.controlPanel.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Robolectric runs no draw pass; the app draws a frame on every tick, and drawing applies event results. */
+    static void frame(GameView map) {
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     static void settle(long millis) {

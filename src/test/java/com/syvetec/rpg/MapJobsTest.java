@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,13 +34,13 @@ public class MapJobsTest {
         GameView map = game.gameView;
         map.recruitBrent();
 
-        touch(game, game.walkLeft, MotionEvent.ACTION_DOWN);
+        Game.touch(game, game.walkLeft, MotionEvent.ACTION_DOWN);
         assertEquals(R.drawable.button_left_hit, shownRes(game.walkLeft));
         Game.settle(45);
         assertEquals(30, map.playerX);                  // one tile per step (a step takes 5 ticks)
         Game.settle(500);
         assertEquals(28, map.playerX);                  // the wall at x27 refuses the step
-        touch(game, game.walkLeft, MotionEvent.ACTION_UP);
+        Game.touch(game, game.walkLeft, MotionEvent.ACTION_UP);
         assertEquals(R.drawable.button_left, shownRes(game.walkLeft));
         assertEquals(48f, map.camera.offsetX, 0.01f);   // Brent one tile behind (east)
 
@@ -67,9 +64,9 @@ public class MapJobsTest {
         GameView map = game.gameView;
         game.exitMode = true;                           // no random encounters on the way
 
-        touch(game, game.walkDown, MotionEvent.ACTION_DOWN);
+        Game.touch(game, game.walkDown, MotionEvent.ACTION_DOWN);
         Game.settle(100);
-        touch(game, game.walkDown, MotionEvent.ACTION_UP);
+        Game.touch(game, game.walkDown, MotionEvent.ACTION_UP);
         assertTrue(map.fading);                         // house door -> town, behind a fade
         Game.settle(600);
         assertFalse(map.fading);
@@ -295,26 +292,17 @@ public class MapJobsTest {
     /** Holds an arrow for n steps (a step takes 50 ms) and releases it during the last one. */
     private static void walk(MainActivity game, int dir, int n) {
         View arrow = dir == LEFT ? game.walkLeft : dir == RIGHT ? game.walkRight : dir == UP ? game.walkUp : game.walkDown;
-        touch(game, arrow, MotionEvent.ACTION_DOWN);
+        Game.touch(game, arrow, MotionEvent.ACTION_DOWN);
         Game.settle((n - 1) * 50L + 20);
-        touch(game, arrow, MotionEvent.ACTION_UP);
+        Game.touch(game, arrow, MotionEvent.ACTION_UP);
         Game.settle(600);
-        frame(game.gameView);
-    }
-
-    private static void touch(MainActivity game, View arrow, int action) {
-        int[] at = new int[2];
-        arrow.getLocationOnScreen(at);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + arrow.getWidth() / 2f, at[1] + arrow.getHeight() / 2f, 0);
-        game.controlPanel.dispatchTouchEvent(e);
-        e.recycle();
+        Game.frame(game.gameView);
     }
 
     private static void action(MainActivity game) {
         game.actionButton.performClick();
         Game.settle(100);
-        frame(game.gameView);
+        Game.frame(game.gameView);
     }
 
     private static void talkToTheEnd(MainActivity game) {
@@ -331,18 +319,13 @@ public class MapJobsTest {
         map.mapData = map.generateMap(0, state, sub1, sub2, y, x);
         map.applyMap(map.mapData);
         Game.settle(600);
-        frame(map);
+        Game.frame(map);
     }
 
     /** code: the map file's block, e.g. "0100" for map 1's town. */
     private static void assertAt(GameView map, String code, int x, int y) {
         assertEquals(code + " (" + x + "," + y + ")", String.format("%02d%d%d (%d,%d)",
                 map.roomData[0], map.roomData[1], map.roomData[2], map.playerX, map.playerY));
-    }
-
-    /** Robolectric runs no draw pass; the app draws a frame on every tick, and drawing applies event results. */
-    private static void frame(GameView map) {
-        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static int shownRes(ImageView view) {

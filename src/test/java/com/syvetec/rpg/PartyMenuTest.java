@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,11 +74,7 @@ public class PartyMenuTest {
 
     private static void stepDown(MainActivity a) {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            int[] p = new int[2];
-            a.walkDown.getLocationOnScreen(p);
-            long t = SystemClock.uptimeMillis();
-            a.controlPanel.dispatchTouchEvent(MotionEvent.obtain(t, t, action,
-                    p[0] + a.walkDown.getWidth() / 2f, p[1] + a.walkDown.getHeight() / 2f, 0));
+            Game.touch(a, a.walkDown, action);
             Game.settle(action == MotionEvent.ACTION_DOWN ? 150 : 3000);
         }
     }

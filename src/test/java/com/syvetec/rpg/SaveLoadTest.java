@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -168,14 +167,9 @@ public class SaveLoadTest {
 
     /** Holds a d-pad arrow until the player stands where wanted, then lets go. */
     private static void walk(MainActivity game, View arrow, BooleanSupplier there) {
-        int[] at = new int[2];
-        arrow.getLocationOnScreen(at);
-        float x = at[0] + arrow.getWidth() / 2f, y = at[1] + arrow.getHeight() / 2f;
-        View pad = game.findViewById(R.id.control_panel);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Game.touch(game, arrow, MotionEvent.ACTION_DOWN);
         for (int i = 0; i < 500 && !there.getAsBoolean(); i++) Game.settle(10);
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Game.touch(game, arrow, MotionEvent.ACTION_UP);
         Game.settle(500);
     }
 }
