@@ -753,8 +753,16 @@ public class BattleController {
 												selectedMember = index;
 												selectedSlot = slot;
 												battleState = GameConstants.STATE_TRANSFER;
+												activity.monsterPanelTrans
+														.setVisibility(View.VISIBLE);
 												battleReport
 														.setText("Whom to be transferred to?");
+												battleReport
+														.setVisibility(View.VISIBLE);
+												itemListPanel.setVisibility(View.GONE);
+												selectedItem = item;
+												usagePanel
+														.setVisibility(View.GONE);
 											}
 										});
 							} else if (battleState == GameConstants.STATE_SPELL_MENU) {
@@ -1907,7 +1915,8 @@ public class BattleController {
 							battleState = GameConstants.STATE_IDLE;
 							backButton.setVisibility(View.INVISIBLE);
 						}
-					} else if (battleState == GameConstants.ACTION_ITEM_HERO) {
+					} else if (battleState == GameConstants.ACTION_ITEM_HERO
+							|| battleState == GameConstants.STATE_TRANSFER) {
 						battleState = GameConstants.STATE_ITEM_MENU;
 						activity.monsterPanelTrans.setVisibility(View.GONE);
 						battleReport.setVisibility(View.GONE);
@@ -2324,6 +2333,17 @@ public class BattleController {
 									queueAction(index, GameConstants.ACTION_SPELL_HERO);
 								}
 							} else if (battleState == GameConstants.STATE_TRANSFER) {
+								int bagSize = gameState.party.get(selectedMember).skillIds.size();
+								EquipmentHelper.moveItemToBag(gameState.party.get(selectedMember),
+										gameState.party.get(index), selectedItem, gameState.textData,
+										selectedSlot, battleReport, activity, GameConstants.ITEM_MOVE_TRANSFER);
+								// A full bag keeps the item and leaves its answer in the report.
+								if (gameState.party.get(selectedMember).skillIds.size() < bagSize) {
+									activity.monsterPanelTrans.setVisibility(View.GONE);
+									battleReport.setVisibility(View.GONE);
+									itemListPanel.setVisibility(View.VISIBLE);
+									showItemPage(selectedMember, GameConstants.STATE_ITEM_MENU, 1);
+								}
 							} else {
 								selectedMember = index;
 							}

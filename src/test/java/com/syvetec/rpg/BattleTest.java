@@ -274,6 +274,37 @@ public class BattleTest {
     }
 
     @Test
+    public void transferMovesTheItemToTheTappedBagWithoutATurnUnlessThatBagIsFull() {
+        MainActivity a = battle(true, 1);
+        BattleController b = a.battleController;
+        GameSave oliver = a.gameView.party.get(0), brent = a.gameView.party.get(1);
+        click(a, R.id.fight);
+        b.commandPanel.findViewById(R.id.item).performClick();
+        row(a, 0).performClick();
+        click(a, R.id.battle_transfer);
+        assertEquals("Whom to be transferred to?", b.battleReport.getText().toString());
+        assertEquals(View.VISIBLE, b.battleReport.getVisibility());
+        b.memberViews[1].performClick();
+        assertFalse(oliver.skillIds.contains(21));
+        assertTrue(brent.skillIds.contains(21));
+        // no turn taken: Oliver is back at his item list
+        assertEquals(GameConstants.STATE_ITEM_MENU, b.battleState);
+        assertEquals(0, b.turnQueue.groupId);
+        assertEquals(Arrays.asList("Clothes"), rowTexts(a));
+        // Brent's bag full: the field menu's answer, nothing moves, Back returns to the list
+        while (brent.skillIds.size() < 18) brent.skillIds.add(21);
+        List<Integer> olivers = new ArrayList<>(oliver.skillIds), brents = new ArrayList<>(brent.skillIds);
+        row(a, 0).performClick();
+        click(a, R.id.battle_transfer);
+        b.memberViews[1].performClick();
+        assertEquals("The bag is full", b.battleReport.getText().toString());
+        assertEquals(olivers, oliver.skillIds);
+        assertEquals(brents, brent.skillIds);
+        click(a, R.id.battle_back);
+        assertEquals(GameConstants.STATE_ITEM_MENU, b.battleState);
+    }
+
+    @Test
     public void attackAllSendsEveryLivingMember() {
         MainActivity a = battle(true, 1);
         BattleController b = a.battleController;
