@@ -399,9 +399,8 @@ fadeIn(false,false);
         List<Integer>statuses=new ArrayList<Integer>();List<Integer>alt=new ArrayList<Integer>();
         alt.add(TextCodes.CODE_102);alt.add(TextCodes.CODE_422);alt.add(TextCodes.CODE_302);
        GameSave character = new GameSave(ID, skillTable, alt,2,2);
-        party.add(character);int mob=1;
-        // Slot 1 is correct only if exactly one member existed before this add. Alice assumes slot
-        // 2 and Lucas slot 3.
+        party.add(character);int mob=party.size()-1;
+        // The newcomer's gear is equipped at his own slot, the last one; Alice and Lucas do the same.
         useItem(mob,TextCodes.CODE_102);
         useItem(mob,TextCodes.CODE_422);
         useItem(mob,TextCodes.CODE_302);
@@ -411,11 +410,11 @@ fadeIn(false,false);
 
 public void loadStage(int num) {
     if (num == TransitionTable.STATE_NAME)
-        mapData = generateMap(TransitionTable.STATE_NAME, num, 0, 0, 59, 36);
+        mapData = generateMap(TransitionTable.STATE_NAME, num, 0, 0, 33, 24);
     else if (num == TransitionTable.STATE_ESCAPE)
-        mapData = generateMap(TransitionTable.STATE_ESCAPE, num, 0, 0, 32, 57);
-    else if (num == TransitionTable.STATE_BRACE)
-        mapData = generateMap(TransitionTable.STATE_BRACE, num, 0, 0, 70, 60);
+        mapData = generateMap(TransitionTable.STATE_ESCAPE, num, 0, 0, 35, 27);
+    else if (num == TransitionTable.STATE_COLON)
+        mapData = generateMap(TransitionTable.STATE_COLON, num, 0, 0, 70, 60);
     else if (num == TransitionTable.STATE_MARK)
         mapData = generateMap(TransitionTable.STATE_MARK, num, 0, 0, 35, 27);
     else if (num == TransitionTable.STATE_COMMENT)
@@ -521,7 +520,7 @@ public void startDialogue(final int code,final int p2)
         alt.add(TextCodes.ALICE_GEAR_FIRST);alt.add(TextCodes.ALICE_GEAR_SECOND);alt.add(TextCodes.ALICE_SPARE_GEAR);
        GameSave character = new GameSave(ID, skillTable,alt,3,3);
 
-       party.add(character);int mob=2;
+       party.add(character);int mob=party.size()-1;
 useItem(mob,TextCodes.ALICE_GEAR_FIRST);
 useItem(mob,TextCodes.ALICE_GEAR_SECOND);
 
@@ -540,7 +539,7 @@ useItem(mob,TextCodes.ALICE_GEAR_SECOND);
         alt.add(TextCodes.CODE_304);alt.add(TextCodes.CODE_217);alt.add(TextCodes.CODE_109);alt.add(TextCodes.CODE_403);
        GameSave character = new GameSave(ID, skillTable,alt,4,4);
 
-       party.add(character);int mob=3;
+       party.add(character);int mob=party.size()-1;
 useItem(mob,TextCodes.CODE_304);
 useItem(mob,TextCodes.CODE_217);
 useItem(mob,TextCodes.CODE_109);

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvetec.rpg.board.BoardState;
+import com.syvetec.rpg.constants.ButtonIds;
+import com.syvetec.rpg.messages.TextCodes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,8 +115,29 @@ public class MapJobsTest {
         action(game);
         assertEquals(View.GONE, game.dialogueBox.getVisibility());
 
-        map.party.get(0).skillIds.add(81);              // the cat's medicine
-        jump(map, 0, 0, 0, 82, 31);                     // Brent's town; folk wander in the pen
+        walk(game, DOWN, 23);                           // out of town, along the coast road
+        walk(game, LEFT, 3);
+        walk(game, UP, 14);
+        walk(game, LEFT, 18);
+        walk(game, UP, 25);
+        walk(game, RIGHT, 8);
+        walk(game, UP, 1);
+        assertAt(map, "1100", 24, 33);                  // the cave north of Brent's town
+        walk(game, DOWN, 17);
+        walk(game, RIGHT, 9);
+        walk(game, DOWN, 1);
+        action(game);
+        assertEquals("You've got Crest", text(game));   // the cat's medicine
+        assertTrue(map.party.get(0).skillIds.contains(81));
+        action(game);
+        walk(game, LEFT, 9);
+        walk(game, UP, 17);
+        assertAt(map, "0000", 36, 59);
+        walk(game, LEFT, 8);
+        walk(game, DOWN, 24);
+        walk(game, RIGHT, 3);
+        walk(game, UP, 1);                              // Brent's town; folk wander in the pen
+        assertAt(map, "0200", 21, 53);
         BoardState pen = map.folkScript;
         map.random = new Random(3);
         String before = Arrays.deepToString(pen.gridPositions);
@@ -159,6 +182,27 @@ public class MapJobsTest {
         talkToTheEnd(game);
         assertEquals(4, map.party.size());
         assertEquals("Lucas", map.party.get(3).profile.name);
+    }
+
+    @Test
+    public void recruitsJoinInAnyOrderWithTheirGearEquippedAtTheirOwnSlot() {
+        MainActivity game = start();
+        GameView map = game.gameView;
+        game.exitMode = true;
+        jump(map, 18, 0, 1, 57, 67);                    // Alice first, to a party of one
+        walk(game, UP, 18);
+        talkToTheEnd(game);
+        assertEquals("Alice", map.party.get(1).profile.name);
+        assertTrue(map.party.get(1).skillIds.contains(TextCodes.ALICE_GEAR_FIRST + ButtonIds.EQUIPPED_OFFSET));
+        assertTrue(map.party.get(1).skillIds.contains(TextCodes.ALICE_GEAR_SECOND + ButtonIds.EQUIPPED_OFFSET));
+
+        jump(map, 0, 0, 0, 47, 30);                     // then Lucas, to a party of two
+        walk(game, UP, 16);
+        walk(game, RIGHT, 17);
+        walk(game, UP, 1);
+        talkToTheEnd(game);
+        assertEquals("Lucas", map.party.get(2).profile.name);
+        assertTrue(map.party.get(2).skillIds.contains(TextCodes.CODE_304 + ButtonIds.EQUIPPED_OFFSET));
     }
 
     @Test
@@ -253,6 +297,15 @@ public class MapJobsTest {
         assertFalse(map.party.get(1).skillIds.contains(87));
         action(game);
         assertFalse(map.folkScript.occupied[44][70]);
+        walk(game, UP, 1);                              // the raised shrine leads down to map 15
+        assertAt(map, "1500", 45, 79);
+        assertKeyCasketAndBoss(map, 42, 30, 43, "93", 30, 46);
+
+        jump(map, 19, 0, 0, 68, 57);                    // map 19's cell, up a path from the southern road
+        walk(game, DOWN, 14);
+        walk(game, UP, 14);
+        assertAt(map, "1900", 57, 68);
+        assertKeyCasketAndBoss(map, 40, 39, 84, "92", 37, 84);
 
         map.party.get(1).skillIds.add(82);              // dynamite for the mountain
         jump(map, 1, 0, 0, 78, 40);
@@ -278,6 +331,9 @@ public class MapJobsTest {
         action(game);
         walk(game, UP, 8);
         assertEquals(125, map.playerY);                 // over the cooled lava onto the island
+        walk(game, UP, 8);
+        assertAt(map, "1600", 58, 70);
+        assertKeyCasketAndBoss(map, 49, 43, 72, "94", 44, 73);
         for (int item : new int[] {82, 87, 99}) assertFalse(map.party.get(1).skillIds.contains(item));
     }
 
@@ -326,6 +382,19 @@ public class MapJobsTest {
     private static void assertAt(GameView map, String code, int x, int y) {
         assertEquals(code + " (" + x + "," + y + ")", String.format("%02d%d%d (%d,%d)",
                 map.roomData[0], map.roomData[1], map.roomData[2], map.playerX, map.playerY));
+    }
+
+    /** The key item's casket stands closed at its cell under its id, and the boss is the map's first folk. */
+    private static void assertKeyCasketAndBoss(GameView map, int id, int x, int y, String boss, int bx, int by) {
+        boolean listed = false;
+        for (int i = 1; i < map.casket.itemCounts.length; i++) {
+            listed |= map.casket.itemCounts[i] == id && map.casket.grid[i][1] == x && map.casket.grid[i][2] == y;
+        }
+        assertTrue(listed);
+        assertEquals(-1001, map.mapData[x][y]);
+        assertTrue(map.folkScript.unitCodes[1].startsWith(boss));
+        assertEquals(bx, map.folkScript.gridPositions[1][1]);
+        assertEquals(by, map.folkScript.gridPositions[1][2]);
     }
 
     private static int shownRes(ImageView view) {

@@ -331,7 +331,9 @@ public class PartyMenuTest {
         open(a, R.id.magic);
         pick(a, "Escape");
         Game.settle(1500);
-        assertEquals(1, a.gameView.roomType);
+        assertEquals(0, a.gameView.roomType);            // the world map, where the dungeon's exit leads
+        assertEquals(121, a.gameView.playerX);
+        assertEquals(72, a.gameView.playerY);
         assertEquals(194, member(a, 0).mp);
         assertEquals(View.GONE, a.layoutMenu.getVisibility());
     }
