@@ -318,7 +318,7 @@ public class BattleController {
 	public int computeDamage(Item item, boolean dodge) {
 		int bonus = 0;
 		if (gameState.party.get(item.sortKeyC).stats.bonus > 0) {
-			bonus = ((BattleState)item).unit.stats.max;
+			bonus = gameState.party.get(item.sortKeyC).stats.max;
 		}
 		int damage = 0;
 		if (item.valueF == GameConstants.ACTION_SPELL_ALL) {
@@ -1624,7 +1624,8 @@ public class BattleController {
 					boolean shaken = false;
 					for (int i = 0; i < attacker.items.size(); i++) {
 						if (attacker.items.get(i).profile.hp > 0) {
-							// Each living target rolls its own damage.
+							// Each living target rolls its own damage, against its own defense.
+							attacker.sortKeyC = gameState.party.indexOf(attacker.items.get(i));
 							int damage = computeDamage(attacker, false);
 							if (damage > 0 && !shaken) {
 								ItemGridView.shakeView(activity, activity.battleLayout);
@@ -1664,9 +1665,9 @@ public class BattleController {
 										+ " dodges nimbly!\n";
 							}
 							// Member hp never goes below 0, so the hp == 0 test below catches
-							// every fallen member.
+							// every fallen member. A dodge (-1) takes nothing.
 							int down = attacker.items.get(i).profile.hp
-									- damage;
+									- Math.max(damage, 0);
 							if (down < 0) {
 								down = 0;
 							}
@@ -1858,6 +1859,7 @@ public class BattleController {
 					nextTurn();
 				} else if (battleState == GameConstants.ACTION_ITEM_MONSTER) {
 					battleReport.setVisibility(View.GONE);
+					itemListPanel.setVisibility(View.VISIBLE);
 					battleState = GameConstants.STATE_ITEM_MENU;
 				} else if (battleState == GameConstants.STATE_SPELL_MENU) {
 					itemListPanel.setVisibility(View.GONE);
@@ -1865,6 +1867,7 @@ public class BattleController {
 				} else if (battleState == GameConstants.ACTION_SPELL_GROUP) {
 					battleState = GameConstants.STATE_SPELL_MENU;
 					battleReport.setVisibility(View.GONE);
+					itemListPanel.setVisibility(View.VISIBLE);
 				} else if (battleState == GameConstants.STATE_ITEM_USAGE) {
 					// from member usage
 					usagePanel.setVisibility(View.GONE);
@@ -2004,6 +2007,16 @@ public class BattleController {
 								bi.flagged = true;
 								if (action == GameConstants.ACTION_WEAPON_GROUP) {
 									bi.valueG = selectedItem;
+									// The group of the first living monster, as a touch on it would
+									// give: up to its last living entry with the same groupId.
+									rangeStart = i;
+									rangeEnd = i;
+									for (int i1 = i + 1; i1 < monsterGroup.entries.size(); i1++) {
+										if (monsterGroup.entries.get(i1).hp > 0
+												&& monsterGroup.entries.get(i1).groupId == monsterGroup.entries.get(i).groupId) {
+											rangeEnd = i1;
+										}
+									}
 									for (int i1 = rangeStart; i1 < rangeEnd + 1; i1++) {
 										bi.itemEntries.add(monsterGroup.entries
 												.get(i1));

@@ -432,8 +432,9 @@ public class MainActivity extends AppCompatActivity {
 	public void flashThenAction(final int target, final int mode, final boolean commonItem, final int pendingItem) {
 
 		// gameView.textRunnable, actionTicks and blinkOn are shared with castItemEffect and delayedTeleport.
-		// Each reposts gameView.textRunnable as it stands, so only one of these animations should run at a
-		// time.
+		// Each reposts gameView.textRunnable as it stands, so each first drops the one still pending: a
+		// second tap during the effect does not start a second chain that acts again.
+		handler.removeCallbacks(gameView.textRunnable);
 		gameView.textRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -1089,6 +1090,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void castItemEffect(final int target, final int item) {
 
+		handler.removeCallbacks(gameView.textRunnable);
 		gameView.textRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -1217,6 +1219,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void delayedTeleport(final int memberIndex, final int returner) {
 
+		handler.removeCallbacks(gameView.textRunnable);
 		gameView.textRunnable = new Runnable() {
 			@Override
 			public void run() {

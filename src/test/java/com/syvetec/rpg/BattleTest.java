@@ -310,11 +310,50 @@ public class BattleTest {
         BattleController b = a.battleController;
         toughen(a, 300, 300);
         monstersHp(a, 500);
+        // a round first in which Brent's whip is aimed at the last group
+        List<SlotCollection.SlotEntry> monsters = b.monsterGroup.entries;
+        int last = monsters.size() - 1;
+        assertTrue(monsters.get(0).groupId != monsters.get(last).groupId);
+        click(a, R.id.fight);
+        b.commandPanel.findViewById(R.id.defend).performClick();
+        tap(b.monsterImages[last]);
+        play(a);
+        int[] hp = new int[monsters.size()];
+        for (int i = 0; i < hp.length; i++) {
+            hp[i] = monsters.get(i).hp;
+        }
+        // an active defense bonus holds through the monsters' hits and drops by one a member's turn
+        for (GameSave g : a.gameView.party) {
+            g.stats.bonus = 2;
+        }
         click(a, R.id.attack_all);
         List<String> who = actors(play(a));
         assertTrue(who.toString(), who.contains("Oliver") && who.contains("Brent"));
-        assertTrue(b.monsterGroup.entries.get(0).hp < 500);
         assertEquals(GameConstants.STATE_IDLE, b.battleState);
+        for (GameSave g : a.gameView.party) {
+            assertEquals(1, g.stats.bonus);
+        }
+        // the whip now strikes the first living monster's group, Oliver the first monster
+        for (int i = 0; i < monsters.size(); i++) {
+            assertEquals("monster " + i, monsters.get(i).groupId == monsters.get(0).groupId, monsters.get(i).hp < hp[i]);
+        }
+    }
+
+    @Test
+    public void victoryLevelsTheMembersAfterOneAtTheLevelCap() {
+        MainActivity a = battle(true, 1);
+        BattleController b = a.battleController;
+        GameSave oliver = a.gameView.party.get(0), brent = a.gameView.party.get(1);
+        oliver.profile.level = 50;
+        brent.profile.exp = ButtonIds.MAX_EXP - 1;
+        toughen(a, 300, 300);
+        monstersHp(a, 1);
+        for (int round = 0; round < 5 && a.gameView.scene != GameConstants.SCREEN_FIELD; round++) {
+            click(a, R.id.attack_all);
+            play(a);
+        }
+        assertEquals(GameConstants.SCREEN_FIELD, a.gameView.scene);
+        assertEquals(50, brent.profile.level);
     }
 
     @Test

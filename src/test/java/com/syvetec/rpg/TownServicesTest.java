@@ -213,8 +213,11 @@ public class TownServicesTest {
         tap(a.memberStatusViews[1]);
         int cost = brent.level * 30;
         assertEquals("That will cost " + cost + "G", a.descriptionText.getText().toString());
+        // a second tap during the 700 ms effect does not charge again
         tap(a, R.id.yes_bishop);
-        Game.settle(1000);
+        Game.settle(300);
+        tap(a, R.id.yes_bishop);
+        Game.settle(2000);
         assertEquals(brent.maxHp, brent.hp);
         assertEquals(brent.maxMp, brent.mp);
         assertEquals((500 - cost) + "G", text(a, R.id.money));
