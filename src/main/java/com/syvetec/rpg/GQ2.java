@@ -20,7 +20,7 @@ public class GQ2 extends Application {
      */
     public void initServices() {
         retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("gq2.server", "http://game-server.example/"))
+                .baseUrl(System.getProperty("gq2.server", "https://game-server.example/"))
                 .build();
         service = retrofit.create(BossApi.class);
     }

@@ -877,9 +877,9 @@ public void shiftCameraHistory()
          moveRunnable = new Runnable() {
             public void run() {
     // Looks one cell left with x kept in the band 11..170 (minX 11, width 160). For example,
-    // playerX 41 looks at ((41-1-11)%160)+11 = 40.
-    int cell=mapData[((playerX-1-minX)%maxX)+minX][playerY];
-    boolean dontStop=folkScript.occupied[((playerX-1-minX)%maxX)+minX][playerY];
+    // playerX 41 looks at ((41-1-11+160)%160)+11 = 40, and playerX 11 at 170.
+    int cell=mapData[((playerX-1-minX+maxX)%maxX)+minX][playerY];
+    boolean dontStop=folkScript.occupied[((playerX-1-minX+maxX)%maxX)+minX][playerY];
 
                 // A step is refused when the target cell is occupied by a folk unit or holds a
                 // negative value. The one exception is while atExit: a -300 cell may be entered.
@@ -905,7 +905,7 @@ public void shiftCameraHistory()
                         // wrap around the map edge
                         playerX--;playerX=Math.abs(((playerX-minX)+maxX)%maxX+minX);
                         folkScript.occupied[playerX][playerY] = true;                        panX=0;
-                        updateCamera(1);advanceStage();
+                        updateCamera(1);
                          rememberStart();
 advanceStage();
                         // A cell value above 10000 loads a new map on arrival. Otherwise an
@@ -960,7 +960,7 @@ advanceStage();
         // so the party stays on top. Otherwise folk are drawn last.
         if(!folkScript.occupied[playerX][playerY + 1] && !folkScript.occupied[playerX - 1][playerY + 1]&&!
                 folkScript.occupied[playerX-2][playerY + 1] && !
-                folkScript.occupied[playerX+1][playerY + 1]&&!folkScript.occupied[playerX+1][playerY + 1])
+                folkScript.occupied[playerX+1][playerY + 1]&&!folkScript.occupied[playerX+2][playerY + 1])
         {
             if(folkScript.finished)
         {
@@ -1035,12 +1035,13 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
         overlay=new HudOverlay(activity,hudRenderer,this,handler,folkScript,dialogText,textData,inputHandler,bitmapCache);
 
         // In preview the saved game is loaded before the map. applyMap only posts the tick loop,
-        // so folkScript is assigned by getFolkAsset before the first tick runs.
-        if(!preview) {
+        // so folkScript is assigned by getFolkAsset before the first tick runs. Only the first
+        // call starts the game; a later one (rotation, layout change) keeps the room and party.
+        if(mapData==null&&!preview) {
             loadCurrentRoom();
             recruitOliver();
         }
-        else
+        else if(mapData==null)
         {
             mapGenerator=new MapLoader(activity);
 
@@ -1119,8 +1120,8 @@ advanceStage();
         final int maxY=160, minY=16;
 
          moveRunnable = new Runnable() {
-            public void run() {int cell=mapData[playerX][((playerY-1-minY)%maxY)+minY];
-                boolean dontStop=folkScript.occupied[playerX][((playerY-1-minY)%maxY)+minY];
+            public void run() {int cell=mapData[playerX][((playerY-1-minY+maxY)%maxY)+minY];
+                boolean dontStop=folkScript.occupied[playerX][((playerY-1-minY+maxY)%maxY)+minY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementUp.

@@ -114,14 +114,17 @@ public class ItemGridView extends View {
 		
 		src = new Rect(srcLeft, srcTop, srcLeft+(int)(spriteSheet.hitScaleX[spriteIndex] * scale), srcTop+(int)(spriteSheet.hitScaleY[spriteIndex] * scale));
 		
+		// The cells' screen locations are taken relative to this view's own, since the canvas
+		// starts at the view's top-left corner.
+		int[] origin = new int[2];
+		getLocationOnScreen(origin);
 		for (int i = 0; i < cells.size(); i++) {
 			int[] pos = new int[2];
 			cells.get(i).getLocationOnScreen(pos);
 			int left, top, right, bottom;
-			left = pos[0];
-			top = pos[1];
-			// Offsets by half the spare space so the frame is centred inside the cell's on-screen
-			// location.
+			left = pos[0] - origin[0];
+			top = pos[1] - origin[1];
+			// Offsets by half the spare space so the frame is centred inside the cell.
 			left += (int)((float)((float)cells.get(i).getWidth() - (spriteSheet.hitScaleX[spriteIndex] * scale)) / 2.0f);
 			top += (int)((float)((float)cells.get(i).getHeight() - (spriteSheet.hitScaleY[spriteIndex] * scale)) / 2.0f);
 				
@@ -153,7 +156,10 @@ public class ItemGridView extends View {
 		// flash starting at x = 0 falls through to the other branches. Sprites are drawn only once
 		// a view is selected.
 		if (flashLeft > 0) {
-			canvas.drawRect(flashLeft, flashTop, flashRight, flashBottom, flashPaint);
+			// The flash edges are screen positions; they are drawn relative to this view.
+			int[] origin = new int[2];
+			getLocationOnScreen(origin);
+			canvas.drawRect(flashLeft - origin[0], flashTop - origin[1], flashRight - origin[0], flashBottom - origin[1], flashPaint);
 		} else if (flashing) {
 			drawStripe(canvas, index);
 		} else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.syvetec.rpg.constants.GameConstants;
 import com.syvetec.rpg.rules.TileRules;
 import com.syvetec.rpg.storage.SaveStore;
+import com.syvetec.rpg.text.Messages;
 
 /**
  * Routes every menu and control-panel click by view id, and switches the game between screens by
@@ -344,6 +345,16 @@ public class MenuClickListener implements View.OnClickListener {
 						activity.moneyOnControlPanel.setVisibility(View.VISIBLE);
 						activity.innYes.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View view) {
+								// Less gold than the price: the inn refuses, charges nothing and
+								// closes the offer as no does.
+								if (game.initialEnergy < itemPrice) {
+									activity.actionMode = GameConstants.STATE_FAREWELL;
+									activity.innOffer.setText(Messages.getSystemText(Messages.noMoneyText));
+									activity.innYes.setVisibility(View.GONE);
+									activity.innNo.setVisibility(View.GONE);
+									activity.actionButton.setVisibility(View.VISIBLE);
+									return;
+								}
 								//restore the members that are still alive
 								for (int i = 0; i < game.party.size(); i++) {
 									// Members at 0 hp are skipped, so a rest never revives anyone.

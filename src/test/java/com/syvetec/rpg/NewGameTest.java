@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
@@ -32,6 +36,27 @@ public class NewGameTest {
         String hp = ((TextView) card.findViewById(R.id.hp)).getText().toString();
         assertTrue(hp, hp.matches("\\d+/\\d+") && !hp.startsWith("0/"));
         assertNotNull(((ImageView) card.findViewById(R.id.image)).getDrawable());
+    }
+
+    @Test
+    public void aSecondSizeChangeKeepsTheRoomThePartyAndOliversWeapon() {
+        MainActivity game = Game.newGame();
+        GameView map = game.gameView;
+        int attack = map.party.get(0).profile.attack;
+        game.onWindowFocusChanged(true);
+        Game.touch(game, game.walkDown, MotionEvent.ACTION_DOWN);
+        for (int i = 0; i < 500 && map.playerY == 49; i++) Game.settle(10);
+        Game.touch(game, game.walkDown, MotionEvent.ACTION_UP);
+        Game.settle(500);
+        List<Integer> place = Arrays.asList(map.mapData[0][0], map.playerX, map.playerY);
+
+        map.onSizeChanged(map.getWidth(), map.getHeight(), map.getWidth(), map.getHeight());
+        Game.settle(500);
+
+        assertEquals(place, Arrays.asList(map.mapData[0][0], map.playerX, map.playerY));
+        assertTrue(map.playerY != 49);
+        assertEquals(1, map.party.size());
+        assertEquals(attack, map.party.get(0).profile.attack);
     }
 
     @Test

@@ -124,6 +124,23 @@ public class SaveLoadTest {
         assertEquals(Arrays.asList(41, 54), Arrays.asList(loaded.gameView.playerX, loaded.gameView.playerY));
     }
 
+    @Test
+    public void aSecondSizeChangeOfALoadedGameKeepsThePartyAndPlace() {
+        MainActivity game = start(Game.splash(), R.id.new_game);
+        walk(game, game.walkDown, () -> game.gameView.playerY == 54);
+        save(game);
+        MainActivity loaded = start(Game.splash(), R.id.saved_game);
+        GameView map = loaded.gameView;
+        walk(loaded, loaded.walkDown, () -> map.playerY > 54);
+        int y = map.playerY;
+
+        map.onSizeChanged(map.getWidth(), map.getHeight(), map.getWidth(), map.getHeight());
+        Game.settle(500);
+
+        assertEquals(1, map.party.size());
+        assertEquals(Arrays.asList(41, y), Arrays.asList(map.playerX, map.playerY));
+    }
+
     /** Menu, Misc, Save. */
     private static void save(MainActivity game) {
         tap(game, R.id.menu);

@@ -190,6 +190,23 @@ public class TownServicesTest {
     }
 
     @Test
+    public void innRefusesShortMoney() {
+        MainActivity a = atSign(INN);
+        CharacterData oliver = a.gameView.party.get(0).profile;
+        oliver.hp = 1;
+        a.setMoney(4);
+        tap(a, R.id.action);
+        tap(a, R.id.inn_yes);
+        assertEquals("Sorry, you don't have enough money for that", text(a, R.id.inn_offer));
+        assertEquals(1, oliver.hp);
+        assertEquals(4, a.gameView.initialEnergy);
+        assertFalse(a.gameView.fading);
+        tap(a, R.id.action);
+        assertEquals(0, a.actionMode);
+        assertEquals(View.INVISIBLE, a.innLayout.getVisibility());
+    }
+
+    @Test
     public void innNoLeavesWithoutCharging() {
         MainActivity a = atSign(INN);
         tap(a, R.id.action);
