@@ -58,6 +58,19 @@ public class MapJobsTest {
         assertEquals(31, map.playerX);
         assertEquals(48, map.playerY);
         assertEquals(UP, map.facing);
+
+        jump(map, 0, 0, 0, 72, 64);                     // a new map: the party closes up again
+        walk(game, DOWN, 1, RIGHT, 1);                  // the last member trails up and left
+        assertEquals("21,56 -48.0,-48.0", lastMember(map));
+        jump(map, 0, 0, 0, 72, 64);
+        walk(game, RIGHT, 1, DOWN, 1);
+        assertEquals("21,56 -48.0,-48.0", lastMember(map));
+        jump(map, 0, 0, 0, 72, 64);                     // later: where the leader stood three steps ago
+        walk(game, RIGHT, 2, LEFT, 2, RIGHT, 1);
+        assertEquals("21,55 48.0,0.0", lastMember(map));
+        jump(map, 0, 0, 0, 72, 64);
+        walk(game, DOWN, 1, RIGHT, 1, UP, 1, DOWN, 1);
+        assertEquals("21,56 -48.0,0.0", lastMember(map));
     }
 
     @Test
@@ -453,6 +466,11 @@ public class MapJobsTest {
         assertTrue(map.folkScript.unitCodes[1].startsWith(boss));
         assertEquals(bx, map.folkScript.gridPositions[1][1]);
         assertEquals(by, map.folkScript.gridPositions[1][2]);
+    }
+
+    /** The leader's cell and the fourth member's offset from him. */
+    private static String lastMember(GameView map) {
+        return map.playerX + "," + map.playerY + " " + map.camera.deltaX + "," + map.camera.deltaY;
     }
 
     private static int shownRes(ImageView view) {

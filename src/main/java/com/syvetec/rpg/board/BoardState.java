@@ -83,10 +83,10 @@ public class BoardState {
     public boolean advanceAnimation(BoardState b, float dt, float stepSize) {
         for (int i = 1; i < b.unitCount + 1; i++) {
             if (b.moving[i]) {
-                // Compound += on an int field narrows the float sum back to int, so any fraction
-                // of dt is dropped on each call.
-                b.pixelPositions[i][1] += b.horizontalStep(b.directions[i], dt);
-                b.pixelPositions[i][2] += b.verticalStep(b.directions[i], dt);
+                // The int fields take the change of the rounded step since the last call, so a
+                // fraction of dt carries over in elapsed instead of being dropped.
+                b.pixelPositions[i][1] += Math.round(b.horizontalStep(b.directions[i], b.elapsed + dt)) - Math.round(b.horizontalStep(b.directions[i], b.elapsed));
+                b.pixelPositions[i][2] += Math.round(b.verticalStep(b.directions[i], b.elapsed + dt)) - Math.round(b.verticalStep(b.directions[i], b.elapsed));
             }
         }
         b.elapsed += dt;

@@ -140,6 +140,7 @@ public class MapLoader {
 			encounters = new int[21][3];
 			casketIds = new int[21];
 			casketPositions = new int[21][3];
+			dialogues = new String[21];
 
 			String nodeId;
 			if (mapData[0] < 10) {

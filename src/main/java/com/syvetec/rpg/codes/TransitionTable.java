@@ -768,7 +768,7 @@ public class TransitionTable {
         }else if(state==STATE_END && pbe==2 && ca==40 && pca==77){
             t[0]=STATE_END;
             t[1]=0;
-            t[2]=3;
+            t[2]=1;
             t[3]=31;
             t[4]=70;
         }else if(state==STATE_END && pbe==2 && ca==47 && pca==70){
@@ -782,6 +782,7 @@ public class TransitionTable {
             t[1]=0;
             t[2]=2;
             t[3]=47;
+            t[4]=70;
         }else if(state==STATE_BODY && ca>1000){
             // Only BODY input above 1000 that no earlier BODY branch caught arrives here. t[3]
             // keeps the remainder mod 1000, so ca 1045 gives 45, and pca passes through unchanged.

@@ -644,7 +644,7 @@ public class Orientation {
                     else if (side==4)
                     {
                         deltaX=-length;
-                        deltaY=length;
+                        deltaY=-length;
                     }
                 }
                 else if (direction==3)
@@ -682,7 +682,7 @@ public class Orientation {
                     else if (side==2)
                     {
                         deltaX=-length;
-                        deltaY=length;
+                        deltaY=-length;
                     }
                     else if (side==3)
                     {
@@ -1478,9 +1478,7 @@ public class Orientation {
         }
         else if (oside==2)
         {
-            // oside 2 has no type 0 entry either, so type 0 leaves the delta unchanged here. Its
-            // blocks are written out separately from oside 1 and are not all copies of it, so
-            // compare entry by entry before merging.
+            // oside 2 has no type 0 entry either, so type 0 leaves the delta unchanged here.
             if (type==1)
             {
                 if (direction==1)
@@ -1492,17 +1490,17 @@ public class Orientation {
                     }
                     else if (side==2)
                     {
-                        deltaX=0.0f;
+                        deltaX=length;
                         deltaY=0.0f;
                     }
                     else if (side==3)
                     {
-                        deltaX=length;
+                        deltaX=length*2.0f;
                         deltaY=length;
                     }
                     else if (side==4)
                     {
-                        deltaX=length;
+                        deltaX=length*2.0f;
                         deltaY=-length;
                     }
                 }
@@ -2249,8 +2247,7 @@ public class Orientation {
         }
         else if (oside==4)
         {
-            // oside 4 also starts at type 1. As with oside 2, its blocks are written out
-            // separately, so compare entry by entry before merging them with another oside.
+            // oside 4 also starts at type 1.
             if (type==1)
             {
                 if (direction==1)
@@ -2413,17 +2410,12 @@ public class Orientation {
                     }
                     else if (side==4)
                     {
-                        // Under oside 4, type 2 with direction 3 and side 4 gives (0, length).
-                        // Check this value individually when comparing it with the other oside
-                        // tables.
-                        deltaX=0.0f;
-                        deltaY=length;
+                        deltaX=-length;
+                        deltaY=0.0f;
                     }
                 }
                 else if (direction==4)
                 {
-                    // As in the direction 3 block, side 4 under oside 4 and type 2 has its own
-                    // value, (0, -length). Check it individually against the other oside tables.
                     if (side==1)
                     {
                         deltaX=0.0f;
@@ -2441,8 +2433,8 @@ public class Orientation {
                     }
                     else if (side==4)
                     {
-                        deltaX=0.0f;
-                        deltaY=-length;
+                        deltaX=-length;
+                        deltaY=-length*2.0f;
                     }
                 }
             }

@@ -51,6 +51,7 @@ public class LevelTable {
         levelRows1 = new ArrayList<String>();
         levelRows2 = new ArrayList<String>();
         levelRows3 = new ArrayList<String>();
+        levelRows4 = new ArrayList<String>();
         try {
             levelRows1 = ResourceReader.readRawLines(context, "map_level_1");
             levelRows2 = ResourceReader.readRawLines(context, "map_level_2");

@@ -675,7 +675,7 @@ public class LayoutMetrics
         spacerLeftRef = spacerLeft;
         spacerTop2  = innerHeight * 0.1375f + spacerTop;
         spacerRight2  = spacerLeftRef + spacerWidthRef;
-        spacerBottom2  = spacerRightRef + spacerTop2;
+        spacerBottom2  = spacerHeight + spacerTop2;
         spacerHeightRef = spacerHeight;
         spacerWidthAlt = spacerWidth;
         spacerLeftAlt = spacerLeft;

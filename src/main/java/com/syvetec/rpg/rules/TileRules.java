@@ -243,7 +243,9 @@ public class TileRules {
                 if (hasUnit(-98,party)) {
                     interactCode = 2;
                     tileGrid[moveX][moveY + 1] = 2;
-                    tileGrid[moveX][moveY + 1] = 3;
+                    if (locID == 23) {
+                        tileGrid[moveX][moveY + 1] = 3;
+                    }
 
 
                 }

@@ -228,7 +228,7 @@ public class DialogText {
             if (mapId == 0 && roofId == 1 && dialogCounter == 1) {
                 dialogText = Messages.getDialogueText(Messages.fightAskText);
             }
-        } else if (type == 14) {
+        } else if (type == 14 && !(mapId == 0 && roofId == 1)) {
             if (dialogCounter == 1) {
                 // cantPassText loads encounter 53 and sets eventDone[91].
                 dialogText = Messages.getDialogueText(Messages.cantPassText);
@@ -248,7 +248,7 @@ public class DialogText {
                 // burnText loads encounter 56 and sets eventDone[94].
                 dialogText = "You\u2019ve come so far enough. But no more. @" + Messages.getDialogueText(Messages.burnText);
             }
-        } else if (type == 17) {
+        } else if (type == 17 && !(mapId == 0 && roofId == 2)) {
             if (dialogCounter == 1) {
                 // ancestorsText loads encounter 57 and sets eventDone[95].
                 dialogText = "I have been waiting for you. @" + Messages.getDialogueText(Messages.ancestorsText);

@@ -32,10 +32,12 @@ public class DialogView {
             // The right margin is measured from a width of 15 buttons. For example, buttonW 64 and
             // dialogRight 800 give 960 - 800 = 160.
             rl3.setMargins((int) exMe.dialogLeft, (int) exMe.dialogTop, (int) ((15.0f * buttonW) - exMe.dialogRight), (int) (wid - exMe.dialogBottom));
+            dialogTV.setLayoutParams(rl3);
         } else if (type == ButtonIds.bottomDialog) {
             LayoutMetrics exMe2 = (LayoutMetrics) metrics;
             ln2 = new LinearLayout.LayoutParams(-1, -1);
             ln2.setMargins(10, 10, 10, (int) (wid - exMe2.dialogHeight - buttonW));
+            dialogTV.setLayoutParams(ln2);
         } else if (type == ButtonIds.bottomDialog) {
             LayoutMetrics exMe3 = (LayoutMetrics) metrics;
             rl2 = new RelativeLayout.LayoutParams(-1, -1);
@@ -44,20 +46,24 @@ public class DialogView {
             PanelMetrics sp = (PanelMetrics) metrics;
             RelativeLayout.LayoutParams rl22 = new RelativeLayout.LayoutParams(-1, -1);
             rl22.setMargins((int) sp.left, (int) (sp.top - sp.rowHeight), (int) ((15.0f * buttonW) - sp.right), (int) (wid - sp.bottom));
+            dialogTV.setLayoutParams(rl22);
         } else if (type == ButtonIds.panelListDialog) {
             PanelMetrics ls = (PanelMetrics) metrics;
             RelativeLayout.LayoutParams rl23 = new RelativeLayout.LayoutParams(-1, -2);
             // The list dialog starts three rows below listTop and sits two buttons higher from the
             // bottom than the plain panel dialog.
             rl23.setMargins((int) ls.left, (int) (ls.listTop + (3.0f * ls.rowHeight)), (int) ((15.0f * buttonW) - ls.right), (int) ((wid - ls.bottom) + (2.0f * buttonW)));
+            dialogTV.setLayoutParams(rl23);
         } else if (type == ButtonIds.centerDialog) {
             LayoutMetrics exMe4 = (LayoutMetrics) metrics;
             rl2 = new RelativeLayout.LayoutParams(-1, -1);
             rl2.setMargins(10, 10, 10, (int) (wid - exMe4.dialogHeight - buttonW));
+            dialogTV.setLayoutParams(rl2);
             dialogTV.setGravity(Gravity.CENTER);
         } else if (type == ButtonIds.fullCenterDialog) {
             LayoutMetrics exMe5 = (LayoutMetrics) metrics;
             RelativeLayout.LayoutParams rl24 = new RelativeLayout.LayoutParams(-1, -1);
+            dialogTV.setLayoutParams(rl24);
             dialogTV.setGravity(Gravity.CENTER);
         }
         // TextView.setTextSize(float) takes sp units.

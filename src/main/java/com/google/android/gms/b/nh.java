@@ -30,7 +30,8 @@ public class nh {
 
     /**
      * If f() is true, the listener is attached without a death link. If the binder is alive, the
-     * result is delivered when it dies. Otherwise the result is delivered at once.
+     * result is delivered when it dies. Otherwise the result is delivered at once. A null callback
+     * gets nothing.
      */
     private static void a(mc.a_2<?, ?> call, com.google.android.gms.common.api.o callback, IBinder binder) {
         if (call.f()) {
@@ -43,14 +44,18 @@ public class nh {
                 binder.linkToDeath(listener, 0);
             } catch (RemoteException e) {
                 // A failed linkToDeath is handled the same as a dead binder: the result is
-                // delivered now.
+                // delivered now, unless the callback is null.
                 call.g();
-                callback.a(call.a());
+                if (callback != null) {
+                    callback.a(call.a());
+                }
             }
         } else {
             call.a((b_2) null);
             call.g();
-            callback.a(call.a());
+            if (callback != null) {
+                callback.a(call.a());
+            }
         }
 
     }

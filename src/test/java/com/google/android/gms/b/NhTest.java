@@ -48,6 +48,21 @@ public class NhTest {
         assertEquals("mUnconsumedApiCalls.size()=1", dump(tracker));
         assertEquals(1, emptied[0]);
 
+        // A call with a result that is not yet final, whose client has no binder: released with
+        // nothing delivered.
+        mc.a_2<g, a_2.c_2> unbound = new mc.a_2<g, a_2.c_2>(key, false) {
+            @Override
+            public boolean f() {
+                return false;
+            }
+        };
+        unbound.setResult(new g() { });
+        tracker.a(unbound);
+        tracker.a();
+        assertTrue(unbound.released);
+        assertTrue(unbound.consumed);
+        assertEquals("mUnconsumedApiCalls.size()=1", dump(tracker));
+
         // A lost connection fails every pending call with status 8.
         nh lost = new nh(key, () -> null);
         mc.a_2<g, a_2.c_2> failing = new mc.a_2<>(key, false);
