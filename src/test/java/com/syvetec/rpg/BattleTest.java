@@ -271,6 +271,19 @@ public class BattleTest {
             boolean sameGroup = monsters.get(i).groupId == monsters.get(0).groupId;
             assertEquals("monster " + i, sameGroup, monsters.get(i).hp < 500);
         }
+
+        // third round: an Elixir on Oliver restores his MP too, and leaves the bag
+        oliver.skillIds.add(37);
+        oliver.profile.mp = 0;
+        click(a, R.id.fight);
+        b.commandPanel.findViewById(R.id.item).performClick();
+        row(a, 1).performClick();
+        click(a, R.id.battle_use);
+        b.memberViews[0].performClick();
+        b.commandPanel.findViewById(R.id.defend).performClick();
+        play(a);
+        assertEquals(oliver.profile.maxMp, oliver.profile.mp);
+        assertFalse(oliver.skillIds.contains(37));
     }
 
     @Test
@@ -460,7 +473,10 @@ public class BattleTest {
         MainActivity a = battle(false, 1);
         BattleController b = a.battleController;
         GameSave oliver = a.gameView.party.get(0);
-        oliver.itemIds.add(511);
+        // Thunder listed below more spells than there are monsters
+        for (int spell : new int[] {501, 506, 512, 515, 519, 511}) {
+            oliver.itemIds.add(spell);
+        }
         oliver.profile.mp = 50;
         oliver.profile.exp = ButtonIds.MAX_EXP - 1;
         a.setMoney(ButtonIds.MAX_GOLD - 1);
@@ -468,7 +484,8 @@ public class BattleTest {
         List<Integer> bag = new ArrayList<>(oliver.skillIds);
         click(a, R.id.fight);
         b.commandPanel.findViewById(R.id.spell).performClick();
-        row(a, 0).performClick();
+        assertTrue(b.monsterGroup.entries.size() <= 5);
+        row(a, 5).performClick();
         List<String> shown = play(a);
         String all = String.join("\n", shown);
         assertTrue(all, all.contains("Enemy group defeated!"));
