@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
 	View monsterPanelTrans;
 	TextView yesEquip;
 	TextView noEquip;
-	com.google.android.gms.ads.e_2 adView;
+	com.google.android.gms.ads.AdView adView;
 	public LinearLayout endingScene;
 	public GQ2 gameTracker;
 	
@@ -1360,11 +1360,11 @@ public class MainActivity extends AppCompatActivity {
 
 	public void setupAds() {
 
-		this.adView = new com.google.android.gms.ads.e_2(this);
-		this.adView.setAdSize(com.google.android.gms.ads.d_2.g);
+		this.adView = new com.google.android.gms.ads.AdView(this);
+		this.adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 		this.adView.setAdUnitId(this.adUnitId);
-		com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-		this.adView.a(adRequest);
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		this.adView.loadAd(adRequest);
 		((RelativeLayout) findViewById(R.id.ad_layout)).addView(this.adView);
 	}
 

@@ -64,7 +64,7 @@ public class NewGameTest {
         MainActivity game = Game.newGame();
         ViewGroup adLayout = game.findViewById(R.id.ad_layout);
         View banner = adLayout.getChildAt(0);
-        assertTrue(banner instanceof com.google.android.gms.ads.e_2);
+        assertTrue(banner instanceof com.google.android.gms.ads.AdView);
         assertTrue(banner.isShown() && banner.getWidth() > 0 && banner.getHeight() > 0);
     }
 }

@@ -3,15 +3,15 @@ package com.google.android.gms.ads;
 /**
  * Stand-in for the ad service's banner size: width and height in dp.
  */
-public class d_2 {
+public class AdSize {
 
     /** The plain banner. */
-    public static final d_2 g = new d_2(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;
 
-    d_2(int width, int height) {
+    AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

@@ -10,18 +10,18 @@ import android.view.View;
  * Stand-in for the ad service's banner view. No ad is fetched: once a request is loaded it shows a
  * plain placeholder banner of its size.
  */
-public class e_2 extends View {
+public class AdView extends View {
 
-    private d_2 size;
+    private AdSize size;
     private String adUnitId;
     private boolean loaded;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public e_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
     }
 
@@ -30,7 +30,7 @@ public class e_2 extends View {
     }
 
     /** Loads the request: the placeholder banner shows. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = size != null && adUnitId != null;
         requestLayout();
         invalidate();
