@@ -1,5 +1,7 @@
 package com.google.android.gms.b;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -8,18 +10,18 @@ import com.google.android.gms.common.api.Status;
  */
 public class mc {
 
-    public static class a_2<R extends com.google.android.gms.common.api.g, A extends com.google.android.gms.common.api.a_2.c_2> {
+    public static class PendingCall<R extends Result, A extends Api.AnyClient> {
 
-        private final com.google.android.gms.common.api.a_2.d<A> key;
+        private final Api.AnyClientKey<A> key;
         private final boolean cancellable;
-        private nh.b_2 listener;
+        private nh.FinishedListener listener;
         private R result;
         public Status status;
         public boolean consumed;
         public boolean released;
         public boolean canceled;
 
-        public a_2(com.google.android.gms.common.api.a_2.d<A> key, boolean cancellable) {
+        public PendingCall(Api.AnyClientKey<A> key, boolean cancellable) {
             this.key = key;
             this.cancellable = cancellable;
         }
@@ -31,47 +33,47 @@ public class mc {
         }
 
         /** True once the call has finished with a result or a failure. */
-        public boolean f() {
+        public boolean isReady() {
             return result != null || status != null;
         }
 
         /** Cancels a call that has no result yet, if it can be cancelled; says whether it was. */
-        public boolean h() {
-            canceled = cancellable && !f();
+        public boolean cancel() {
+            canceled = cancellable && !isReady();
             return canceled;
         }
 
         /** Marks the result as handed on. */
-        public void g() {
+        public void markConsumed() {
             consumed = true;
         }
 
         /** Releases the call's hold on its client. */
-        public void d() {
+        public void release() {
             released = true;
         }
 
         /** Fails the call with the given status. */
-        public void d(Status failure) {
+        public void setFailedResult(Status failure) {
             status = failure;
             finish();
         }
 
-        public R a() {
+        public R getResult() {
             return result;
         }
 
-        public void a(nh.b_2 listener) {
+        public void setFinishedListener(nh.FinishedListener listener) {
             this.listener = listener;
         }
 
-        public com.google.android.gms.common.api.a_2.d<A> b() {
+        public Api.AnyClientKey<A> getClientKey() {
             return key;
         }
 
         private void finish() {
             if (listener != null) {
-                listener.a(this);
+                listener.onFinished(this);
             }
         }
     }

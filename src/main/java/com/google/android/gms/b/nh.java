@@ -3,6 +3,9 @@ package com.google.android.gms.b;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 import java.io.PrintWriter;
@@ -18,43 +21,43 @@ import java.util.WeakHashMap;
  */
 public class nh {
 
-    private final b_2 c;
-    private c_2 e;
-    private final Map<com.google.android.gms.common.api.a_2.d<?>, com.google.android.gms.common.api.a_2.f> d;
-    final Set<mc.a_2<?, ?>> a;
+    private final FinishedListener finishedListener;
+    private EmptyListener emptyListener;
+    private final Map<Api.AnyClientKey<?>, Api.Client> clients;
+    final Set<mc.PendingCall<?, ?>> pendingCalls;
     /**
-     * Empty array used only as the type for toArray, so each snapshot comes back as mc.a_2[].
+     * Empty array used only as the type for toArray, so each snapshot comes back as mc.PendingCall[].
      */
-    private static final mc.a_2<?, ?>[] b;
+    private static final mc.PendingCall<?, ?>[] NO_CALLS;
 
 
     /**
-     * If f() is true, the listener is attached without a death link. If the binder is alive, the
+     * If the call is ready, the listener is attached without a death link. If the binder is alive, the
      * result is delivered when it dies. Otherwise the result is delivered at once. A null callback
      * gets nothing.
      */
-    private static void a(mc.a_2<?, ?> call, com.google.android.gms.common.api.o callback, IBinder binder) {
-        if (call.f()) {
-            call.a(new a_2(call, callback, binder));
+    private static void linkOrDeliver(mc.PendingCall<?, ?> call, ResultCallback<Result> callback, IBinder binder) {
+        if (call.isReady()) {
+            call.setFinishedListener(new DeathListener(call, callback, binder));
         } else if (binder != null && binder.isBinderAlive()) {
-            a_2 listener = new a_2(call, callback, binder);
-            call.a(listener);
+            DeathListener listener = new DeathListener(call, callback, binder);
+            call.setFinishedListener(listener);
 
             try {
                 binder.linkToDeath(listener, 0);
             } catch (RemoteException e) {
                 // A failed linkToDeath is handled the same as a dead binder: the result is
                 // delivered now, unless the callback is null.
-                call.g();
+                call.markConsumed();
                 if (callback != null) {
-                    callback.a(call.a());
+                    callback.onResult(call.getResult());
                 }
             }
         } else {
-            call.a((b_2) null);
-            call.g();
+            call.setFinishedListener(null);
+            call.markConsumed();
             if (callback != null) {
-                callback.a(call.a());
+                callback.onResult(call.getResult());
             }
         }
 
@@ -63,79 +66,79 @@ public class nh {
     /**
      * Release all pending calls
      */
-    public void a() {
+    public void release() {
         // Works on a snapshot so calls can be removed from the set inside the loop.
-        mc.a_2[] getServiceRecordImpls = this.a.toArray(b);
-        int length = getServiceRecordImpls.length;
+        mc.PendingCall[] calls = this.pendingCalls.toArray(NO_CALLS);
+        int length = calls.length;
 
         for (int i = 0; i < length; ++i) {
-            mc.a_2 getServiceRecordImpl = getServiceRecordImpls[i];
-            getServiceRecordImpl.a((b_2) null);
-            if (getServiceRecordImpl.a() == null) {
-                // A call without a result leaves the set only when h() is true; otherwise it stays
+            mc.PendingCall call = calls[i];
+            call.setFinishedListener(null);
+            if (call.getResult() == null) {
+                // A call without a result leaves the set only when cancel() is true; otherwise it stays
                 // tracked.
-                if (getServiceRecordImpl.h()) {
-                    this.a.remove(getServiceRecordImpl);
+                if (call.cancel()) {
+                    this.pendingCalls.remove(call);
                 }
             } else {
-                getServiceRecordImpl.d();
-                com.google.android.gms.common.api.a_2.f client = this.d.get(getServiceRecordImpl.b());
-                IBinder binder = client.j();
+                call.release();
+                Api.Client client = this.clients.get(call.getClientKey());
+                IBinder binder = client.getServiceBrokerBinder();
                 // A null callback means the death listener only unlinks itself and delivers
                 // nothing.
-                a(getServiceRecordImpl, null, binder);
-                this.a.remove(getServiceRecordImpl);
+                linkOrDeliver(call, null, binder);
+                this.pendingCalls.remove(call);
             }
         }
 
     }
 
-    <A extends com.google.android.gms.common.api.a_2.c_2> void a(mc.a_2<? extends com.google.android.gms.common.api.g, A> theCall) {
-        this.a.add(theCall);
-        // Added before b_2 is attached, so that the b_2's remove always finds the call.
-        theCall.a(this.c);
+    <A extends Api.AnyClient> void add(mc.PendingCall<? extends Result, A> theCall) {
+        this.pendingCalls.add(theCall);
+        // Added before the finished listener is attached, so that its remove always finds the call.
+        theCall.setFinishedListener(this.finishedListener);
     }
 
-    public void a(c_2 listener) {
+    public void setEmptyListener(EmptyListener listener) {
         // Fires at once when nothing is pending. Otherwise it fires later, when the last call is
         // removed.
-        if (this.a.isEmpty()) {
-            listener.a();
+        if (this.pendingCalls.isEmpty()) {
+            listener.onEmpty();
         }
 
-        this.e = listener;
+        this.emptyListener = listener;
     }
 
     /**
      * Prints the number of pending calls
      * @param writer
      */
-    public void a(PrintWriter writer) {
-        writer.append(" mUnconsumedApiCalls.size()=").println(a.size());
+    public void dump(PrintWriter writer) {
+        writer.append(" mUnconsumedApiCalls.size()=").println(pendingCalls.size());
     }
 
     /**
      * Abnormal termination with "The connection to Google Play services was lost"
      */
-    public void b() {
-        mc.a_2[] getServiceRecordImpls = this.a.toArray(b);
+    public void failAll() {
+        mc.PendingCall[] calls = this.pendingCalls.toArray(NO_CALLS);
 
-        for (int i = 0; i < getServiceRecordImpls.length; ++i) {
-            mc.a_2 getServiceRecordImpl = getServiceRecordImpls[i];
+        for (int i = 0; i < calls.length; ++i) {
+            mc.PendingCall call = calls[i];
             // Every tracked call gets status code 8 with this message.
-            getServiceRecordImpl.d(new Status(8, "The connection to Google Play services was lost"));
+            call.setFailedResult(new Status(8, "The connection to Google Play services was lost"));
         }
 
     }
 
     /**
-     * True as soon as any tracked call has f() false; false for an empty set.
+     * True as soon as any tracked call is not ready; false for an empty set.
      */
-    public boolean c() {
-        mc.a_2[] getServiceRecordImpls = this.a.toArray(b);
+    public boolean hasPendingCalls() {
+        mc.PendingCall[] calls = this.pendingCalls.toArray(NO_CALLS);
 
-        for (mc.a_2 getServiceRecordImpl : getServiceRecordImpls) {
-            if (!getServiceRecordImpl.f()) {
+        for (mc.PendingCall call : calls) {
+            if (!call.isReady()) {
                 return true;
             }
         }
@@ -146,20 +149,20 @@ public class nh {
      * Holds only weak references, so linking it to a binder keeps neither the call, the callback
      * nor the binder alive.
      */
-    private static class a_2 implements IBinder.DeathRecipient, b_2 {
+    private static class DeathListener implements IBinder.DeathRecipient, FinishedListener {
 
-        private final WeakReference<com.google.android.gms.common.api.o> b;
-        private final WeakReference<mc.a_2<?, ?>> a;
-        private final WeakReference<IBinder> c;
+        private final WeakReference<ResultCallback<Result>> callbackRef;
+        private final WeakReference<mc.PendingCall<?, ?>> callRef;
+        private final WeakReference<IBinder> binderRef;
 
-        private void a() {
-            mc.a_2 getServiceRecordImpl = a.get();
-            com.google.android.gms.common.api.o client = b.get();
-            if (client != null && getServiceRecordImpl != null) {
-                client.a(getServiceRecordImpl.a());
+        private void deliver() {
+            mc.PendingCall call = callRef.get();
+            ResultCallback<Result> client = callbackRef.get();
+            if (client != null && call != null) {
+                client.onResult(call.getResult());
             }
 
-            IBinder binder = c.get();
+            IBinder binder = binderRef.get();
             if (binder != null) {
                 // Unlinks after delivery, so a binder death and a call report never both deliver
                 // through the same link.
@@ -169,19 +172,19 @@ public class nh {
         }
 
         @Override
-        public void a(mc.a_2<?, ?> call) {
-            a();
+        public void onFinished(mc.PendingCall<?, ?> call) {
+            deliver();
         }
 
         @Override
         public void binderDied() {
-            a();
+            deliver();
         }
 
-        private a_2(mc.a_2<?, ?> call, com.google.android.gms.common.api.o callback, IBinder binder) {
-            this.b = new WeakReference<>(callback);
-            this.a = new WeakReference<>(call);
-            this.c = new WeakReference<>(binder);
+        private DeathListener(mc.PendingCall<?, ?> call, ResultCallback<Result> callback, IBinder binder) {
+            this.callbackRef = new WeakReference<>(callback);
+            this.callRef = new WeakReference<>(call);
+            this.binderRef = new WeakReference<>(binder);
         }
 
     }
@@ -190,26 +193,26 @@ public class nh {
      * Tracks calls for the clients in the given map
      * @param clients
      */
-    public nh(Map<com.google.android.gms.common.api.a_2.d<?>, com.google.android.gms.common.api.a_2.f> clients) {
+    public nh(Map<Api.AnyClientKey<?>, Api.Client> clients) {
         // Weak keys let calls nobody else references drop out of the set. Access goes through a
         // synchronized wrapper.
-        this.a = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
-        this.e = null;
-        this.c = new b_2() {
+        this.pendingCalls = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+        this.emptyListener = null;
+        this.finishedListener = new FinishedListener() {
             @Override
-            public void a(mc.a_2<?, ?> call) {
-                nh.this.a.remove(call);
-                if (call.a() != null && (com.google.android.gms.common.api.o) null != null) {
-                    ((com.google.android.gms.common.api.o) null).a(call.a());
+            public void onFinished(mc.PendingCall<?, ?> call) {
+                nh.this.pendingCalls.remove(call);
+                if (call.getResult() != null && (ResultCallback<Result>) null != null) {
+                    ((ResultCallback<Result>) null).onResult(call.getResult());
                 }
 
-                if (nh.this.e != null && nh.this.a.isEmpty()) {
-                    nh.this.e.a();
+                if (nh.this.emptyListener != null && nh.this.pendingCalls.isEmpty()) {
+                    nh.this.emptyListener.onEmpty();
                 }
 
             }
         };
-        this.d = clients;
+        this.clients = clients;
     }
 
     /**
@@ -217,20 +220,20 @@ public class nh {
      * @param apiKey
      * @param client
      */
-    public nh(com.google.android.gms.common.api.a_2.d<?> apiKey, com.google.android.gms.common.api.a_2.f client) {
+    public nh(Api.AnyClientKey<?> apiKey, Api.Client client) {
         this(new android.support.v4.util.ArrayMap<>());
-        d.put(apiKey, client);
+        clients.put(apiKey, client);
     }
 
-    interface b_2 {
-        void a(mc.a_2<?, ?> call);
+    interface FinishedListener {
+        void onFinished(mc.PendingCall<?, ?> call);
     }
 
-    interface c_2 {
-        void a();
+    interface EmptyListener {
+        void onEmpty();
     }
 
     static {
-        b = new mc.a_2[0];
+        NO_CALLS = new mc.PendingCall[0];
     }
 }

@@ -5,44 +5,77 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.g;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class NhTest {
 
     private static String dump(nh tracker) {
         StringWriter out = new StringWriter();
-        tracker.a(new PrintWriter(out, true));
+        tracker.dump(new PrintWriter(out, true));
         return out.toString().trim();
+    }
+
+    /** A client whose service has no binder. */
+    private static final Api.Client UNBOUND_CLIENT = new Api.Client() {
+        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) { }
+        public void disconnect() { }
+        public boolean isConnected() { return false; }
+        public boolean isConnecting() { return false; }
+        public void getRemoteService(IAccountAccessor accessor, Set<Scope> scopes) { }
+        public boolean requiresSignIn() { return false; }
+        public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) { }
+        public boolean requiresGooglePlayServices() { return false; }
+        public boolean providesSignIn() { return false; }
+        public Intent getSignInIntent() { return null; }
+        public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) { }
+        public IBinder getServiceBrokerBinder() { return null; }
+        public String getEndpointPackageName() { return null; }
+        public int getMinApkVersion() { return 0; }
+        public Feature[] getAvailableFeatures() { return null; }
+    };
+
+    private static Result result() {
+        return () -> Status.RESULT_SUCCESS;
     }
 
     @Test
     public void tracksReleasesAndFailsPendingCalls() {
-        a_2.d<a_2.c_2> key = new a_2.d<>();
-        nh tracker = new nh(key, () -> null);
+        Api.AnyClientKey<Api.AnyClient> key = new Api.AnyClientKey<>();
+        nh tracker = new nh(key, UNBOUND_CLIENT);
         int[] emptied = {0};
-        tracker.a(() -> emptied[0]++);
+        tracker.setEmptyListener(() -> emptied[0]++);
         assertEquals(1, emptied[0]);
 
-        mc.a_2<g, a_2.c_2> waiting = new mc.a_2<>(key, false);
-        mc.a_2<g, a_2.c_2> cancellable = new mc.a_2<>(key, true);
-        mc.a_2<g, a_2.c_2> done = new mc.a_2<>(key, false);
-        done.setResult(new g() { });
-        tracker.a(waiting);
-        tracker.a(cancellable);
-        tracker.a(done);
-        assertTrue(tracker.c());
+        mc.PendingCall<Result, Api.AnyClient> waiting = new mc.PendingCall<>(key, false);
+        mc.PendingCall<Result, Api.AnyClient> cancellable = new mc.PendingCall<>(key, true);
+        mc.PendingCall<Result, Api.AnyClient> done = new mc.PendingCall<>(key, false);
+        done.setResult(result());
+        tracker.add(waiting);
+        tracker.add(cancellable);
+        tracker.add(done);
+        assertTrue(tracker.hasPendingCalls());
         assertEquals("mUnconsumedApiCalls.size()=3", dump(tracker));
 
-        tracker.a();
+        tracker.release();
         assertTrue(cancellable.canceled);
         assertTrue(done.released);
         assertEquals("mUnconsumedApiCalls.size()=1", dump(tracker));
@@ -50,29 +83,29 @@ public class NhTest {
 
         // A call with a result that is not yet final, whose client has no binder: released with
         // nothing delivered.
-        mc.a_2<g, a_2.c_2> unbound = new mc.a_2<g, a_2.c_2>(key, false) {
+        mc.PendingCall<Result, Api.AnyClient> unbound = new mc.PendingCall<Result, Api.AnyClient>(key, false) {
             @Override
-            public boolean f() {
+            public boolean isReady() {
                 return false;
             }
         };
-        unbound.setResult(new g() { });
-        tracker.a(unbound);
-        tracker.a();
+        unbound.setResult(result());
+        tracker.add(unbound);
+        tracker.release();
         assertTrue(unbound.released);
         assertTrue(unbound.consumed);
         assertEquals("mUnconsumedApiCalls.size()=1", dump(tracker));
 
         // A lost connection fails every pending call with status 8.
-        nh lost = new nh(key, () -> null);
-        mc.a_2<g, a_2.c_2> failing = new mc.a_2<>(key, false);
-        lost.a(failing);
-        lost.a(() -> emptied[0]++);
-        lost.b();
+        nh lost = new nh(key, UNBOUND_CLIENT);
+        mc.PendingCall<Result, Api.AnyClient> failing = new mc.PendingCall<>(key, false);
+        lost.add(failing);
+        lost.setEmptyListener(() -> emptied[0]++);
+        lost.failAll();
         assertEquals(8, failing.status.getStatusCode());
         assertEquals("The connection to Google Play services was lost", failing.status.getStatusMessage());
-        assertNull(failing.a());
-        assertFalse(lost.c());
+        assertNull(failing.getResult());
+        assertFalse(lost.hasPendingCalls());
         assertEquals("mUnconsumedApiCalls.size()=0", dump(lost));
         assertEquals(2, emptied[0]);
     }
