@@ -108,7 +108,7 @@ public class TileRules {
 
                 // A door coded -N opens when any party member holds skill id N. An opened door
                 // becomes tile 2 unless the location overrides it below.
-                if (hasUnit(-96,party)) {
+                if (hasItem(-96,party)) {
                     interactCode = 2;
                     tileGrid[moveX - 1][moveY] = 2;
 
@@ -121,7 +121,7 @@ public class TileRules {
             } else if (tileGrid[moveX - 1][moveY] == -97) {
                 interactCode = 1;
 
-                if (hasUnit(-97,party)) {
+                if (hasItem(-97,party)) {
                     interactCode = 2;
                     tileGrid[moveX - 1][moveY] = 2;
 
@@ -130,7 +130,7 @@ public class TileRules {
             } else if (tileGrid[moveX - 1][moveY] == -98) {
                 interactCode = 1;
 
-                if (hasUnit(-98,party)) {
+                if (hasItem(-98,party)) {
                     interactCode = 2;
                     tileGrid[moveX - 1][moveY] = 2;
 
@@ -140,7 +140,7 @@ public class TileRules {
             if (tileGrid[moveX + 1][moveY] == -96) {
                 interactCode = 1;
 
-                if (hasUnit(-96,party)) {
+                if (hasItem(-96,party)) {
                     interactCode = 2;
                     tileGrid[moveX + 1][moveY] = 2;
 
@@ -152,7 +152,7 @@ public class TileRules {
             } else if (tileGrid[moveX + 1][moveY] == -97) {
                 interactCode = 1;
 
-                if (hasUnit(-97,party)) {
+                if (hasItem(-97,party)) {
                     interactCode = 2;
                     tileGrid[moveX + 1][moveY] = 2;
 
@@ -161,7 +161,7 @@ public class TileRules {
             } else if (tileGrid[moveX + 1][moveY] == -98) {
                 interactCode = 1;
 
-                if (hasUnit(-98,party)) {
+                if (hasItem(-98,party)) {
                     interactCode = 2;
                     tileGrid[moveX + 1][moveY] = 2;
 
@@ -173,7 +173,7 @@ public class TileRules {
             if (tileGrid[moveX][moveY - 1] == -96) {
                 interactCode = 1;
 
-                if (hasUnit(-96,party)) {
+                if (hasItem(-96,party)) {
                     interactCode = 2;
                     tileGrid[moveX][moveY - 1] = 2;
 
@@ -187,7 +187,7 @@ public class TileRules {
             } else if (tileGrid[moveX][moveY - 1] == -97) {
                 interactCode = 1;
 
-                if (hasUnit(-97,party)) {
+                if (hasItem(-97,party)) {
                     interactCode = 2;
                     tileGrid[moveX][moveY - 1] = 2;
 
@@ -199,7 +199,7 @@ public class TileRules {
             } else if (tileGrid[moveX][moveY - 1] == -98) {
                 interactCode = 1;
 
-                if (hasUnit(-98,party)) {
+                if (hasItem(-98,party)) {
                     interactCode = 2;
                     tileGrid[moveX][moveY - 1] = 2;
 
@@ -213,7 +213,7 @@ public class TileRules {
             if (tileGrid[moveX][moveY + 1] == -96) {
                 interactCode = 1;
 
-                if (hasUnit(-96,party)) {
+                if (hasItem(-96,party)) {
                     interactCode = 2;
                     tileGrid[moveX][moveY + 1] = 2;
 
@@ -225,7 +225,7 @@ public class TileRules {
             } else if (tileGrid[moveX][moveY + 1] == -97) {
                 interactCode = 1;
 
-                if (hasUnit(-97,party)) {
+                if (hasItem(-97,party)) {
                     interactCode = 2;
                     // Matches the direction 3 rule for -97: location 25 gives 3, and every other
                     // location gives 2.
@@ -240,7 +240,7 @@ public class TileRules {
             } else if (tileGrid[moveX][moveY + 1] == -98) {
                 interactCode = 1;
 
-                if (hasUnit(-98,party)) {
+                if (hasItem(-98,party)) {
                     interactCode = 2;
                     tileGrid[moveX][moveY + 1] = 2;
                     if (locID == 23) {
@@ -263,7 +263,7 @@ public class TileRules {
      * The code is negated before matching, so -96 looks for skill id 96. Returns at the first
      * match, and an empty party gives false.
      */
-    public static boolean hasUnit(int code,List<GameSave> party){
+    public static boolean hasItem(int code,List<GameSave> party){
         boolean exists = false;
         for (int i = 0; i < party.size(); i++){
             for (int k = 0; k < party.get(i).skillIds.size(); k++){
@@ -279,29 +279,29 @@ public class TileRules {
      * Returns the possibly updated actionBlocked flag, because the caller's boolean cannot be
      * changed from here.
      */
-    public static boolean autoMove(TextView textView, int controlType, BoardState board, int playerGridX, int playerGridY, int locID, GameView gameView, int[][] tileGrid, boolean actionBlocked, MainActivity activity) {
+    public static boolean autoMove(TextView textView, int direction, BoardState board, int playerGridX, int playerGridY, int locID, GameView gameView, int[][] tileGrid, boolean actionBlocked, MainActivity activity) {
         // While no dialog is shown, facing a unit that is not on a -1001/-1002 tile and is not
         // mid-step starts an event with it. The unit is turned to face back toward the player,
         // with 1 and 2 swapped and 3 and 4 swapped.
         if (textView.getVisibility() == View.GONE) {
-            if (controlType == 1) {
+            if (direction == 1) {
                 // findUnitAt returns 0 when no unit is found, so this reads slot 0 of moving. That
                 // slot is never set by the loops in BoardState.
                 if (board.occupied[playerGridX - 1][playerGridY] && (tileGrid[playerGridX - 1][playerGridY] != -1001) && (tileGrid[playerGridX - 1][playerGridY] != -1002) && !board.moving[board.findUnitAt(playerGridX - 1, playerGridY, board)]) {
                     activity.actionMode = GameConstants.CODE_63;
                     gameView.onTileEvent(board.assignUnit(playerGridX - 1, playerGridY, 2, board), locID);
                 }
-            } else if (controlType == 2) {
+            } else if (direction == 2) {
                 if (board.occupied[playerGridX + 1][playerGridY] && (tileGrid[playerGridX + 1][playerGridY] != -1001) && (tileGrid[playerGridX + 1][playerGridY] != -1002) && !board.moving[board.findUnitAt(playerGridX + 1, playerGridY, board)]) {
                     activity.actionMode = GameConstants.CODE_63;
                     gameView.onTileEvent(board.assignUnit(playerGridX + 1, playerGridY, 1, board), locID);
                 }
-            } else if (controlType == 3) {
+            } else if (direction == 3) {
                 if (board.occupied[playerGridX][playerGridY - 1] && (tileGrid[playerGridX][playerGridY - 1] != -1001) && (tileGrid[playerGridX][playerGridY - 1] != -1002) && !board.moving[board.findUnitAt(playerGridX, playerGridY - 1, board)]) {
                     activity.actionMode = GameConstants.CODE_63;
                     gameView.onTileEvent(board.assignUnit(playerGridX, playerGridY - 1, 4, board), locID);
                 }
-            } else if (controlType == 4) {
+            } else if (direction == 4) {
                 if (board.occupied[playerGridX][playerGridY + 1] && (tileGrid[playerGridX][playerGridY + 1] != -1001) && (tileGrid[playerGridX][playerGridY + 1] != -1002) && !board.moving[board.findUnitAt(playerGridX, playerGridY + 1, board)]) {
                     activity.actionMode = GameConstants.CODE_63;
                     gameView.onTileEvent(board.assignUnit(playerGridX, playerGridY + 1, 3, board), locID);
