@@ -2245,28 +2245,28 @@ public class BattleController {
 			if (xLevel + 1 <= 50) {
 				int memberNumber = member.profile.id;
 				int slotIndex1 = xLevel + 1;
-				int exp = levelTable.getTable1Value(slotIndex1, memberNumber);
+				int exp = levelTable.getExperience(slotIndex1, memberNumber);
 				// take into account multi level up progress
 				int nL;
 				// Climbs while exp reaches the next level's threshold. Example: a member at level
 				// 10 whose exp is past the thresholds of 11 and 12 but not 13 ends with nL at 12,
 				// and both levels are granted at once.
 				for (nL = xLevel; member.profile.exp >= levelTable
-						.getTable1Value(nL + 1, memberNumber); nL++) {
+						.getExperience(nL + 1, memberNumber); nL++) {
 				}
 				if (member.profile.exp >= exp) {
 					member.profile.level = nL;
 					// Attack and defense grow by the table difference, so any amount not from the
 					// table is kept. Speed, maxHp and maxMp are set straight from the table.
 					member.profile.attack = member.profile.attack
-							+ levelTable.getTable4Value(nL, member.profile.id)
-							- levelTable.getTable4Value(xLevel, member.profile.id);
+							+ levelTable.getAttack(nL, member.profile.id)
+							- levelTable.getAttack(xLevel, member.profile.id);
 					member.profile.defense = member.profile.defense
-							+ levelTable.getTable5Value(nL, member.profile.id)
-							- levelTable.getTable5Value(xLevel, member.profile.id);
-					member.profile.speed = levelTable.getTable6Value(nL, member.profile.id);
-					member.profile.maxHp = levelTable.getTable2Value(nL, member.profile.id);
-					member.profile.maxMp = levelTable.getTable3Value(nL, member.profile.id);
+							+ levelTable.getDefense(nL, member.profile.id)
+							- levelTable.getDefense(xLevel, member.profile.id);
+					member.profile.speed = levelTable.getSpeed(nL, member.profile.id);
+					member.profile.maxHp = levelTable.getMaxHp(nL, member.profile.id);
+					member.profile.maxMp = levelTable.getMaxMp(nL, member.profile.id);
 					reportText = reportText + member.profile.name + Messages.getSystemText(Messages.levelUpText)
 							+ xLevel + " to " + member.profile.level + "\n";
 					// Each level crossed may teach a spell; 0 means none at that level.

@@ -140,7 +140,7 @@ public class GameView extends View{
      * empty here, since slot 0 is assumed.
      */
     public void recruitOliver(){
-        CharacterStats gem = new CharacterStats("Oliver",characterTable.getTable2Value(1,1), characterTable.getTable3Value(1,1), characterTable.getTable4Value(1,1), characterTable.getTable5Value(1,1),  1,characterTable.getTable6Value(1,1),characterTable.getTable2Value(1,1),characterTable.getTable3Value(1,1),characterTable.getTable1Value(1,1));
+        CharacterStats gem = new CharacterStats("Oliver",characterTable.getMaxHp(1,1), characterTable.getMaxMp(1,1), characterTable.getAttack(1,1), characterTable.getDefense(1,1),  1,characterTable.getSpeed(1,1),characterTable.getMaxHp(1,1),characterTable.getMaxMp(1,1),characterTable.getExperience(1,1));
         CharacterData ID = new CharacterData(gem.name, 1, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
         List<Integer>alt=new ArrayList<Integer>();List<Integer>skillTable=new ArrayList<Integer>();int clothes=TextCodes.CODE_21,weapon=TextCodes.CODE_401;
         skillTable.add(clothes);
@@ -393,7 +393,7 @@ fadeIn(false,false);
     }
     public void recruitBrent()
     {
-        CharacterStats gem = new CharacterStats("Brent",characterTable.getTable2Value(2,2), characterTable.getTable3Value(2,2), characterTable.getTable4Value(2,2), characterTable.getTable5Value(2,2),  2,characterTable.getTable6Value(2,2),characterTable.getTable2Value(2,2),characterTable.getTable3Value(2,2),characterTable.getTable1Value(2,2));
+        CharacterStats gem = new CharacterStats("Brent",characterTable.getMaxHp(2,2), characterTable.getMaxMp(2,2), characterTable.getAttack(2,2), characterTable.getDefense(2,2),  2,characterTable.getSpeed(2,2),characterTable.getMaxHp(2,2),characterTable.getMaxMp(2,2),characterTable.getExperience(2,2));
         CharacterData ID = new CharacterData(gem.name, 2, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
         List<Integer>skillTable=new ArrayList<Integer>();
         List<Integer>statuses=new ArrayList<Integer>();List<Integer>alt=new ArrayList<Integer>();
@@ -510,7 +510,7 @@ public void startDialogue(final int code,final int p2)
 
     public void recruitAlice()
     {
-        CharacterStats gem = new CharacterStats("Alice",characterTable.getTable2Value(3,3), characterTable.getTable3Value(3,3), characterTable.getTable4Value(3,3), characterTable.getTable5Value(3,3),  3,characterTable.getTable6Value(3,3),characterTable.getTable2Value(3,3),characterTable.getTable3Value(3,3),characterTable.getTable1Value(3,3));
+        CharacterStats gem = new CharacterStats("Alice",characterTable.getMaxHp(3,3), characterTable.getMaxMp(3,3), characterTable.getAttack(3,3), characterTable.getDefense(3,3),  3,characterTable.getSpeed(3,3),characterTable.getMaxHp(3,3),characterTable.getMaxMp(3,3),characterTable.getExperience(3,3));
         CharacterData ID = new CharacterData(gem.name, 3, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
 
         List<Integer>statuses=new ArrayList<Integer>();
@@ -529,7 +529,7 @@ useItem(mob,TextCodes.ALICE_GEAR_SECOND);
 
     public void recruitLucas()
     {
-        CharacterStats gem = new CharacterStats("Lucas",characterTable.getTable2Value(6,4), characterTable.getTable3Value(6,4), characterTable.getTable4Value(6,4), characterTable.getTable5Value(6,4),  6,characterTable.getTable6Value(6,4),characterTable.getTable2Value(6,4),characterTable.getTable3Value(6,4),characterTable.getTable1Value(6,4));
+        CharacterStats gem = new CharacterStats("Lucas",characterTable.getMaxHp(6,4), characterTable.getMaxMp(6,4), characterTable.getAttack(6,4), characterTable.getDefense(6,4),  6,characterTable.getSpeed(6,4),characterTable.getMaxHp(6,4),characterTable.getMaxMp(6,4),characterTable.getExperience(6,4));
         CharacterData ID = new CharacterData(gem.name, 4, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
 
         List<Integer>skillTable=new ArrayList<Integer>();

@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
 				} else if (i3 == 6) {
 					// Shows the experience still needed to reach the next level for this class.
 					str = "Next Level Exp";
-					value = new LevelTable(getResources(), this).getTable1Value(characterData.level + 1,
+					value = new LevelTable(getResources(), this).getExperience(characterData.level + 1,
 							characterData.classId) - characterData.exp;
 				}
 				textView.setText(str);

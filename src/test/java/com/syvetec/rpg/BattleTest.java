@@ -494,9 +494,9 @@ public class BattleTest {
         assertEquals(ButtonIds.MAX_GOLD + "G", a.moneyText.getText().toString());
         LevelTable table = new LevelTable(a.getResources(), a);
         assertEquals(50, oliver.profile.level);
-        assertEquals(table.getTable2Value(50, 1), oliver.profile.maxHp);
-        assertEquals(table.getTable3Value(50, 1), oliver.profile.maxMp);
-        assertEquals(table.getTable6Value(50, 1), oliver.profile.speed);
+        assertEquals(table.getMaxHp(50, 1), oliver.profile.maxHp);
+        assertEquals(table.getMaxMp(50, 1), oliver.profile.maxMp);
+        assertEquals(table.getSpeed(50, 1), oliver.profile.speed);
         for (int level = 2; level <= 50; level++) {
             int spell = table.getStatId(1, level);
             if (spell != 0) {

@@ -15,100 +15,100 @@ import java.util.ArrayList;
 public class LevelTable {
     
     /**
-     * The getTableNValue methods pass these into getTableValue's type parameter, so there they act
-     * as field indexes 0–6 within a row.
+     * The field getters pass these into getTableValue's field parameter, so there they act as
+     * field indexes 0–6 within a row.
      */
-    public static int TABLE_0 = 0;
-    public static int TABLE_1 = 1;
-    public static int TABLE_2 = 2;
-    public static int TABLE_3 = 3;
-    public static int TABLE_4 = 4;
-    public static int TABLE_5 = 5;
-    public static int TABLE_6 = 6;
+    public static int LEVEL_FIELD = 0;
+    public static int EXPERIENCE_FIELD = 1;
+    public static int MAX_HP_FIELD = 2;
+    public static int MAX_MP_FIELD = 3;
+    public static int ATTACK_FIELD = 4;
+    public static int DEFENSE_FIELD = 5;
+    public static int SPEED_FIELD = 6;
     
     public Resources resources;
     
     public float scale;
     Context context;
     /**
-     * Fields kept per row. getTableValue's type must stay below this.
+     * Fields kept per row. getTableValue's field must stay below this.
      */
     int columnCount = 7;
-    int[][] levelTable1;
-    int[][] levelTable2;
-    int[][] levelTable3;
-    int[][] levelTable4;
+    int[][] oliverLevels;
+    int[][] brentLevels;
+    int[][] aliceLevels;
+    int[][] lucasLevels;
     
-    ArrayList<String> levelRows1;
-    ArrayList<String> levelRows2;
-    ArrayList<String> levelRows3;
-    ArrayList<String> levelRows4;
+    ArrayList<String> oliverLines;
+    ArrayList<String> brentLines;
+    ArrayList<String> aliceLines;
+    ArrayList<String> lucasLines;
     
-    public LevelTable(Resources resources1, Context context) {
-        resources = resources1;
+    public LevelTable(Resources resources, Context context) {
+        this.resources = resources;
         scale = scale;
         this.context = context;
-        levelRows1 = new ArrayList<String>();
-        levelRows2 = new ArrayList<String>();
-        levelRows3 = new ArrayList<String>();
-        levelRows4 = new ArrayList<String>();
+        oliverLines = new ArrayList<String>();
+        brentLines = new ArrayList<String>();
+        aliceLines = new ArrayList<String>();
+        lucasLines = new ArrayList<String>();
         try {
-            levelRows1 = ResourceReader.readRawLines(context, "map_level_1");
-            levelRows2 = ResourceReader.readRawLines(context, "map_level_2");
-            levelRows3 = ResourceReader.readRawLines(context, "map_level_3");
-            levelRows4 = ResourceReader.readRawLines(context, "map_level_4");
+            oliverLines = ResourceReader.readRawLines(context, "map_level_1");
+            brentLines = ResourceReader.readRawLines(context, "map_level_2");
+            aliceLines = ResourceReader.readRawLines(context, "map_level_3");
+            lucasLines = ResourceReader.readRawLines(context, "map_level_4");
         } catch (Exception e) {
         }
-        levelTable1 = new int[levelRows1.size()][columnCount];
-        levelTable2 = new int[levelRows2.size()][columnCount];
-        levelTable3 = new int[levelRows3.size()][columnCount];
-        levelTable4 = new int[levelRows4.size()][columnCount];
+        oliverLevels = new int[oliverLines.size()][columnCount];
+        brentLevels = new int[brentLines.size()][columnCount];
+        aliceLevels = new int[aliceLines.size()][columnCount];
+        lucasLevels = new int[lucasLines.size()][columnCount];
         // Each stored field must be an integer, and an empty one is not, so parseInt throws and
         // construction fails. Only fields followed by '$' are stored, at most columnCount. The
         // rest of a line is dropped, and missing fields stay 0. The three loops below parse the
         // same way.
-        for (int i=1;i<levelRows1.size();i++) {
-            String line = levelRows1.get(i);
+        for (int i=1;i<oliverLines.size();i++) {
+            String line = oliverLines.get(i);
             int index = line.indexOf("$");
-            int ii = 0;
-            while (index > -1 && ii < columnCount) {
-                levelTable1[i][ii] = Integer.parseInt(line.substring(0,index));
+            int fieldIndex = 0;
+            while (index > -1 && fieldIndex < columnCount) {
+                oliverLevels[i][fieldIndex] = Integer.parseInt(line.substring(0,index));
                 line = line.substring(index+1, line.length());
                 index = line.indexOf("$");
-                ii++;
+                fieldIndex++;
             }
         }
-        for (int i=1;i<levelRows2.size();i++) {
-            String line = levelRows2.get(i);
+        for (int i=1;i<brentLines.size();i++) {
+            String line = brentLines.get(i);
             int index = line.indexOf("$");
-            int ii = 0;
-            while (index > -1 && ii < columnCount) {
-                levelTable2[i][ii] = Integer.parseInt(line.substring(0,index));
+            int fieldIndex = 0;
+            while (index > -1 && fieldIndex < columnCount) {
+                brentLevels[i][fieldIndex] = Integer.parseInt(line.substring(0,index));
                 line = line.substring(index+1, line.length());
                 index = line.indexOf("$");
-                ii++;
+                fieldIndex++;
             }
         }
-        for (int i=1;i<levelRows3.size();i++) {
-            String line = levelRows3.get(i);
+        for (int i=1;i<aliceLines.size();i++) {
+            String line = aliceLines.get(i);
             int index = line.indexOf("$");
-            int ii = 0;
-            while (index > -1 && ii < columnCount) {
-                levelTable3[i][ii] = Integer.parseInt(line.substring(0,index));
+            int fieldIndex = 0;
+            while (index > -1 && fieldIndex < columnCount) {
+                aliceLevels[i][fieldIndex] = Integer.parseInt(line.substring(0,index));
                 line = line.substring(index+1, line.length());
                 index = line.indexOf("$");
-                ii++;
+                fieldIndex++;
             }
         }
-        for (int i=1;i<levelRows4.size();i++) {
-            String line = levelRows4.get(i);
+        for (int i=1;i<lucasLines.size();i++) {
+            String line = lucasLines.get(i);
             int index = line.indexOf("$");
-            int ii = 0;
-            while (index > -1 && ii < columnCount) {
-                levelTable4[i][ii] = Integer.parseInt(line.substring(0,index));
+            int fieldIndex = 0;
+            while (index > -1 && fieldIndex < columnCount) {
+                lucasLevels[i][fieldIndex] = Integer.parseInt(line.substring(0,index));
                 line = line.substring(index+1, line.length());
                 index = line.indexOf("$");
-                ii++;
+                fieldIndex++;
             }
         }
     }
@@ -118,134 +118,134 @@ public class LevelTable {
      * for example, talent 3 level 6 and talent 1 level 14 both give spellTalent1Level14. Any other
      * pair, including every talent type 2 call, returns 0.
      */
-    public int getStatId(int talentType, int levelType) {
+    public int getStatId(int talentType, int level) {
         if (talentType == 1) {
-            if (levelType == 3)
+            if (level == 3)
                 return SpellColumns.spellSlot501;
-            else if (levelType == 7)
+            else if (level == 7)
                 return SpellColumns.spellTalent1Level7;
-            else if (levelType == 9)
+            else if (level == 9)
                 return SpellColumns.spellSlot502;
-            else if (levelType == 14)
+            else if (level == 14)
                 return SpellColumns.spellTalent1Level14;
-            else if (levelType == 18)
+            else if (level == 18)
                 return SpellColumns.spellTalent1Level18;
-            else if (levelType == 22)
+            else if (level == 22)
                 return SpellColumns.spellSlot503;
-            else if (levelType == 25)
+            else if (level == 25)
                 return SpellColumns.spellSlot504;
-            else if (levelType == 26)
+            else if (level == 26)
                 return SpellColumns.spellTalent1Level26;
-            else if (levelType == 27)
+            else if (level == 27)
                 return SpellColumns.spellTalent1Level27;
-            else if (levelType == 33)
+            else if (level == 33)
                 return SpellColumns.spellTalent1Level33;
-            else if (levelType == 35)
+            else if (level == 35)
                 return SpellColumns.spellTalent1Level35;
         } else if (talentType == 3) {
-            if (levelType == 6)
+            if (level == 6)
                 return SpellColumns.spellTalent1Level14;
-            else if (levelType == 7)
+            else if (level == 7)
                 return SpellColumns.spellSlot502;
-            else if (levelType == 9)
+            else if (level == 9)
                 return SpellColumns.spellTalent1Level7;
-            else if (levelType == 13)
+            else if (level == 13)
                 return SpellColumns.spellTalent3Level13;
-            else if (levelType == 15)
+            else if (level == 15)
                 return SpellColumns.spellSlot503;
-            else if (levelType == 18)
+            else if (level == 18)
                 return SpellColumns.spellTalent1Level27;
-            else if (levelType == 19)
+            else if (level == 19)
                 return SpellColumns.spellSlot504;
-            else if (levelType == 20)
+            else if (level == 20)
                 return SpellColumns.spellTalent1Level26;
-            else if (levelType == 27)
+            else if (level == 27)
                 return SpellColumns.spellTalent3Level27;
-            else if (levelType == 28)
+            else if (level == 28)
                 return SpellColumns.spellTalent3Level28;
-            else if (levelType == 30)
+            else if (level == 30)
                 return SpellColumns.spellTalent1Level33;
         } else if (talentType == 4) {
-            if (levelType == 7)
+            if (level == 7)
                 return SpellColumns.spellTalent1Level14;
-            else if (levelType == 8)
+            else if (level == 8)
                 return SpellColumns.spellTalent4Level8;
-            else if (levelType == 11)
+            else if (level == 11)
                 return SpellColumns.spellTalent3Level13;
-            else if (levelType == 16)
+            else if (level == 16)
                 return SpellColumns.spellTalent1Level18;
-            else if (levelType == 20)
+            else if (level == 20)
                 return SpellColumns.spellTalent4Level20;
-            else if (levelType == 22)
+            else if (level == 22)
                 return SpellColumns.spellTalent3Level27;
-            else if (levelType == 27)
+            else if (level == 27)
                 return SpellColumns.spellTalent4Level27;
-            else if (levelType == 29)
+            else if (level == 29)
                 return SpellColumns.spellTalent4Level29;
-            else if (levelType == 32)
+            else if (level == 32)
                 return SpellColumns.spellTalent1Level35;
         }
         return 0;
     }
     
     /**
-     * row picks table 1–4, column is matched against field 0 of each row, and type is the field
-     * returned. The first match wins. A type outside 0–6 throws ArrayIndexOutOfBoundsException on
-     * a match.
+     * memberId picks table 1–4, level is matched against field 0 of each row, and field is the
+     * field returned. The first match wins. A field outside 0–6 throws
+     * ArrayIndexOutOfBoundsException on a match.
      */
-    public int getTableValue(int type, int column, int row) {
-        if (row == 1) {
-            for (int i=1; i<levelTable1.length; i++)
-                if (column == levelTable1[i][0])
-                    return levelTable1[i][type];
-        } else if (row == 2) {
-            for (int i=1; i<levelTable2.length; i++)
-                if (column == levelTable2[i][0])
-                    return levelTable2[i][type];
+    public int getTableValue(int field, int level, int memberId) {
+        if (memberId == 1) {
+            for (int i=1; i<oliverLevels.length; i++)
+                if (level == oliverLevels[i][LEVEL_FIELD])
+                    return oliverLevels[i][field];
+        } else if (memberId == 2) {
+            for (int i=1; i<brentLevels.length; i++)
+                if (level == brentLevels[i][LEVEL_FIELD])
+                    return brentLevels[i][field];
             return 999;
-        } else if (row == 3) {
-            for (int i=1; i<levelTable3.length; i++)
-                if (column == levelTable3[i][0])
-                    return levelTable3[i][type];
+        } else if (memberId == 3) {
+            for (int i=1; i<aliceLevels.length; i++)
+                if (level == aliceLevels[i][LEVEL_FIELD])
+                    return aliceLevels[i][field];
             return 999;
-        } else if (row == 4) {
-            for (int i=1; i<levelTable4.length; i++)
-                if (column == levelTable4[i][0])
-                    return levelTable4[i][type];
+        } else if (memberId == 4) {
+            for (int i=1; i<lucasLevels.length; i++)
+                if (level == lucasLevels[i][LEVEL_FIELD])
+                    return lucasLevels[i][field];
         }
         
-        // No match, or a row outside 1–4, gives 999. The row 1 and row 4 branches reach here by
-        // falling through.
+        // No match, or a memberId outside 1–4, gives 999. The memberId 1 and memberId 4 branches
+        // reach here by falling through.
         return 999;
     }
     
     /**
-     * Arguments shift one place here. getTable1Value(a, b) returns field 1 of the row keyed a in
-     * table b; for example, getTable1Value(5, 2) reads field 1 of the map_level_2 row whose first
-     * field is 5. Each getTableNValue reads field N in the same way, so getTable5Value and
-     * getTable6Value read fields 5 and 6.
+     * Arguments shift one place here. getExperience(a, b) returns field 1 of the row keyed a in
+     * table b; for example, getExperience(5, 2) reads field 1 of the map_level_2 row whose first
+     * field is 5. getMaxHp, getMaxMp, getAttack, getDefense and getSpeed read fields 2 to 6 in the
+     * same way.
      */
-    public int getTable1Value(int type, int column) {
-        return getTableValue(TABLE_1,type, column);
+    public int getExperience(int level, int memberId) {
+        return getTableValue(EXPERIENCE_FIELD,level, memberId);
     }
     
-    public int getTable2Value(int type, int column) {
-        return getTableValue(TABLE_2,type, column);
+    public int getMaxHp(int level, int memberId) {
+        return getTableValue(MAX_HP_FIELD,level, memberId);
     }
     
-    public int getTable3Value(int type, int column) {
-        return getTableValue(TABLE_3,type, column);
+    public int getMaxMp(int level, int memberId) {
+        return getTableValue(MAX_MP_FIELD,level, memberId);
     }
     
-    public int getTable4Value(int type, int column) {
-        return getTableValue(TABLE_4,type, column);
+    public int getAttack(int level, int memberId) {
+        return getTableValue(ATTACK_FIELD,level, memberId);
     }
     
-    public int getTable5Value(int type, int column) {
-        return getTableValue(TABLE_5,type, column);
+    public int getDefense(int level, int memberId) {
+        return getTableValue(DEFENSE_FIELD,level, memberId);
     }
     
-    public int getTable6Value(int type, int column) {
-        return getTableValue(TABLE_6,type, column);
+    public int getSpeed(int level, int memberId) {
+        return getTableValue(SPEED_FIELD,level, memberId);
     }
 }
