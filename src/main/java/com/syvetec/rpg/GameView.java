@@ -141,7 +141,7 @@ public class GameView extends View{
      */
     public void recruitOliver(){
         CharacterStats gem = new CharacterStats("Oliver",characterTable.getMaxHp(1,1), characterTable.getMaxMp(1,1), characterTable.getAttack(1,1), characterTable.getDefense(1,1),  1,characterTable.getSpeed(1,1),characterTable.getMaxHp(1,1),characterTable.getMaxMp(1,1),characterTable.getExperience(1,1));
-        CharacterData ID = new CharacterData(gem.name, 1, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
+        CharacterData ID = new CharacterData(gem.name, 1, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.level);
         List<Integer>alt=new ArrayList<Integer>();List<Integer>skillTable=new ArrayList<Integer>();int clothes=TextCodes.CODE_21,weapon=TextCodes.CODE_401;
         skillTable.add(clothes);
         skillTable.add(weapon);
@@ -394,7 +394,7 @@ fadeIn(false,false);
     public void recruitBrent()
     {
         CharacterStats gem = new CharacterStats("Brent",characterTable.getMaxHp(2,2), characterTable.getMaxMp(2,2), characterTable.getAttack(2,2), characterTable.getDefense(2,2),  2,characterTable.getSpeed(2,2),characterTable.getMaxHp(2,2),characterTable.getMaxMp(2,2),characterTable.getExperience(2,2));
-        CharacterData ID = new CharacterData(gem.name, 2, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
+        CharacterData ID = new CharacterData(gem.name, 2, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.level);
         List<Integer>skillTable=new ArrayList<Integer>();
         List<Integer>statuses=new ArrayList<Integer>();List<Integer>alt=new ArrayList<Integer>();
         alt.add(TextCodes.CODE_102);alt.add(TextCodes.CODE_422);alt.add(TextCodes.CODE_302);
@@ -511,7 +511,7 @@ public void startDialogue(final int code,final int p2)
     public void recruitAlice()
     {
         CharacterStats gem = new CharacterStats("Alice",characterTable.getMaxHp(3,3), characterTable.getMaxMp(3,3), characterTable.getAttack(3,3), characterTable.getDefense(3,3),  3,characterTable.getSpeed(3,3),characterTable.getMaxHp(3,3),characterTable.getMaxMp(3,3),characterTable.getExperience(3,3));
-        CharacterData ID = new CharacterData(gem.name, 3, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
+        CharacterData ID = new CharacterData(gem.name, 3, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.level);
 
         List<Integer>statuses=new ArrayList<Integer>();
         List<Integer>skillTable=new ArrayList<Integer>();
@@ -530,7 +530,7 @@ useItem(mob,TextCodes.ALICE_GEAR_SECOND);
     public void recruitLucas()
     {
         CharacterStats gem = new CharacterStats("Lucas",characterTable.getMaxHp(6,4), characterTable.getMaxMp(6,4), characterTable.getAttack(6,4), characterTable.getDefense(6,4),  6,characterTable.getSpeed(6,4),characterTable.getMaxHp(6,4),characterTable.getMaxMp(6,4),characterTable.getExperience(6,4));
-        CharacterData ID = new CharacterData(gem.name, 4, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
+        CharacterData ID = new CharacterData(gem.name, 4, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.level);
 
         List<Integer>skillTable=new ArrayList<Integer>();
          List<Integer>statuses=new ArrayList<Integer>();
