@@ -21,58 +21,57 @@ public class DialogView {
      * ClassCastException on the cast. Gravity is reset first so that a previous centered call does
      * not carry over.
      */
-    public static void applyDialogStyle(TextView dialogTV, int type, Object metrics, float wid, float sca, float buttonW, String txt) {
-        RelativeLayout.LayoutParams rl2;
-        LinearLayout.LayoutParams ln2;
-        RelativeLayout.LayoutParams rl3;
+    public static void applyDialogStyle(TextView dialogTV, int type, Object metrics, float viewHeight, float scale, float buttonWidth, String text) {
+        RelativeLayout.LayoutParams relativeParams;
+        LinearLayout.LayoutParams linearParams;
+        RelativeLayout.LayoutParams mapParams;
         dialogTV.setGravity(Gravity.NO_GRAVITY);
         if (type == ButtonIds.mapDialog) {
-            LayoutMetrics exMe = (LayoutMetrics) metrics;
-            rl3 = new RelativeLayout.LayoutParams(-1, -1);
-            // The right margin is measured from a width of 15 buttons. For example, buttonW 64 and
+            LayoutMetrics mapMetrics = (LayoutMetrics) metrics;
+            mapParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            // The right margin is measured from a width of 15 buttons. For example, buttonWidth 64 and
             // dialogRight 800 give 960 - 800 = 160.
-            rl3.setMargins((int) exMe.dialogLeft, (int) exMe.dialogTop, (int) ((15.0f * buttonW) - exMe.dialogRight), (int) (wid - exMe.dialogBottom));
-            dialogTV.setLayoutParams(rl3);
+            mapParams.setMargins((int) mapMetrics.dialogLeft, (int) mapMetrics.dialogTop, (int) ((15.0f * buttonWidth) - mapMetrics.dialogRight), (int) (viewHeight - mapMetrics.dialogBottom));
+            dialogTV.setLayoutParams(mapParams);
         } else if (type == ButtonIds.bottomDialog) {
-            LayoutMetrics exMe2 = (LayoutMetrics) metrics;
-            ln2 = new LinearLayout.LayoutParams(-1, -1);
-            ln2.setMargins(10, 10, 10, (int) (wid - exMe2.dialogHeight - buttonW));
-            dialogTV.setLayoutParams(ln2);
+            LayoutMetrics bottomMetrics = (LayoutMetrics) metrics;
+            linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            linearParams.setMargins(10, 10, 10, (int) (viewHeight - bottomMetrics.dialogHeight - buttonWidth));
+            dialogTV.setLayoutParams(linearParams);
         } else if (type == ButtonIds.bottomDialog) {
-            LayoutMetrics exMe3 = (LayoutMetrics) metrics;
-            rl2 = new RelativeLayout.LayoutParams(-1, -1);
-            rl2.setMargins(10, 10, 10, (int) (wid - exMe3.dialogHeight - buttonW));
+            LayoutMetrics bottomMetrics = (LayoutMetrics) metrics;
+            relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            relativeParams.setMargins(10, 10, 10, (int) (viewHeight - bottomMetrics.dialogHeight - buttonWidth));
         } else if (type == ButtonIds.panelDialog) {
-            PanelMetrics sp = (PanelMetrics) metrics;
-            RelativeLayout.LayoutParams rl22 = new RelativeLayout.LayoutParams(-1, -1);
-            rl22.setMargins((int) sp.left, (int) (sp.top - sp.rowHeight), (int) ((15.0f * buttonW) - sp.right), (int) (wid - sp.bottom));
-            dialogTV.setLayoutParams(rl22);
+            PanelMetrics panelMetrics = (PanelMetrics) metrics;
+            RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            panelParams.setMargins((int) panelMetrics.left, (int) (panelMetrics.top - panelMetrics.rowHeight), (int) ((15.0f * buttonWidth) - panelMetrics.right), (int) (viewHeight - panelMetrics.bottom));
+            dialogTV.setLayoutParams(panelParams);
         } else if (type == ButtonIds.panelListDialog) {
-            PanelMetrics ls = (PanelMetrics) metrics;
-            RelativeLayout.LayoutParams rl23 = new RelativeLayout.LayoutParams(-1, -2);
+            PanelMetrics listMetrics = (PanelMetrics) metrics;
+            RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // The list dialog starts three rows below listTop and sits two buttons higher from the
             // bottom than the plain panel dialog.
-            rl23.setMargins((int) ls.left, (int) (ls.listTop + (3.0f * ls.rowHeight)), (int) ((15.0f * buttonW) - ls.right), (int) ((wid - ls.bottom) + (2.0f * buttonW)));
-            dialogTV.setLayoutParams(rl23);
+            listParams.setMargins((int) listMetrics.left, (int) (listMetrics.listTop + (3.0f * listMetrics.rowHeight)), (int) ((15.0f * buttonWidth) - listMetrics.right), (int) ((viewHeight - listMetrics.bottom) + (2.0f * buttonWidth)));
+            dialogTV.setLayoutParams(listParams);
         } else if (type == ButtonIds.centerDialog) {
-            LayoutMetrics exMe4 = (LayoutMetrics) metrics;
-            rl2 = new RelativeLayout.LayoutParams(-1, -1);
-            rl2.setMargins(10, 10, 10, (int) (wid - exMe4.dialogHeight - buttonW));
-            dialogTV.setLayoutParams(rl2);
+            LayoutMetrics centerMetrics = (LayoutMetrics) metrics;
+            relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            relativeParams.setMargins(10, 10, 10, (int) (viewHeight - centerMetrics.dialogHeight - buttonWidth));
+            dialogTV.setLayoutParams(relativeParams);
             dialogTV.setGravity(Gravity.CENTER);
         } else if (type == ButtonIds.fullCenterDialog) {
-            LayoutMetrics exMe5 = (LayoutMetrics) metrics;
-            RelativeLayout.LayoutParams rl24 = new RelativeLayout.LayoutParams(-1, -1);
-            dialogTV.setLayoutParams(rl24);
+            LayoutMetrics fullCenterMetrics = (LayoutMetrics) metrics;
+            dialogTV.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             dialogTV.setGravity(Gravity.CENTER);
         }
         // TextView.setTextSize(float) takes sp units.
         dialogTV.setTextSize(20.0f);
-        // The sides get buttonW*sca and the top and bottom get 80% of it. For example, buttonW 50
-        // and sca 1.5 give 75 at the sides and 60 above and below.
-        dialogTV.setPadding((int) (buttonW * sca), (int) (buttonW * sca * 0.8d), (int) (buttonW * sca), (int) (buttonW * sca * 0.8d));
-        dialogTV.setText(txt);
+        // The sides get buttonWidth*scale and the top and bottom get 80% of it. For example,
+        // buttonWidth 50 and scale 1.5 give 75 at the sides and 60 above and below.
+        dialogTV.setPadding((int) (buttonWidth * scale), (int) (buttonWidth * scale * 0.8d), (int) (buttonWidth * scale), (int) (buttonWidth * scale * 0.8d));
+        dialogTV.setText(text);
         dialogTV.setVisibility(View.VISIBLE);
-        Log.d("showdialog1", "===" + txt);
+        Log.d("showdialog1", "===" + text);
     }
 }
