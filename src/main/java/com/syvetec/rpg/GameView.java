@@ -769,8 +769,8 @@ blinkOn=false;
     }
 
     public void getCasket(){
-        casket=new CasketOpener(); casket.itemCounts = mapGenerator.getCasketIds();
-        casket.grid = mapGenerator.getCasketPositions(); }
+        casket=new CasketOpener(); casket.casketIds = mapGenerator.getCasketIds();
+        casket.casketPositions = mapGenerator.getCasketPositions(); }
 
 public void getFolkAsset()
 {

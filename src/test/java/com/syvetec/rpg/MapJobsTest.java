@@ -458,8 +458,8 @@ public class MapJobsTest {
     /** The key item's casket stands closed at its cell under its id, and the boss is the map's first folk. */
     private static void assertKeyCasketAndBoss(GameView map, int id, int x, int y, String boss, int bx, int by) {
         boolean listed = false;
-        for (int i = 1; i < map.casket.itemCounts.length; i++) {
-            listed |= map.casket.itemCounts[i] == id && map.casket.grid[i][1] == x && map.casket.grid[i][2] == y;
+        for (int i = 1; i < map.casket.casketIds.length; i++) {
+            listed |= map.casket.casketIds[i] == id && map.casket.casketPositions[i][1] == x && map.casket.casketPositions[i][2] == y;
         }
         assertTrue(listed);
         assertEquals(-1001, map.mapData[x][y]);

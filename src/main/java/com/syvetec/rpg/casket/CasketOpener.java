@@ -13,13 +13,13 @@ import com.syvetec.rpg.text.Messages;
 
 public class CasketOpener {
 
-	public int[][] grid;
-	public int[] itemCounts;
+	public int[][] casketPositions;
+	public int[] casketIds;
 	public static String casketIdPrefix = "CASKET_ID_OPENED_";
 
 	public CasketOpener() {
-		grid = new int[21][3];
-		itemCounts = new int[21];
+		casketPositions = new int[21][3];
+		casketIds = new int[21];
 	}
 
 	// looks up the casket placed at (x, y) on the given map
@@ -27,109 +27,109 @@ public class CasketOpener {
 		// One table feeds both results: with returnItemCode the item code, otherwise the second
 		// number. openCasketAt passes that number on as the casket's slot in the opened-casket
 		// array. Those slots run up to 59, so that array needs at least 60 entries.
-		int itemCount = 1;
+		int casketIndex = 1;
 		int itemCode = 0;
 
 		if (mapId == 1 && x == 25 && y == 61) {
 			itemCode = TextCodes.CODE_37;
-			itemCount = 1;
+			casketIndex = 1;
 		} else if (mapId == 1 && x == 25 && y == 62) {
 			itemCode = TextCodes.CODE_151;
-			itemCount = 2;
+			casketIndex = 2;
 		} else if (mapId == 1 && x == 25 && y == 63) {
 			itemCode = TextCodes.CODE_21;
-			itemCount = 3;
+			casketIndex = 3;
 		} else if (mapId == 2 && x == 28 && y == 38) {
 			itemCode = TextCodes.CODE_21;
-			itemCount = 6;
+			casketIndex = 6;
 		} else if (mapId == 11 && x == 27 && y == 51) {
 			itemCode = TextCodes.CODE_302;
-			itemCount = 8;
+			casketIndex = 8;
 		} else if (mapId == 11 && x == 33 && y == 51) {
 			itemCode = TextCodes.CODE_81;
-			itemCount = 9;
+			casketIndex = 9;
 		} else if (mapId == 3 && x == 25 && y == 38) {
 			itemCode = TextCodes.CODE_102;
-			itemCount = 11;
+			casketIndex = 11;
 		} else if (mapId == 18 && x == 35 && y == 43) {
 			itemCode = TextCodes.CODE_402;
-			itemCount = 13;
+			casketIndex = 13;
 		} else if (mapId == 18 && x == 67 && y == 63) {
 			itemCode = TextCodes.CODE_105;
-			itemCount = 14;
+			casketIndex = 14;
 		} else if (mapId == 4 && x == 35 && y == 39) {
 			itemCode = TextCodes.CODE_455;
-			itemCount = 16;
+			casketIndex = 16;
 		} else if (mapId == 4 && x == 36 && y == 39) {
 			itemCode = TextCodes.CODE_23;
-			itemCount = 17;
+			casketIndex = 17;
 		} else if (mapId == 13 && x == 24 && y == 46) {
 			itemCode = TextCodes.CODE_106;
-			itemCount = 21;
+			casketIndex = 21;
 		} else if (mapId == 13 && x == 83 && y == 66) {
 			itemCode = TextCodes.CODE_206;
-			itemCount = 22;
+			casketIndex = 22;
 		} else if (mapId == 14 && x == 57 && y == 35) {
 			itemCode = TextCodes.CODE_218;
-			itemCount = 26;
+			casketIndex = 26;
 		} else if (mapId == 14 && x == 31 && y == 36) {
 			itemCode = TextCodes.CODE_112;
-			itemCount = 27;
+			casketIndex = 27;
 		} else if (mapId == 8 && x == 22 && y == 38) {
 			itemCode = TextCodes.CODE_153;
-			itemCount = 31;
+			casketIndex = 31;
 		} else if (mapId == 19 && x == 23 && y == 48) {
 			itemCode = TextCodes.CODE_306;
-			itemCount = 36;
+			casketIndex = 36;
 		} else if (mapId == 19 && x == 36 && y == 34) {
 			itemCode = TextCodes.CODE_219;
-			itemCount = 37;
+			casketIndex = 37;
 		} else if (mapId == 19 && x == 46 && y == 68) {
 			itemCode = TextCodes.CODE_118;
-			itemCount = 38;
+			casketIndex = 38;
 		} else if (mapId == 19 && x == 54 && y == 79) {
 			itemCode = TextCodes.CODE_37;
-			itemCount = 39;
+			casketIndex = 39;
 		} else if (mapId == 19 && x == 39 && y == 84) {
 			itemCode = TextCodes.CODE_87;
-			itemCount = 40;
+			casketIndex = 40;
 		} else if (mapId == 15 && x == 46 && y == 46) {
 			itemCode = TextCodes.CODE_152;
-			itemCount = 41;
+			casketIndex = 41;
 		} else if (mapId == 15 && x == 30 && y == 43) {
 			itemCode = TextCodes.CODE_99;
-			itemCount = 42;
+			casketIndex = 42;
 		} else if (mapId == 16 && x == 67 && y == 56) {
 			itemCode = TextCodes.CODE_308;
-			itemCount = 46;
+			casketIndex = 46;
 		} else if (mapId == 16 && x == 46 && y == 60) {
 			itemCode = TextCodes.CODE_213;
-			itemCount = 47;
+			casketIndex = 47;
 		} else if (mapId == 16 && x == 57 && y == 52) {
 			itemCode = TextCodes.CODE_119;
-			itemCount = 48;
+			casketIndex = 48;
 		} else if (mapId == 16 && x == 43 && y == 72) {
 			itemCode = TextCodes.CODE_98;
-			itemCount = 49;
+			casketIndex = 49;
 		} else if (mapId == 17 && x == 46 && y == 69) {
 			itemCode = TextCodes.CODE_215;
-			itemCount = 56;
+			casketIndex = 56;
 		} else if (mapId == 17 && x == 66 && y == 65) {
 			itemCode = TextCodes.CODE_307;
-			itemCount = 57;
+			casketIndex = 57;
 		} else if (mapId == 17 && x == 23 && y == 60) {
 			itemCode = TextCodes.CODE_411;
-			itemCount = 58;
+			casketIndex = 58;
 		} else if (mapId == 17 && x == 61 && y == 40) {
 			itemCode = TextCodes.CODE_120;
-			itemCount = 59;
+			casketIndex = 59;
 		} else {
 			// nothing
-			itemCount = 0;
+			casketIndex = 0;
 		}
 
 		// A tile not in the table gives 0 for either result.
-		return returnItemCode ? itemCode : itemCount;
+		return returnItemCode ? itemCode : casketIndex;
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class CasketOpener {
 	}
 
 	public int openCasket(int casketIndex, int memberIndex, int itemCode, int previousGold, CasketOpener casket,
-			TextView optionText1, LayoutMetrics metrics, float topMenuHeight, float optionWidth, ItemTextTable itemTextTable,
+			TextView dialogText, LayoutMetrics metrics, float viewHeight, float tileSize, ItemTextTable itemTextTable,
 			boolean[] openedCaskets, GameView game) {
 		String resultText = "";
 		// Returns previousGold unchanged when the casket was already opened or held an item. The
@@ -164,7 +164,7 @@ public class CasketOpener {
 		// check if casket is empty (already open)
 		if (openedCaskets[casketIndex]) {
 			// casket empty
-			DialogView.applyDialogStyle(optionText1, ButtonIds.OK, metrics, topMenuHeight, 0.6f, optionWidth, "The casket is empty");
+			DialogView.applyDialogStyle(dialogText, ButtonIds.OK, metrics, viewHeight, 0.6f, tileSize, "The casket is empty");
 		} else {
 			// gold?
 			if (itemCode > 450) {
@@ -182,7 +182,7 @@ public class CasketOpener {
 			}
 
 			// casket message
-			DialogView.applyDialogStyle(optionText1, ButtonIds.OK, metrics, topMenuHeight, 0.6f, optionWidth, Messages.getSystemText(Messages.gotText) + resultText);
+			DialogView.applyDialogStyle(dialogText, ButtonIds.OK, metrics, viewHeight, 0.6f, tileSize, Messages.getSystemText(Messages.gotText) + resultText);
 
 			// set casket to empty
 			openedCaskets[casketIndex] = true;
@@ -190,7 +190,7 @@ public class CasketOpener {
 		return updatedGold;
 	}
 
-	public int findFreeSlot(TextView optionText1, float optionZeroWidth, float optionWidth, LayoutMetrics metrics, GameView game) {
+	public int findFreeSlot(TextView dialogText, float viewHeight, float tileSize, LayoutMetrics metrics, GameView game) {
 		int memberIndex = -1;
 		boolean noSlot = true;
 
@@ -208,7 +208,7 @@ public class CasketOpener {
 		// full inventory for all members?
 		if (noSlot) {
 			// no empty slots available
-			DialogView.applyDialogStyle(optionText1, ButtonIds.OK, metrics, optionZeroWidth, 0.6f, optionWidth,"You've already have full items2");
+			DialogView.applyDialogStyle(dialogText, ButtonIds.OK, metrics, viewHeight, 0.6f, tileSize,"You've already have full items2");
 
 			// no member can take the item
 			memberIndex = -1;
@@ -218,65 +218,65 @@ public class CasketOpener {
 		return memberIndex;
 	}
 
-	public boolean openCasketAt(int position, int playerX, int playerY, CasketOpener casket, int currentGold,
-			TextView optionText1, LayoutMetrics metrics, float topMenuHeight, float optionWidth, ItemTextTable itemTextTable,
+	public boolean openCasketAt(int memberIndex, int casketX, int casketY, CasketOpener casket, int currentGold,
+			TextView dialogText, LayoutMetrics metrics, float viewHeight, float tileSize, ItemTextTable itemTextTable,
 			boolean[] openedCaskets, boolean showMessage, int mapId, GameView game) {
 		// The coordinates here are those of the casket tile that stepAndOpen passes in, not the
-		// player's own position.
-		int itemCode = CasketOpener.pickCasketItem(true, mapId, playerX, playerY);
-		int itemCount = CasketOpener.pickCasketItem(false, mapId, playerX, playerY);
+		// player's own memberIndex.
+		int itemCode = CasketOpener.pickCasketItem(true, mapId, casketX, casketY);
+		int casketIndex = CasketOpener.pickCasketItem(false, mapId, casketX, casketY);
 
 		// open casket; the returned total (gold added) becomes the party's money
-		((com.syvetec.rpg.MainActivity) game.activity).setMoney(casket.openCasket(itemCount, position, itemCode, currentGold, casket, optionText1, metrics, topMenuHeight,
-				optionWidth, itemTextTable, openedCaskets, game));
+		((com.syvetec.rpg.MainActivity) game.activity).setMoney(casket.openCasket(casketIndex, memberIndex, itemCode, currentGold, casket, dialogText, metrics, viewHeight,
+				tileSize, itemTextTable, openedCaskets, game));
 
 		// Always true, whatever the casket held.
 		return true;
 	}
 
 	// -1001 marks an unopened casket tile, -1002 an opened one
-	public boolean stepAndOpen(int buttonId, int[][] map, int playerX, int playerY, CasketOpener casket, int currentGold, TextView optionText1, LayoutMetrics metrics, float topMenuHeight, float optionWidth, ItemTextTable itemTextTable, boolean showControls, int mapId, GameView game) {
+	public boolean stepAndOpen(int buttonId, int[][] map, int playerX, int playerY, CasketOpener casket, int currentGold, TextView dialogText, LayoutMetrics metrics, float viewHeight, float tileSize, ItemTextTable itemTextTable, boolean showControls, int mapId, GameView game) {
 		// neighbour at x - 1
-		if (buttonId == 1 && map[playerX-1][playerY] == -1001) {
+		if (buttonId == ButtonIds.LEFT && map[playerX-1][playerY] == -1001) {
 			// buttonId 1 to 4 checks the neighbour at x - 1, x + 1, y - 1 or y + 1 in map[x][y].
 			// The && tests the button first, so only the chosen neighbour is read, and it must lie
 			// inside the map.
-			int memberIndex = findFreeSlot(optionText1, topMenuHeight, optionWidth, metrics, game);
+			int memberIndex = findFreeSlot(dialogText, viewHeight, tileSize, metrics, game);
 			if(memberIndex > -1) {
 				// The tile is marked opened only once a member has room. With every inventory full
 				// it stays -1001, so the casket can be tried again later.
 				map[playerX-1][playerY] = -1002;
-				showControls = openCasketAt(memberIndex, playerX-1, playerY, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.seenTiles, showControls, mapId, game); 
+				showControls = openCasketAt(memberIndex, playerX-1, playerY, casket, currentGold, dialogText, metrics, viewHeight, tileSize, itemTextTable, game.seenTiles, showControls, mapId, game); 
 			} else {				
 				showControls = true;
 			}
 		}
 		// neighbour at x + 1
-		else if (buttonId == 2 && map[playerX+1][playerY] == -1001) {
-			int memberIndex = findFreeSlot(optionText1, topMenuHeight, optionWidth, metrics, game);
+		else if (buttonId == ButtonIds.RIGHT && map[playerX+1][playerY] == -1001) {
+			int memberIndex = findFreeSlot(dialogText, viewHeight, tileSize, metrics, game);
 			if(memberIndex > -1) {
 				map[playerX+1][playerY] = -1002;
-				showControls = openCasketAt(memberIndex, playerX+1, playerY, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.seenTiles, showControls, mapId, game); 
+				showControls = openCasketAt(memberIndex, playerX+1, playerY, casket, currentGold, dialogText, metrics, viewHeight, tileSize, itemTextTable, game.seenTiles, showControls, mapId, game); 
 			} else {				
 				showControls = true;
 			}
 		}
 		// neighbour at y - 1
-		else if (buttonId == 3 && map[playerX][playerY-1] == -1001) {
-			int memberIndex = findFreeSlot(optionText1, topMenuHeight, optionWidth, metrics, game);
+		else if (buttonId == ButtonIds.UP && map[playerX][playerY-1] == -1001) {
+			int memberIndex = findFreeSlot(dialogText, viewHeight, tileSize, metrics, game);
 			if(memberIndex > -1) {
 				map[playerX][playerY-1] = -1002;
-				showControls = openCasketAt(memberIndex, playerX, playerY-1, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.seenTiles, showControls, mapId, game); 
+				showControls = openCasketAt(memberIndex, playerX, playerY-1, casket, currentGold, dialogText, metrics, viewHeight, tileSize, itemTextTable, game.seenTiles, showControls, mapId, game); 
 			} else {				
 				showControls = true;
 			}
 		}
 		// neighbour at y + 1
-		else if (buttonId == 4 && map[playerX][playerY+1] == -1001) {
-			int memberIndex = findFreeSlot(optionText1, topMenuHeight, optionWidth, metrics, game);
+		else if (buttonId == ButtonIds.DOWN && map[playerX][playerY+1] == -1001) {
+			int memberIndex = findFreeSlot(dialogText, viewHeight, tileSize, metrics, game);
 			if(memberIndex > -1) {
 				map[playerX][playerY+1] = -1002;
-				showControls = openCasketAt(memberIndex, playerX, playerY+1, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.seenTiles, showControls, mapId, game); 
+				showControls = openCasketAt(memberIndex, playerX, playerY+1, casket, currentGold, dialogText, metrics, viewHeight, tileSize, itemTextTable, game.seenTiles, showControls, mapId, game); 
 			} else {				
 				showControls = true;
 			}

@@ -559,15 +559,15 @@ public class HudRenderer
         // the end of the list. Each count indexes eventDone. The marker cell becomes -1001 while
         // that event is pending and -1002 once it is done. Only map is written; nothing is drawn
         // on the canvas.
-        for(int i = 1; i< (crate_array.itemCounts).length; i++)
+        for(int i = 1; i< (crate_array.casketIds).length; i++)
         {
-            if(crate_array.itemCounts[i] > 0){
-                Log.d("savemcasketdraw3",""+crate_array.itemCounts[i]);
-                Log.d("repooo2",crate_array.itemCounts[i]+" = id and bool = "+eventDone[crate_array.itemCounts[i]]);
-                if(eventDone[crate_array.itemCounts[i]]==false){
-                    map[crate_array.grid[i][1]][crate_array.grid[i][2]] = -1001;
+            if(crate_array.casketIds[i] > 0){
+                Log.d("savemcasketdraw3",""+crate_array.casketIds[i]);
+                Log.d("repooo2",crate_array.casketIds[i]+" = id and bool = "+eventDone[crate_array.casketIds[i]]);
+                if(eventDone[crate_array.casketIds[i]]==false){
+                    map[crate_array.casketPositions[i][1]][crate_array.casketPositions[i][2]] = -1001;
                 }else{
-                    map[crate_array.grid[i][1]][crate_array.grid[i][2]] = -1002;
+                    map[crate_array.casketPositions[i][1]][crate_array.casketPositions[i][2]] = -1002;
                 }
 
             }else{
