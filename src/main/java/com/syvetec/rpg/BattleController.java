@@ -910,7 +910,7 @@ public class BattleController {
 			int slot = ids.get(random.nextInt(ids.size()));
 			boolean cast = false;
 			if (item.entry.isAvailable(item.entry.groupId,battleData) && item.entry.mp > 0
-					&& random.nextInt(10) + 1 <= battleData.getRange(item.entry.groupId)) {
+					&& random.nextInt(10) + 1 <= battleData.getCastRate(item.entry.groupId)) {
 				int spellCode = item.entry.roll(item.entry.groupId,random, battleData, gameState.inputHandler);
 				// If the picked spell costs more than the monster's MP, no MP is spent and the
 				// turn falls back to a plain attack.

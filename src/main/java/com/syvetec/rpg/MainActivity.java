@@ -988,10 +988,10 @@ public class MainActivity extends AppCompatActivity {
 		mapGenerator = new MonsterTable(getResources(), this.screenHeight / 15.0f, this);
 		encounterData = new SlotCollection();
 		int terrainFamily = mapGenerator.terrainCode(difficulty, regionSeed, regionSeed2, extra);
-		int spellCount = mapGenerator.getSpellCount(terrainFamily);
-		// getSpellCount must be positive for this terrain family, or nextInt throws before any
+		int spellCount = mapGenerator.getMonsterCount(terrainFamily);
+		// getMonsterCount must be positive for this terrain family, or nextInt throws before any
 		// monster is built.
-		int spellSlot = this.mapGenerator.getSpellSlot(terrainFamily, random2.nextInt(spellCount));
+		int spellSlot = this.mapGenerator.getMonsterId(terrainFamily, random2.nextInt(spellCount));
 		this.currentEntry = new SlotCollection.SlotEntry();
 		this.currentEntry.groupId = spellSlot;
 		this.currentEntry.hp = this.mapGenerator.getHealth(spellSlot);
@@ -1010,8 +1010,8 @@ public class MainActivity extends AppCompatActivity {
 			// nextInt(1) always returns 0, so every pass that enters the loop rolls one more
 			// monster.
 			if (random2.nextInt(1) == 0) {
-				int extraSlot = this.mapGenerator.getSpellSlot(terrainFamily,
-						random2.nextInt(this.mapGenerator.getSpellCount(terrainFamily)));
+				int extraSlot = this.mapGenerator.getMonsterId(terrainFamily,
+						random2.nextInt(this.mapGenerator.getMonsterCount(terrainFamily)));
 				slotCount++;
 				SlotCollection.SlotEntry slotEntry = new SlotCollection.SlotEntry();
 				this.currentEntry = slotEntry;

@@ -159,7 +159,7 @@ public class BattleTest {
         List<SlotCollection.SlotEntry> monsters = b.monsterGroup.entries;
         assertTrue(monsters.size() >= 2);
         assertEquals(monsters.size(), a.monsterPanel.getChildCount());
-        int[] set = a.mapGenerator.getSpellSet(a.mapGenerator.terrainCode(0, 49, 99, false));
+        int[] set = a.mapGenerator.getMonsterSet(a.mapGenerator.terrainCode(0, 49, 99, false));
         for (int i = 0; i < monsters.size(); i++) {
             SlotCollection.SlotEntry e = monsters.get(i);
             assertTrue(Arrays.toString(set) + " " + e.groupId, Arrays.stream(set).anyMatch(id -> id == e.groupId));

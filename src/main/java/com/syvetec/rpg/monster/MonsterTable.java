@@ -58,8 +58,8 @@ public class MonsterTable
     	// row 0 is skipped; each row is split on '$' into columns
     	for (int i = 1; i < rows.size(); i++)
     	{
-    		String tmpStr = rows.get(i);
-    		int dollar = tmpStr.indexOf("$");
+    		String line = rows.get(i);
+    		int dollar = line.indexOf("$");
     	
     		int column = 0;
     	
@@ -67,11 +67,11 @@ public class MonsterTable
     		// "3$Bat$4$" gives "3", "Bat", "4". A row with no '$' leaves every column null.
     		while (dollar > -1 && column < maxColumns)
     		{
-    			table[i][column] = tmpStr.substring(0, dollar);
+    			table[i][column] = line.substring(0, dollar);
     		
-    			tmpStr = tmpStr.substring(dollar + 1, tmpStr.length());
+    			line = line.substring(dollar + 1, line.length());
     		
-    			dollar = tmpStr.indexOf("$");
+    			dollar = line.indexOf("$");
     			column++;
     		}
 
@@ -90,74 +90,74 @@ public class MonsterTable
     public static int COL_GOLD = 7;
     public static int COL_SPELL = 8;
     public static int COL_DROP = 9;
-    public static int COL_RANGE = 10;
+    public static int COL_CAST_RATE = 10;
     public static int COL_SCALE = 11;
-    public static int COL_EXTRA = 12;
-    public static int COL_TIER = 13;
+    public static int COL_MP = 12;
+    public static int COL_LEVEL = 13;
     public static int COL_FLAGS = 14;
     
-    public static int SKILL_1_0 = 11;
-    public static int SKILL_1_1 = 12;
-    public static int SKILL_1_2 = 13;
+    public static int MONSTER_1_0 = 11;
+    public static int MONSTER_1_1 = 12;
+    public static int MONSTER_1_2 = 13;
     
-    public static int SKILL_2_0 = 14;
-    public static int SKILL_2_1 = 15;
-    public static int SKILL_2_2 = 16;
+    public static int MONSTER_2_0 = 14;
+    public static int MONSTER_2_1 = 15;
+    public static int MONSTER_2_2 = 16;
     
-    public static int SKILL_3_0 = 17;
-    public static int SKILL_3_1 = 18;
-    public static int SKILL_3_2 = 19;
-    public static int SKILL_3_3 = 20;
+    public static int MONSTER_3_0 = 17;
+    public static int MONSTER_3_1 = 18;
+    public static int MONSTER_3_2 = 19;
+    public static int MONSTER_3_3 = 20;
     
-    public static int SKILL_4_0 = 21;
-    public static int SKILL_4_1 = 22;
-    public static int SKILL_4_2 = 23;
-    public static int SKILL_4_3 = 24;
+    public static int MONSTER_4_0 = 21;
+    public static int MONSTER_4_1 = 22;
+    public static int MONSTER_4_2 = 23;
+    public static int MONSTER_4_3 = 24;
     
-    public static int SKILL_5_0 = 25;
-    public static int SKILL_5_1 = 26;
-    public static int SKILL_5_2 = 27;
+    public static int MONSTER_5_0 = 25;
+    public static int MONSTER_5_1 = 26;
+    public static int MONSTER_5_2 = 27;
     
-    public static int SKILL_7_0 = 28;
-    public static int SKILL_7_1= 29;
-    public static int SKILL_7_2 = 30;
-    public static int SKILL_7_3 = 31;
+    public static int MONSTER_7_0 = 28;
+    public static int MONSTER_7_1= 29;
+    public static int MONSTER_7_2 = 30;
+    public static int MONSTER_7_3 = 31;
     
-    public static int SKILL_8_0 = 32;
-    public static int SKILL_8_1 = 34;
-    public static int SKILL_8_2 = 35;
-    public static int SKILL_8_3 = 36;
+    public static int MONSTER_8_0 = 32;
+    public static int MONSTER_8_1 = 34;
+    public static int MONSTER_8_2 = 35;
+    public static int MONSTER_8_3 = 36;
     
-    public static int SKILL_9_0 = 37;
-    public static int SKILL_9_1 = 38;
-    public static int SKILL_9_2 = 39;
-    public static int SKILL_9_3 = 40;
+    public static int MONSTER_9_0 = 37;
+    public static int MONSTER_9_1 = 38;
+    public static int MONSTER_9_2 = 39;
+    public static int MONSTER_9_3 = 40;
     
-    public static int SKILL_10_0 = 41;
-    public static int SKILL_10_1 = 42;
-    public static int SKILL_10_2 = 43;
-    public static int SKILL_10_3 = 44;
-    public static int SKILL_10_4 = 45;
+    public static int MONSTER_10_0 = 41;
+    public static int MONSTER_10_1 = 42;
+    public static int MONSTER_10_2 = 43;
+    public static int MONSTER_10_3 = 44;
+    public static int MONSTER_10_4 = 45;
     
-    public static int SKILL_11_0 = 46;
-    public static int SKILL_11_1 = 47;
-    public static int SKILL_11_2 = 48;
-    public static int SKILL_11_3 = 49;
-    public static int SKILL_11_4 = 50;
+    public static int MONSTER_11_0 = 46;
+    public static int MONSTER_11_1 = 47;
+    public static int MONSTER_11_2 = 48;
+    public static int MONSTER_11_3 = 49;
+    public static int MONSTER_11_4 = 50;
     
-    public static int SKILL_12_0 = 51;
-    public static int SKILL_12_1 = 52;
-    public static int SKILL_12_2 = 53;
-    public static int SKILL_12_3 = 54;
-    public static int SKILL_12_4 = 55;
-    public static int SKILL_12_5 = 56;
-    public static int SKILL_12_6 = 57;
+    public static int MONSTER_12_0 = 51;
+    public static int MONSTER_12_1 = 52;
+    public static int MONSTER_12_2 = 53;
+    public static int MONSTER_12_3 = 54;
+    public static int MONSTER_12_4 = 55;
+    public static int MONSTER_12_5 = 56;
+    public static int MONSTER_12_6 = 57;
     
-    public static int SKILL_6_0 = 71;
-    public static int SKILL_6_1 = 72;
-    public static int SKILL_6_2 = 73;
-    public static int SKILL_6_3 = 74;
-    public static int SKILL_6_4 = 75;
+    public static int MONSTER_6_0 = 71;
+    public static int MONSTER_6_1 = 72;
+    public static int MONSTER_6_2 = 73;
+    public static int MONSTER_6_3 = 74;
+    public static int MONSTER_6_4 = 75;
     
     
     public int getRowCount()
@@ -169,17 +169,17 @@ public class MonsterTable
     
     
  
-public int getSpellSlot(int flag, int i) 
+public int getMonsterId(int slot, int index) 
 {
-	int[] spellSet = getSpellSet(flag);
+	int[] monsterSet = getMonsterSet(slot);
 	
-	// i must be below the set's length (3 to 5), or this throws ArrayIndexOutOfBoundsException.
-	return spellSet[i];
+	// index must be below the set's length (3 to 5), or this throws ArrayIndexOutOfBoundsException.
+	return monsterSet[index];
 }
 
 
 // maps a state and a tile position to a terrain code
-public int terrainCode(int localSpirit, int localTileX, int localTileY, boolean stillInside) 
+public int terrainCode(int roomType, int localTileX, int localTileY, boolean stillInside) 
 {
 	int code = 4;
 	
@@ -189,7 +189,7 @@ public int terrainCode(int localSpirit, int localTileX, int localTileY, boolean 
 	{
 		code = 6;
 	}
-	else if (!stillInside && localSpirit == 0)
+	else if (!stillInside && roomType == 0)
 	{
 		// Bounds are inclusive, and the first matching rectangle wins. A tile such as (90, 80)
 		// lies in this box and in the code 8 box, and it gets 1.
@@ -201,7 +201,7 @@ public int terrainCode(int localSpirit, int localTileX, int localTileY, boolean 
 		{
 			code = 1;
 		}
-		else if(localSpirit == TransitionTable.STATE_ARRAY || 
+		else if(roomType == TransitionTable.STATE_ARRAY || 
 				(localTileX >= 23 && 
 				localTileX <= 87 && 
 				localTileY >= 108 &&
@@ -242,35 +242,35 @@ public int terrainCode(int localSpirit, int localTileX, int localTileY, boolean 
 	else 
 	{
 		// States 11 and 12 give the same code as an unlisted state.
-		if(localSpirit == 11 || localSpirit == 12)
+		if(roomType == 11 || roomType == 12)
 		{
 			code = 2;
 		}
-		else if (localSpirit == TransitionTable.STATE_ARRAY)
+		else if (roomType == TransitionTable.STATE_ARRAY)
 		{
 			code = 3;
 		}
-		else if(localSpirit == TransitionTable.STATE_COLON)
+		else if(roomType == TransitionTable.STATE_COLON)
 		{
 			code = 5;
 		}
-		else if(localSpirit == TransitionTable.STATE_ESCAPE)
+		else if(roomType == TransitionTable.STATE_ESCAPE)
 		{
 			code = 7;
 		}
-		else if(localSpirit == TransitionTable.STATE_OBJECT)
+		else if(roomType == TransitionTable.STATE_OBJECT)
 		{
 			code = 8;
 		}
-		else if(localSpirit == TransitionTable.STATE_COMMENT)
+		else if(roomType == TransitionTable.STATE_COMMENT)
 		{
 			code = 9;
 		}
-		else if(localSpirit == TransitionTable.STATE_STRING)
+		else if(roomType == TransitionTable.STATE_STRING)
 		{
 			code = 10;
 		}
-		else if(localSpirit == TransitionTable.STATE_NUMBER)
+		else if(roomType == TransitionTable.STATE_NUMBER)
 		{
 			code = 11;
 		}
@@ -290,87 +290,82 @@ public int terrainCode(int localSpirit, int localTileX, int localTileY, boolean 
 public int columnIndex(int col)
 {
 	// The column number is returned unchanged.
-	int index = col;
-	
-	
-	return index;
+	return col;
 }
 
-public int getSpellCount(int slotNum)
+public int getMonsterCount(int slot)
 {
-	int[] spellSet = getSpellSet(slotNum);
+	int[] monsterSet = getMonsterSet(slot);
 	
-	return spellSet.length;
+	return monsterSet.length;
 }
 
 
-public int pickRandomSpell(int slotNum, Random r)
+public int pickRandomSpell(int monsterId, Random random)
 {
-	// slotNum is used here as a monster id. The spell cell holds '/'-separated ints, and each one
+	// The spell cell of monsterId holds '/'-separated ints, and each one
 	// is equally likely, so "3/7/12" yields 3, 7 or 12.
-	String slotStr = getSpellText( slotNum);
-	Log.d("showspell2", slotStr + "and " + slotNum);
+	String spellText = getSpellText( monsterId);
+	Log.d("showspell2", spellText + "and " + monsterId);
 			
-	String[] spellSplitUp = slotStr.split("/");
+	String[] spellSplitUp = spellText.split("/");
 
-	int pick = Integer.parseInt(spellSplitUp[r.nextInt(  spellSplitUp.length)]);
-
-	return pick;
+	return Integer.parseInt(spellSplitUp[random.nextInt(  spellSplitUp.length)]);
 }
 
 
 /**
  * Slots 1 to 11 have their own sets of 3 to 5 entries. Any other slot falls back to slot 2's set.
  */
-public int[] getSpellSet(int slot)
+public int[] getMonsterSet(int slot)
 {
 	if (slot == 1)
 	{
-		return new int[]{ SKILL_1_0, SKILL_1_1,SKILL_1_2};
+		return new int[]{ MONSTER_1_0, MONSTER_1_1,MONSTER_1_2};
 	}
 	else if (slot == 2)
 	{
-		return new int[]{ SKILL_2_0, SKILL_2_1,SKILL_2_2};
+		return new int[]{ MONSTER_2_0, MONSTER_2_1,MONSTER_2_2};
 	}
 	else if (slot == 3)
 	{
-		return new int[]{ SKILL_3_0, SKILL_3_1,SKILL_3_2, SKILL_3_3};
+		return new int[]{ MONSTER_3_0, MONSTER_3_1,MONSTER_3_2, MONSTER_3_3};
 	}
 	else if (slot == 4)
 	{
-		return new int[]{ SKILL_4_0, SKILL_4_1,SKILL_4_2, SKILL_4_3};
+		return new int[]{ MONSTER_4_0, MONSTER_4_1,MONSTER_4_2, MONSTER_4_3};
 	}
 	else if (slot == 5)
 	{
-		return new int[]{ SKILL_5_0, SKILL_5_1,SKILL_5_2};
+		return new int[]{ MONSTER_5_0, MONSTER_5_1,MONSTER_5_2};
 	}
 	else if (slot == 6)
 	{
-		return new int[]{ SKILL_6_0, SKILL_6_1,SKILL_6_2,SKILL_6_3,SKILL_6_4};
+		return new int[]{ MONSTER_6_0, MONSTER_6_1,MONSTER_6_2,MONSTER_6_3,MONSTER_6_4};
 	}
 	else if (slot == 7)
 	{
-		return new int[]{ SKILL_7_0, SKILL_7_1,SKILL_7_2,SKILL_7_3};
+		return new int[]{ MONSTER_7_0, MONSTER_7_1,MONSTER_7_2,MONSTER_7_3};
 	}
 	else if (slot == 8)
 	{
-		return new int[]{ SKILL_8_0, SKILL_8_1, SKILL_8_2, SKILL_8_3};
+		return new int[]{ MONSTER_8_0, MONSTER_8_1, MONSTER_8_2, MONSTER_8_3};
 	}
 	else if (slot == 9)
 	{
-		return new int[]{ SKILL_9_0, SKILL_9_1, SKILL_9_2, SKILL_9_3};
+		return new int[]{ MONSTER_9_0, MONSTER_9_1, MONSTER_9_2, MONSTER_9_3};
 	}
 	else if (slot == 10)
 	{
-		return new int[]{ SKILL_10_0, SKILL_10_1, SKILL_10_2, SKILL_10_3, SKILL_10_4};
+		return new int[]{ MONSTER_10_0, MONSTER_10_1, MONSTER_10_2, MONSTER_10_3, MONSTER_10_4};
 	}
 	else if (slot == 11)
 	{
-		return new int[]{ SKILL_11_0, SKILL_11_1, SKILL_11_2, SKILL_11_3, SKILL_11_4};
+		return new int[]{ MONSTER_11_0, MONSTER_11_1, MONSTER_11_2, MONSTER_11_3, MONSTER_11_4};
 	}
 	else
 	{
-		return new int[]{ SKILL_2_0, SKILL_2_1,SKILL_2_2};
+		return new int[]{ MONSTER_2_0, MONSTER_2_1,MONSTER_2_2};
 	}
 }
 
@@ -390,8 +385,7 @@ public String lookupValue(int column, int tableId)
 		int id = Integer.parseInt(table[i][0]);
 		if (tableId == (id) )
 		{
-			int colIndex = columnIndex(column);
-			value = table[i][colIndex] ;
+			value = table[i][columnIndex(column)] ;
 			break;
 		}
 	}
@@ -449,9 +443,9 @@ public int getDrop(int id)
 }
 
 
-public int getRange(int id)
+public int getCastRate(int id)
 {
-	return Integer.parseInt(lookupValue(COL_RANGE, id));
+	return Integer.parseInt(lookupValue(COL_CAST_RATE, id));
 }
 
 public float getScale(int id)
@@ -473,13 +467,13 @@ public int getFlags(int id)
 // Monster MP, spent on spells; 0 never casts.
 public int getMp(int id)
 {
-	return Integer.parseInt(lookupValue(COL_EXTRA, id));
+	return Integer.parseInt(lookupValue(COL_MP, id));
 }
 
 // Monster level; the bosses have 100 or more.
 public int getLevel(int id)
 {
-	return Integer.parseInt(lookupValue(COL_TIER, id));
+	return Integer.parseInt(lookupValue(COL_LEVEL, id));
 }
 
 
@@ -492,8 +486,8 @@ public Bitmap loadMonsterBitmap(int id)
 	{
 		idText = "0"+idText;
 	}	
-	String monStr = "mon"+idText;
-	int resId = this.context.getResources().getIdentifier(monStr, "drawable", this.context.getPackageName()); 
+	String drawableName = "mon"+idText;
+	int resId = this.context.getResources().getIdentifier(drawableName, "drawable", this.context.getPackageName()); 
 
 	// The width comes from the scale column and the height keeps the image's aspect ratio.
 	return loadScaledBitmap(resources,resId, getScale(id),getScaledHeight(id) );
@@ -507,16 +501,16 @@ public float getScaledHeight(int id)
 	{
 		idText = "0"+idText;
 	}	
-	String monStr = "mon"+idText;
-	int resId = this.context.getResources().getIdentifier(monStr, "drawable", this.context.getPackageName()); 
+	String drawableName = "mon"+idText;
+	int resId = this.context.getResources().getIdentifier(drawableName, "drawable", this.context.getPackageName()); 
 
 	// The full image is decoded only to read its size.
-	Bitmap ordinal = BitmapFactory.decodeResource(resources, resId);
+	Bitmap original = BitmapFactory.decodeResource(resources, resId);
 	// The height is scaled by the same factor as the width: a scale of 64 on a 128x96 image gives
 	// 64/128 * 96 = 48.
-	float widthFloat = (getScale(id)/(ordinal.getWidth()));
+	float scaleFactor = (getScale(id)/(original.getWidth()));
 	
-	return(widthFloat * (ordinal.getHeight()));
+	return(scaleFactor * (original.getHeight()));
 }
 public Bitmap[] [] sprites = new Bitmap[20][9];
 public Bitmap [] bitmapCache = new Bitmap[100];
@@ -528,9 +522,7 @@ public Bitmap loadScaledBitmap(Resources res, int resourceId, float scaledWidth,
 	Bitmap original = BitmapFactory.decodeResource(res, resourceId);
 	// Both sizes are multiplied by the scale field and truncated to int, so 64x48 at scale 1.5
 	// becomes 96x72.
-	Bitmap toReturn = Bitmap.createScaledBitmap( original,(int) (scale*scaledWidth),  (int) (scale*scaledHeight), true);
-	
-	return toReturn;
+	return Bitmap.createScaledBitmap( original,(int) (scale*scaledWidth),  (int) (scale*scaledHeight), true);
 }
 
 public int getKind(int id)
