@@ -91,18 +91,18 @@ public class SpellTable {
      * matched against column 0 of each row; the first match wins. A row whose column 0 is null or
      * not numeric throws NumberFormatException.
      */
-    public String findCell(int code, int column) {
+    public String findCell(int column, int spellCode) {
 
         String result = "nothing";
 
-        Log.d("whyname00", ""+ code + " code=" +column+" and amount = "+getRowCount());
+        Log.d("whyname00", ""+ column + " code=" +spellCode+" and amount = "+getRowCount());
 
         for (int i = 1; i < getRowCount() +1; i++) {
 
-            if (column == Integer.parseInt(spellCells[i][0])) {
+            if (spellCode == Integer.parseInt(spellCells[i][0])) {
 
-                Log.d("whynamevvv", ""+ code + "code=" +column+" i="+ i + " and return = "+spellCells[i][columnIndexFor(code)]);
-                result = spellCells[i][columnIndexFor(code)];
+                Log.d("whynamevvv", ""+ column + "code=" +spellCode+" i="+ i + " and return = "+spellCells[i][columnIndexFor(column)]);
+                result = spellCells[i][columnIndexFor(column)];
                 break;
 
             }
