@@ -515,7 +515,7 @@ public void startDialogue(final int code,final int p2)
 
         List<Integer>statuses=new ArrayList<Integer>();
         List<Integer>skillTable=new ArrayList<Integer>();
-        skillTable.add(SpellColumns.spellSlotAlice);skillTable.add(SpellColumns.spellSlot513);
+        skillTable.add(SpellColumns.spellSlotAlice);skillTable.add(SpellColumns.spellBoost);
         List<Integer>alt=new ArrayList<Integer>();
         alt.add(TextCodes.ALICE_GEAR_FIRST);alt.add(TextCodes.ALICE_GEAR_SECOND);alt.add(TextCodes.ALICE_SPARE_GEAR);
        GameSave character = new GameSave(ID, skillTable,alt,3,3);
@@ -535,7 +535,7 @@ useItem(mob,TextCodes.ALICE_GEAR_SECOND);
         List<Integer>skillTable=new ArrayList<Integer>();
          List<Integer>statuses=new ArrayList<Integer>();
         List<Integer>alt=new ArrayList<Integer>();
-        skillTable.add(SpellColumns.spellSlot512);                    skillTable.add(SpellColumns.spellSlot513);skillTable.add(SpellColumns.spellSlot514);
+        skillTable.add(SpellColumns.spellIce);                    skillTable.add(SpellColumns.spellBoost);skillTable.add(SpellColumns.spellWind);
         alt.add(TextCodes.CODE_304);alt.add(TextCodes.CODE_217);alt.add(TextCodes.CODE_109);alt.add(TextCodes.CODE_403);
        GameSave character = new GameSave(ID, skillTable,alt,4,4);
 

@@ -121,19 +121,19 @@ public class LevelTable {
     public int getStatId(int talentType, int levelType) {
         if (talentType == 1) {
             if (levelType == 3)
-                return SpellColumns.spellSlot501;
+                return SpellColumns.spellHeal;
             else if (levelType == 7)
                 return SpellColumns.spellTalent1Level7;
             else if (levelType == 9)
-                return SpellColumns.spellSlot502;
+                return SpellColumns.spellTeleport;
             else if (levelType == 14)
                 return SpellColumns.spellTalent1Level14;
             else if (levelType == 18)
                 return SpellColumns.spellTalent1Level18;
             else if (levelType == 22)
-                return SpellColumns.spellSlot503;
+                return SpellColumns.spellHealMore;
             else if (levelType == 25)
-                return SpellColumns.spellSlot504;
+                return SpellColumns.spellRevive;
             else if (levelType == 26)
                 return SpellColumns.spellTalent1Level26;
             else if (levelType == 27)
@@ -146,17 +146,17 @@ public class LevelTable {
             if (levelType == 6)
                 return SpellColumns.spellTalent1Level14;
             else if (levelType == 7)
-                return SpellColumns.spellSlot502;
+                return SpellColumns.spellTeleport;
             else if (levelType == 9)
                 return SpellColumns.spellTalent1Level7;
             else if (levelType == 13)
                 return SpellColumns.spellTalent3Level13;
             else if (levelType == 15)
-                return SpellColumns.spellSlot503;
+                return SpellColumns.spellHealMore;
             else if (levelType == 18)
                 return SpellColumns.spellTalent1Level27;
             else if (levelType == 19)
-                return SpellColumns.spellSlot504;
+                return SpellColumns.spellRevive;
             else if (levelType == 20)
                 return SpellColumns.spellTalent1Level26;
             else if (levelType == 27)

@@ -17,31 +17,31 @@ public class SpellColumns {
 	public static int columnExtra3 = columnKey+8;
 
     /**
-     * Slot constants equal the numbers in their names, 501 to 526, which stay clear of the 1000 to
-     * 1008 column range.
+     * Spell constants equal the keys of their rows in map_spell, 501 to 526, which stay clear of
+     * the 1000 to 1008 column range.
      */
-    public static int spellSlot501 = 501;
-    public static int spellSlot502 = 502;
-    public static int spellSlot503 = 503;
-    public static int spellSlot504 = 504;
-    public static int spellSlot505 = 505;
-    public static int spellSlot506 = 506;
-    public static int spellSlot507 = 507;
-    public static int spellSlot508 = 508;
-    public static int spellSlot509 = 509;
-    public static int spellSlot510 = 510;
-    public static int spellSlot511 = 511;
-    public static int spellSlot512 = 512;
-    public static int spellSlot513 = 513;
-    public static int spellSlot514 = 514;
-    public static int spellSlot515 = 515;
-    public static int spellSlot516 = 516;
-    public static int spellSlot517 = 517;
-    public static int spellSlot518 = 518;
-    public static int spellSlot519 = 519;
-    public static int spellSlot520 = 520;
-    public static int spellSlot521 = 521;
-    public static int spellSlot522 = 522;
+    public static int spellHeal = 501;
+    public static int spellTeleport = 502;
+    public static int spellHealMore = 503;
+    public static int spellRevive = 504;
+    public static int spellEscape = 505;
+    public static int spellFire = 506;
+    public static int spellFlame = 507;
+    public static int spellHealAll = 508;
+    public static int spellFullHeal = 509;
+    public static int spellRestoreAll = 510;
+    public static int spellThunder = 511;
+    public static int spellIce = 512;
+    public static int spellBoost = 513;
+    public static int spellWind = 514;
+    public static int spellSpark = 515;
+    public static int spellBlizzard = 516;
+    public static int spellInferno = 517;
+    public static int spellReviveAll = 518;
+    public static int spellFrost = 519;
+    public static int spellQuake = 520;
+    public static int spellMeteor = 521;
+    public static int spellNova = 522;
     public static int spellSlot523 = 523;
     public static int spellSlot524 = 524;
     public static int spellSlot525 = 525;
@@ -51,19 +51,19 @@ public class SpellColumns {
      * Named spells. MainActivity and BattleController name four of them differently, so those
      * pairs share a value.
      */
-    public static int HEAL = spellSlot501;
-    public static int TELEPORT = spellSlot502;
-    public static int HEAL_MORE = spellSlot503;
-    public static int REVIVE = spellSlot504;
-    public static int ESCAPE = spellSlot505;
+    public static int HEAL = spellHeal;
+    public static int TELEPORT = spellTeleport;
+    public static int HEAL_MORE = spellHealMore;
+    public static int REVIVE = spellRevive;
+    public static int ESCAPE = spellEscape;
     public static int DUNGEON_EXIT = ESCAPE;
-    public static int HEAL_ALL = spellSlot508;
+    public static int HEAL_ALL = spellHealAll;
     public static int PARTY_HEAL = HEAL_ALL;
-    public static int HEAL_FULL = spellSlot509;
-    public static int RESTORE_ALL = spellSlot510;
+    public static int HEAL_FULL = spellFullHeal;
+    public static int RESTORE_ALL = spellRestoreAll;
     public static int PARTY_HEAL_FULL = RESTORE_ALL;
-    public static int BOOST = spellSlot513;
-    public static int REVIVE_ALL = spellSlot518;
+    public static int BOOST = spellBoost;
+    public static int REVIVE_ALL = spellReviveAll;
     public static int PARTY_REVIVE = REVIVE_ALL;
 
     /**
@@ -71,18 +71,18 @@ public class SpellColumns {
      * learns them, and Alice's first spell.
      */
     public static int spellTalent1Level7 = ESCAPE;
-    public static int spellTalent1Level14 = spellSlot506;
-    public static int spellTalent1Level18 = spellSlot507;
+    public static int spellTalent1Level14 = spellFire;
+    public static int spellTalent1Level18 = spellFlame;
     public static int spellTalent1Level26 = HEAL_ALL;
     public static int spellTalent1Level27 = HEAL_FULL;
     public static int spellTalent1Level33 = RESTORE_ALL;
-    public static int spellTalent1Level35 = spellSlot511;
-    public static int spellTalent3Level13 = spellSlot516;
-    public static int spellTalent3Level27 = spellSlot517;
+    public static int spellTalent1Level35 = spellThunder;
+    public static int spellTalent3Level13 = spellBlizzard;
+    public static int spellTalent3Level27 = spellInferno;
     public static int spellTalent3Level28 = REVIVE_ALL;
-    public static int spellTalent4Level8 = spellSlot519;
-    public static int spellTalent4Level20 = spellSlot520;
-    public static int spellTalent4Level27 = spellSlot521;
-    public static int spellTalent4Level29 = spellSlot522;
-    public static int spellSlotAlice = spellSlot515;
+    public static int spellTalent4Level8 = spellFrost;
+    public static int spellTalent4Level20 = spellQuake;
+    public static int spellTalent4Level27 = spellMeteor;
+    public static int spellTalent4Level29 = spellNova;
+    public static int spellSlotAlice = spellSpark;
 }
