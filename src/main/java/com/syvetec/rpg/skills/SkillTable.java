@@ -162,9 +162,7 @@ public class SkillTable {
      * list as (1, 1).
      */
     public List<Integer> getSubcategoryIds(int category, int subcategory) {
-        ArrayList<Integer> ids = new ArrayList<Integer>();
-        ids = getCategoryIds(category * 100 + subcategory);
-        return ids;
+        return getCategoryIds(category * 100 + subcategory);
 
     }
 
