@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import com.syvetec.rpg.GameView;
 import com.syvetec.rpg.MainActivity;
 import com.syvetec.rpg.board.BoardState;
+import com.syvetec.rpg.constants.ButtonIds;
 import com.syvetec.rpg.messages.TextCodes;
 import com.syvetec.rpg.constants.GameConstants;
 import com.syvetec.rpg.hud.HudRenderer;
@@ -18,11 +19,11 @@ import com.syvetec.rpg.hud.HudRenderer;
 public class DialogActions {
 
     // Gives the item to the first party member that still has room for it
-    public static void addToFreeGroup(GameView gv, int code) {
+    public static void addToFreeGroup(GameView gv, int itemCode) {
         // If every member is at MAX_ITEMS, or the party is empty, the item is not given to anyone.
         for (int i = 0; i < gv.party.size(); i++) {
             if (gv.party.get(i).skillIds.size() < GameConstants.MAX_ITEMS) {
-                gv.party.get(i).skillIds.add(code);
+                gv.party.get(i).skillIds.add(itemCode);
                 break;
             }
         }
@@ -97,12 +98,12 @@ public class DialogActions {
         } else if (answer.equals(Messages.getDialogueText(Messages.keywordText))) {
             // Facing 4 is also written to the matching units below, so they and the player share
             // one direction.
-            gv.facing = 4;
+            gv.facing = ButtonIds.DOWN;
             // Units are indexed 1 to unitCount inclusive, and slot 0 is never checked. Every code
             // checked must be at least two characters, or substring throws.
             for (int i = 1; i < bs.unitCount + 1; i++) {
                 if (bs.unitCodes[i].substring(0, 2).equals("65") || bs.unitCodes[i].substring(0, 2).equals("64") || bs.unitCodes[i].substring(0, 2).equals("61")) {
-                    bs.directions[i] = 4;
+                    bs.directions[i] = ButtonIds.DOWN;
                 }
             }
 
