@@ -121,19 +121,19 @@ public class LevelTable {
     public int getStatId(int talentType, int level) {
         if (talentType == 1) {
             if (level == 3)
-                return SpellColumns.spellSlot501;
+                return SpellColumns.spellHeal;
             else if (level == 7)
                 return SpellColumns.spellTalent1Level7;
             else if (level == 9)
-                return SpellColumns.spellSlot502;
+                return SpellColumns.spellTeleport;
             else if (level == 14)
                 return SpellColumns.spellTalent1Level14;
             else if (level == 18)
                 return SpellColumns.spellTalent1Level18;
             else if (level == 22)
-                return SpellColumns.spellSlot503;
+                return SpellColumns.spellHealMore;
             else if (level == 25)
-                return SpellColumns.spellSlot504;
+                return SpellColumns.spellRevive;
             else if (level == 26)
                 return SpellColumns.spellTalent1Level26;
             else if (level == 27)
@@ -146,17 +146,17 @@ public class LevelTable {
             if (level == 6)
                 return SpellColumns.spellTalent1Level14;
             else if (level == 7)
-                return SpellColumns.spellSlot502;
+                return SpellColumns.spellTeleport;
             else if (level == 9)
                 return SpellColumns.spellTalent1Level7;
             else if (level == 13)
                 return SpellColumns.spellTalent3Level13;
             else if (level == 15)
-                return SpellColumns.spellSlot503;
+                return SpellColumns.spellHealMore;
             else if (level == 18)
                 return SpellColumns.spellTalent1Level27;
             else if (level == 19)
-                return SpellColumns.spellSlot504;
+                return SpellColumns.spellRevive;
             else if (level == 20)
                 return SpellColumns.spellTalent1Level26;
             else if (level == 27)
