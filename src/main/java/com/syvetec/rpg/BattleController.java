@@ -241,7 +241,7 @@ public class BattleController {
 							// both axes.
 							if (Math.abs(Math.abs(touchUpX) - Math.abs(touchDownX)) < gameState.tileSize
 									&& Math.abs(Math.abs(touchUpY) - Math.abs(touchDownY)) < gameState.tileSize) {
-								if (turnQueue.groupId == gameState.party.size()) {
+								if (turnQueue.memberIndex == gameState.party.size()) {
 									// all members ready
 								} else {
 									// Monster-targeted spells and items keep their action; any
@@ -310,44 +310,44 @@ public class BattleController {
 	int frameIndex;
 
 	/**
-	 * Damage a monster turn deals to the party member at sortKeyC. For a monster entry, sortKeyA
+	 * Damage a monster turn deals to the party member at targetIndex. For a monster entry, actorIndex
 	 * is the party size plus the monster index, so subtracting the party size gives back the
 	 * monster. Returns 0..2 when the computed value is not positive. A positive hit becomes -1 one
 	 * time in 50, which the caller reports as a dodge.
 	 */
 	public int computeDamage(Item item, boolean dodge) {
 		int bonus = 0;
-		if (gameState.party.get(item.sortKeyC).stats.bonus > 0) {
-			bonus = gameState.party.get(item.sortKeyC).stats.max;
+		if (gameState.party.get(item.targetIndex).stats.bonus > 0) {
+			bonus = gameState.party.get(item.targetIndex).stats.max;
 		}
 		int damage = 0;
-		if (item.valueF == GameConstants.ACTION_SPELL_ALL) {
-			damage = spellPower(item.valueG,
-					gameState.party.get(item.sortKeyC).profile.defense + bonus);
-		} else if (item.valueF == GameConstants.ACTION_SPELL_GROUP) {
-			damage = spellPower(item.valueG,
-					gameState.party.get(item.sortKeyC).profile.defense + bonus);
-		} else if (item.valueF == GameConstants.ACTION_SPELL_MONSTER) {
-			damage = spellPower(item.valueG,
-					gameState.party.get(item.sortKeyC).profile.defense + bonus);
+		if (item.action == GameConstants.ACTION_SPELL_ALL) {
+			damage = spellPower(item.spellCode,
+					gameState.party.get(item.targetIndex).profile.defense + bonus);
+		} else if (item.action == GameConstants.ACTION_SPELL_GROUP) {
+			damage = spellPower(item.spellCode,
+					gameState.party.get(item.targetIndex).profile.defense + bonus);
+		} else if (item.action == GameConstants.ACTION_SPELL_MONSTER) {
+			damage = spellPower(item.spellCode,
+					gameState.party.get(item.targetIndex).profile.defense + bonus);
 		} else {
-			if (item.valueF == GameConstants.ACTION_SPELL_HERO
-					|| item.valueF == GameConstants.ACTION_SPELL_PARTY) {
-				int spellSlot = gameState.inputHandler.getSpellId(item.valueG);
+			if (item.action == GameConstants.ACTION_SPELL_HERO
+					|| item.action == GameConstants.ACTION_SPELL_PARTY) {
+				int spellSlot = gameState.inputHandler.getSpellId(item.spellCode);
 				if (spellSlot == SpellColumns.BOOST) {
 					damage = ((BattleState) item).unit.profile.attack / 3;
 					damage = scaleDamage(damage);
 				} else {
 					damage = scaleDamage(gameState.inputHandler
-							.getSpellDamage(item.valueG));
+							.getSpellDamage(item.spellCode));
 				}
-			} else if (item.valueF == GameConstants.ACTION_ITEM_HERO) {
-				damage = scaleDamage(Integer.parseInt(gameState.textData.getLabel(item.valueH)));
+			} else if (item.action == GameConstants.ACTION_ITEM_HERO) {
+				damage = scaleDamage(Integer.parseInt(gameState.textData.getLabel(item.itemCode)));
 			} else {
 				// normal attack
 				damage = battleData.getAttack(monsterGroup.entries
-								.get(item.sortKeyA - gameState.party.size()).groupId)
-						- gameState.party.get(item.sortKeyC).profile.defense
+								.get(item.actorIndex - gameState.party.size()).groupId)
+						- gameState.party.get(item.targetIndex).profile.defense
 						+ bonus;
 				damage = scaleDamage(damage);
 			}
@@ -368,7 +368,7 @@ public class BattleController {
 
 	public void showEnemyGroups() {
 		enemyListContainer.removeAllViews();
-		for (int i = 0; i < monsterGroup.labels.size(); i++) {
+		for (int i = 0; i < monsterGroup.groupNames.size(); i++) {
 			final View groupItem = inflater
 					.inflate(R.layout.view_monster_group, null);
 			LinearLayout groupRoot = (LinearLayout) groupItem
@@ -384,8 +384,8 @@ public class BattleController {
 			LinearLayout.LayoutParams pr3 = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, monsterRowHeight);
 			groupRoot.setLayoutParams(pr3);
-			lname.setText(monsterGroup.labels.get(i));
-			lamount.setText(monsterGroup.tags.get(i));
+			lname.setText(monsterGroup.groupNames.get(i));
+			lamount.setText(monsterGroup.groupCounts.get(i));
 			enemyListContainer.addView(groupItem);
 		}
 	}
@@ -393,18 +393,18 @@ public class BattleController {
 	ImageView[] monsterImages;
 
 	/**
-	 * Queues the current member's choice and moves to the next member. sortKeyA is the member slot
-	 * and sortKeyB its profile id, which is matched when a monster checks for defend. sortKeyC is
+	 * Queues the current member's choice and moves to the next member. actorIndex is the member slot
+	 * and actorProfileId its profile id, which is matched when a monster checks for defend. targetIndex is
 	 * the party size plus the monster index, unless the target is a member. Monsters are queued
-	 * before sorting because queueEnemyTurns numbers them from turnQueue.groupId.
+	 * before sorting because queueEnemyTurns numbers them from turnQueue.memberIndex.
 	 */
 	public void queueAction(final int enemyIndex, int action) {
 		activity.monsterPanelTrans.setVisibility(View.GONE);
 		BattleState bi = new BattleState();
 		GameSave selfHero = gameState.party
-				.get(turnQueue.groupId);
+				.get(turnQueue.memberIndex);
 		bi.unit = selfHero;
-		bi.valueF = action;
+		bi.action = action;
 		if (action == GameConstants.ACTION_ATTACK) {
 			// attack, an equipped weapon may change its kind
 			for (int i = 0; i < selfHero.skillIds.size(); i++) {
@@ -414,9 +414,9 @@ public class BattleController {
 					// remainder is 1, the weapon's battle action (its type code) replaces the attack action. The first
 					// such item wins.
 					if (item % GameConstants.EQUIPPED_MARK / 100 == 1) {
-						bi.valueF = Integer.parseInt(gameState.textData.getItemType(item
+						bi.action = Integer.parseInt(gameState.textData.getItemType(item
 								- GameConstants.EQUIPPED_MARK));
-						action = bi.valueF;
+						action = bi.action;
 						break;
 					}
 				}
@@ -427,55 +427,55 @@ public class BattleController {
 				|| action == GameConstants.ACTION_SPELL_GROUP
 				|| action == GameConstants.ACTION_SPELL_ALL
 				|| action == GameConstants.ACTION_SPELL_PARTY) {
-			bi.valueG = selectedItem;
+			bi.spellCode = selectedItem;
 		} else if (action == GameConstants.ACTION_ITEM_HERO
 				|| action == GameConstants.ACTION_ITEM_MONSTER
 				|| action == GameConstants.ACTION_ITEM_FIELD) {
-			bi.valueH = selectedItem;
+			bi.itemCode = selectedItem;
 		}
-		bi.sortKeyA = turnQueue.groupId;
-		bi.sortKeyB = gameState.party.get(bi.sortKeyA).profile.id;
-		bi.sortKeyC = gameState.party.size() + enemyIndex;
+		bi.actorIndex = turnQueue.memberIndex;
+		bi.actorProfileId = gameState.party.get(bi.actorIndex).profile.id;
+		bi.targetIndex = gameState.party.size() + enemyIndex;
 		// speed roll for the turn order
 		int exp = selfHero.profile.speed;
 		int m = exp / 3;
 		if (m <= 0)
 			m = 1;
-		// Example: speed 30 gives m = 10 and a score of 25..34; speed 2 gives m = 1 and a score of
+		// Example: speed 30 gives m = 10 and a speedRoll of 25..34; speed 2 gives m = 1 and a speedRoll of
 		// exactly 2. Monsters use the same roll, so both sides sort on one scale.
-		bi.score = random.nextInt(m) - exp / 6 + exp;
-		bi.flagged = true;
+		bi.speedRoll = random.nextInt(m) - exp / 6 + exp;
+		bi.isHero = true;
 		if (action == GameConstants.ACTION_ITEM_HERO) {
-			bi.valueH = selectedItem;
-			bi.sortKeyC = enemyIndex;
-			bi.label = gameState.party.get(enemyIndex).profile.name;
+			bi.itemCode = selectedItem;
+			bi.targetIndex = enemyIndex;
+			bi.targetName = gameState.party.get(enemyIndex).profile.name;
 		} else if (action == GameConstants.ACTION_SPELL_HERO) {
-			bi.valueG = selectedItem;
-			bi.sortKeyC = enemyIndex;
-			bi.label = gameState.party.get(enemyIndex).profile.name;
+			bi.spellCode = selectedItem;
+			bi.targetIndex = enemyIndex;
+			bi.targetName = gameState.party.get(enemyIndex).profile.name;
 		} else if (action == GameConstants.ACTION_SPELL_GROUP
 				|| action == GameConstants.ACTION_ITEM_GROUP
 				|| action == GameConstants.ACTION_SPELL_ALL
 				|| action == GameConstants.ACTION_WEAPON_GROUP) {
-			bi.valueG = selectedItem;
+			bi.spellCode = selectedItem;
 			// Group actions take the inclusive range rangeStart..rangeEnd left by the last monster
 			// touch or the spell-all scan.
 			for (int i = rangeStart; i < rangeEnd + 1; i++) {
-				bi.itemEntries.add(monsterGroup.entries
+				bi.targetMonsters.add(monsterGroup.entries
 						.get(i));
 			}
 		} else if(action == GameConstants.ACTION_SPELL_PARTY) {
-			bi.valueG = selectedItem;
+			bi.spellCode = selectedItem;
 		} else {
-			bi.itemEntries.add(monsterGroup.entries
+			bi.targetMonsters.add(monsterGroup.entries
 					.get(enemyIndex));
 		}
 		turnQueue.items.add(bi);
 		battleReport.setVisibility(View.GONE);
-		turnQueue.groupId++;
-		// turnQueue.items holds one entry per member decided so far, and groupId equals that
+		turnQueue.memberIndex++;
+		// turnQueue.items holds one entry per member decided so far, and memberIndex equals that
 		// count.
-		if (turnQueue.groupId == gameState.party.size()) {
+		if (turnQueue.memberIndex == gameState.party.size()) {
 			// go battle
 			activity.styleBlackPanels(memberViews);
 			queueEnemyTurns();
@@ -839,43 +839,43 @@ public class BattleController {
 	}
 
 	/**
-	 * Amount for a hero action: damage to the monster at sortKeyC minus the party size, or the
+	 * Amount for a hero action: damage to the monster at targetIndex minus the party size, or the
 	 * heal or boost amount for member-targeted spells and items. Never negative. When dodge is
 	 * true, an active boost (stats.current > 0) adds stats.min to plain attacks.
 	 */
 	public int computeHealing(Item item, boolean dodge) {
 		int damage = 0;
-		if (item.valueF == GameConstants.ACTION_SPELL_ALL) {
-			damage = spellPower(item.valueG, battleData.getDefense(monsterGroup.entries
-					.get(item.sortKeyC - gameState.party.size()).groupId));
-		} else if (item.valueF == GameConstants.ACTION_SPELL_GROUP) {
-			damage = spellPower(item.valueG, battleData.getDefense(monsterGroup.entries
-					.get(item.sortKeyC - gameState.party.size()).groupId));
-		} else if (item.valueF == GameConstants.ACTION_SPELL_HERO
-				|| item.valueF == GameConstants.ACTION_SPELL_PARTY) {
-			int spellSlot = gameState.inputHandler.getSpellId(item.valueG);
+		if (item.action == GameConstants.ACTION_SPELL_ALL) {
+			damage = spellPower(item.spellCode, battleData.getDefense(monsterGroup.entries
+					.get(item.targetIndex - gameState.party.size()).groupId));
+		} else if (item.action == GameConstants.ACTION_SPELL_GROUP) {
+			damage = spellPower(item.spellCode, battleData.getDefense(monsterGroup.entries
+					.get(item.targetIndex - gameState.party.size()).groupId));
+		} else if (item.action == GameConstants.ACTION_SPELL_HERO
+				|| item.action == GameConstants.ACTION_SPELL_PARTY) {
+			int spellSlot = gameState.inputHandler.getSpellId(item.spellCode);
 			if (spellSlot == SpellColumns.BOOST) {
 				// A boost spell yields the caster's full attack; playAttack stores it as the
 				// target's stats.min.
 				damage = ((BattleState) item).unit.profile.attack;
 			} else {
 				damage = scaleDamage(gameState.inputHandler
-						.getSpellDamage(item.valueG));
+						.getSpellDamage(item.spellCode));
 			}
-		} else if (item.valueF == GameConstants.ACTION_ITEM_HERO) {
-			damage = scaleDamage(Integer.parseInt(gameState.textData.getLabel(item.valueH)));
-		} else if (item.valueF == GameConstants.ACTION_SPELL_MONSTER) {
-			damage = spellPower(item.valueG, battleData.getDefense(monsterGroup.entries
-					.get(item.sortKeyC - gameState.party.size()).groupId));
+		} else if (item.action == GameConstants.ACTION_ITEM_HERO) {
+			damage = scaleDamage(Integer.parseInt(gameState.textData.getLabel(item.itemCode)));
+		} else if (item.action == GameConstants.ACTION_SPELL_MONSTER) {
+			damage = spellPower(item.spellCode, battleData.getDefense(monsterGroup.entries
+					.get(item.targetIndex - gameState.party.size()).groupId));
 		} else {
 			int bIndex = 0;
 			if (dodge && ((BattleState) item).unit.stats.current > 0) {
 				bIndex = ((BattleState) item).unit.stats.min;
 			}
 			damage = bIndex
-					+ gameState.party.get(item.sortKeyA).profile.attack
+					+ gameState.party.get(item.actorIndex).profile.attack
 					- battleData.getDefense(monsterGroup.entries
-							.get(item.sortKeyC - gameState.party.size()).groupId);
+							.get(item.targetIndex - gameState.party.size()).groupId);
 			damage = scaleDamage(damage);
 		}
 		if (damage < 0) {
@@ -892,8 +892,8 @@ public class BattleController {
 		for (int i = 0; i < monsterGroup.entries
 				.size(); i++) {
 			ItemSlot item = new ItemSlot();
-			item.entry = monsterGroup.entries.get(i);
-			item.sortKeyA = turnQueue.groupId + i;
+			item.monster = monsterGroup.entries.get(i);
+			item.actorIndex = turnQueue.memberIndex + i;
 			List<Integer> ids = new ArrayList<Integer>();
 			// earlier living members are more likely to be targeted
 			int rate = 4;
@@ -905,48 +905,48 @@ public class BattleController {
 					rate--;
 				}
 			}
-			// One target is rolled per monster; an all-target spell still records it as item.item
-			// and sortKeyC.
+			// One target is rolled per monster; an all-target spell still records it as item.targetMember
+			// and targetIndex.
 			int slot = ids.get(random.nextInt(ids.size()));
 			boolean cast = false;
-			if (item.entry.isAvailable(item.entry.groupId,battleData) && item.entry.mp > 0
-					&& random.nextInt(10) + 1 <= battleData.getRange(item.entry.groupId)) {
-				int spellCode = item.entry.roll(item.entry.groupId,random, battleData, gameState.inputHandler);
+			if (item.monster.isAvailable(item.monster.groupId,battleData) && item.monster.mp > 0
+					&& random.nextInt(10) + 1 <= battleData.getRange(item.monster.groupId)) {
+				int spellCode = item.monster.roll(item.monster.groupId,random, battleData, gameState.inputHandler);
 				// If the picked spell costs more than the monster's MP, no MP is spent and the
 				// turn falls back to a plain attack.
-				if (item.entry.mp >= gameState.inputHandler.getSpellCost(spellCode)) {
-					item.entry.mp = item.entry.mp - gameState.inputHandler.getSpellCost(spellCode);
-					item.valueG = spellCode;
-					item.valueF = gameState.inputHandler.getSpellType(spellCode);
-					if (gameState.inputHandler.isCombatSpell(item.valueG)) {
+				if (item.monster.mp >= gameState.inputHandler.getSpellCost(spellCode)) {
+					item.monster.mp = item.monster.mp - gameState.inputHandler.getSpellCost(spellCode);
+					item.spellCode = spellCode;
+					item.action = gameState.inputHandler.getSpellType(spellCode);
+					if (gameState.inputHandler.isCombatSpell(item.spellCode)) {
 						for (int k = 0; k < gameState.party
 								.size(); k++) {
-							item.items.add(gameState.party.get(k));
+							item.targetMembers.add(gameState.party.get(k));
 						}
 					} else {
-						item.items.add(gameState.party.get(slot));
+						item.targetMembers.add(gameState.party.get(slot));
 					}
 					cast = true;
 				}
 			}
-			item.item = gameState.party.get(slot);
+			item.targetMember = gameState.party.get(slot);
 			if (!cast) {
-				item.valueF = GameConstants.ACTION_ATTACK;
-				item.items.add(gameState.party.get(slot));
+				item.action = GameConstants.ACTION_ATTACK;
+				item.targetMembers.add(gameState.party.get(slot));
 			}
-			item.sortKeyC = slot;
-			item.label = gameState.party.get(slot).profile.name;
+			item.targetIndex = slot;
+			item.targetName = gameState.party.get(slot).profile.name;
 			int speed = battleData.getSpeed(monsterGroup.entries
 					.get(i).groupId);
 			int range = speed / 3;
 			if (range <= 0) {
 				range = 1;
 			}
-			item.score = random.nextInt(range) - speed / 6 + speed;
+			item.speedRoll = random.nextInt(range) - speed / 6 + speed;
 			item.icon = monsterImages[i];
-			// flagged false marks a monster entry; the turn loop and the casts to ItemSlot rely on
+			// isHero false marks a monster entry; the turn loop and the casts to ItemSlot rely on
 			// it.
-			item.flagged = false;
+			item.isHero = false;
 			turnQueue.items.add(item);
 		}
 	}
@@ -978,17 +978,17 @@ public class BattleController {
 	}
 
 	/**
-	 * Lets the member at turnQueue.groupId choose; a dead member gets a default action through
+	 * Lets the member at turnQueue.memberIndex choose; a dead member gets a default action through
 	 * skipTurn instead. An equipped group weapon switches the state, so monster touches highlight
 	 * the whole run.
 	 */
 	public void nextTurn() {
 		battleState = GameConstants.STATE_COMMAND;
 		activity.styleBlackPanels(memberViews);
-		if (gameState.party.get(turnQueue.groupId).profile.hp > 0) {
-			activity.styleOrangePanel(memberViews[turnQueue.groupId]);
+		if (gameState.party.get(turnQueue.memberIndex).profile.hp > 0) {
+			activity.styleOrangePanel(memberViews[turnQueue.memberIndex]);
 			List<Integer> heroItems = gameState.party
-					.get(turnQueue.groupId).skillIds;
+					.get(turnQueue.memberIndex).skillIds;
 			for (int i = 0; i < heroItems.size(); i++) {
 				if (heroItems.get(i) > GameConstants.EQUIPPED_MARK
 						&& Integer.parseInt(gameState.textData.getItemType(heroItems.get(i)
@@ -1004,7 +1004,7 @@ public class BattleController {
 
 	public void skipTurn() {
 		addDefaultAction();
-		if (turnQueue.groupId == gameState.party.size()) {
+		if (turnQueue.memberIndex == gameState.party.size()) {
 			// go battle
 			activity.styleBlackPanels(memberViews);
 			queueEnemyTurns();
@@ -1016,15 +1016,15 @@ public class BattleController {
 	}
 
 	/**
-	 * A default entry keeps valueF 0, which the turn loop skips. It still advances groupId, so the
+	 * A default entry keeps action 0, which the turn loop skips. It still advances memberIndex, so the
 	 * count stays aligned with the party.
 	 */
 	public void addDefaultAction() {
 		BattleState bi = new BattleState();
-		bi.unit = gameState.party.get(turnQueue.groupId);
-		bi.flagged = true;
+		bi.unit = gameState.party.get(turnQueue.memberIndex);
+		bi.isHero = true;
 		turnQueue.items.add(bi);
-		turnQueue.groupId++;
+		turnQueue.memberIndex++;
 	}
 
 	/**
@@ -1051,22 +1051,22 @@ public class BattleController {
 			@Override
 			public void run() {
 				int i = turnIndex;
-				Log.d("checkheromon3", turnIndex + " and " + turnQueue.items.get(i).flagged);
-				if (turnQueue.items.get(i).flagged) {
+				Log.d("checkheromon3", turnIndex + " and " + turnQueue.items.get(i).isHero);
+				if (turnQueue.items.get(i).isHero) {
 					// hero
 					if (autoBattle) {
 						turnIndex++;
 						playNextTurn();
 					} else {
-						// Dead members and default entries (valueF 0) lose their turn. Defend does
+						// Dead members and default entries (action 0) lose their turn. Defend does
 						// nothing here; it takes effect when a monster hits that member.
 						if (((BattleState) turnQueue.items.get(i)).unit.profile.hp <= 0
 								|| ((BattleState) turnQueue.items
-										.get(i)).valueF == 0) {
+										.get(i)).action == 0) {
 							turnIndex++;
 							playNextTurn();
 						} else if (((BattleState) turnQueue.items
-								.get(i)).valueF == GameConstants.ACTION_DEFEND) {
+								.get(i)).action == GameConstants.ACTION_DEFEND) {
 							turnIndex++;
 							playNextTurn();
 						} else {
@@ -1076,7 +1076,7 @@ public class BattleController {
 				} else {
 					// monster
 					if (((ItemSlot) turnQueue.items
-							.get(i)).entry.hp <= 0) {
+							.get(i)).monster.hp <= 0) {
 						turnIndex++;
 						playNextTurn();
 					} else {
@@ -1096,19 +1096,19 @@ public class BattleController {
 	public ItemSlot currentTurn() {
 		int i = turnIndex;
 		ItemSlot item = (ItemSlot) turnQueue.items.get(i);
-		if (item.valueF != GameConstants.ACTION_SPELL_ALL
-				&& item.valueF != GameConstants.ACTION_SPELL_GROUP) {
-			int action = item.valueF;
+		if (item.action != GameConstants.ACTION_SPELL_ALL
+				&& item.action != GameConstants.ACTION_SPELL_GROUP) {
+			int action = item.action;
 			// retarget the first living member when the target is dead
-			if (item.item.profile.hp <= 0) {
+			if (item.targetMember.profile.hp <= 0) {
 				for (int k = 0; k < gameState.party.size(); k++) {
 					if (gameState.party.get(k).profile.hp > 0) {
-						item.item = gameState.party.get(k);
-						item.valueF = action;
-						item.sortKeyC = k;
-						item.items.clear();
-						item.items.add(gameState.party.get(k));
-						item.label = gameState.party
+						item.targetMember = gameState.party.get(k);
+						item.action = action;
+						item.targetIndex = k;
+						item.targetMembers.clear();
+						item.targetMembers.add(gameState.party.get(k));
+						item.targetName = gameState.party
 								.get(k).profile.name;
 						break;
 					}
@@ -1120,12 +1120,12 @@ public class BattleController {
 
 	public BattleState resolveTargets() {
 		BattleState item = (BattleState) turnQueue.items.get(turnIndex);
-		int count = item.itemEntries.size();
+		int count = item.targetMonsters.size();
 		int deadMonsters = 0;
-		for (int i = 0; i < item.itemEntries.size(); i++) {
-			if (item.itemEntries.get(i).hp <= 0) {
+		for (int i = 0; i < item.targetMonsters.size(); i++) {
+			if (item.targetMonsters.get(i).hp <= 0) {
 				// i-- keeps the element after a removed one from being skipped.
-				item.itemEntries.remove(i);
+				item.targetMonsters.remove(i);
 				i--;
 				deadMonsters++;
 			}
@@ -1133,11 +1133,11 @@ public class BattleController {
 		// If every target had died, new targets are picked by action kind, so a queued action is
 		// not wasted.
 		if (count == deadMonsters) {
-			item.itemEntries.clear();
-			if (item.valueF == GameConstants.ACTION_GROUP_STRIKE
-					|| item.valueF == GameConstants.ACTION_ITEM_GROUP
-					|| item.valueF == GameConstants.ACTION_SPELL_GROUP
-					|| item.valueF == GameConstants.ACTION_WEAPON_GROUP) {
+			item.targetMonsters.clear();
+			if (item.action == GameConstants.ACTION_GROUP_STRIKE
+					|| item.action == GameConstants.ACTION_ITEM_GROUP
+					|| item.action == GameConstants.ACTION_SPELL_GROUP
+					|| item.action == GameConstants.ACTION_WEAPON_GROUP) {
 				for (int i = 0; i < monsterGroup.entries.size(); i++) {
 					if (monsterGroup.entries.get(i).hp > 0) {
 						rangeStart = i;
@@ -1155,9 +1155,9 @@ public class BattleController {
 					}
 				}
 				for (int i = rangeStart; i < rangeEnd + 1; i++) {
-					item.itemEntries.add(monsterGroup.entries.get(i));
+					item.targetMonsters.add(monsterGroup.entries.get(i));
 				}
-			} else if (item.valueF == GameConstants.ACTION_SPELL_ALL) {
+			} else if (item.action == GameConstants.ACTION_SPELL_ALL) {
 				// The range runs from the first to the last living monster; dead entries in
 				// between stay in it.
 				for (int i = 0; i < monsterGroup.entries
@@ -1174,7 +1174,7 @@ public class BattleController {
 					}
 				}
 				for (int i = rangeStart; i < rangeEnd + 1; i++) {
-					item.itemEntries.add(monsterGroup.entries
+					item.targetMonsters.add(monsterGroup.entries
 							.get(i));
 				}
 			} else {
@@ -1186,7 +1186,7 @@ public class BattleController {
 						break;
 					}
 				}
-				item.itemEntries.add(monsterGroup.entries.get(target));
+				item.targetMonsters.add(monsterGroup.entries.get(target));
 			}
 		}
 		return item;
@@ -1251,44 +1251,44 @@ public class BattleController {
 		frameIndex = 0;
 		final BattleState attacker = resolveTargets();
 		resetOverlay();
-		overlayView.itemType = attacker.valueF;
-		Log.d("ffratkt22", "="+attacker.valueF);
+		overlayView.itemType = attacker.action;
+		Log.d("ffratkt22", "="+attacker.action);
 		pendingRunnable = new Runnable() {
 			@Override
 			public void run() {
 				// flash feedback
 				if (frameIndex < overlayView.rowCount) {
 					reportText = attacker.unit.profile.name + " attacks\n";
-					if (attacker.valueF == GameConstants.ACTION_ITEM_HERO
-							|| attacker.valueF == GameConstants.ACTION_ITEM_MONSTER
-							|| attacker.valueF == GameConstants.ACTION_ITEM_FIELD) {
+					if (attacker.action == GameConstants.ACTION_ITEM_HERO
+							|| attacker.action == GameConstants.ACTION_ITEM_MONSTER
+							|| attacker.action == GameConstants.ACTION_ITEM_FIELD) {
 						reportText = attacker.unit.profile.name + "_"
-								+ (attacker.sortKeyA + 1) + " uses "
-								+ gameState.textData.getTitle(attacker.valueH) + "\n";
-					} else if (attacker.valueF == GameConstants.ACTION_SPELL_MONSTER
-							|| attacker.valueF == GameConstants.ACTION_SPELL_GROUP
-							|| attacker.valueF == GameConstants.ACTION_SPELL_HERO
-							|| attacker.valueF == GameConstants.ACTION_SPELL_PARTY
-							|| attacker.valueF == GameConstants.ACTION_SPELL_ALL
-							|| attacker.valueF == GameConstants.ACTION_SPELL_FIELD) {
+								+ (attacker.actorIndex + 1) + " uses "
+								+ gameState.textData.getTitle(attacker.itemCode) + "\n";
+					} else if (attacker.action == GameConstants.ACTION_SPELL_MONSTER
+							|| attacker.action == GameConstants.ACTION_SPELL_GROUP
+							|| attacker.action == GameConstants.ACTION_SPELL_HERO
+							|| attacker.action == GameConstants.ACTION_SPELL_PARTY
+							|| attacker.action == GameConstants.ACTION_SPELL_ALL
+							|| attacker.action == GameConstants.ACTION_SPELL_FIELD) {
 						overlayView.flashing = true;
-						String spell = gameState.inputHandler.getSpellName(attacker.valueG);
+						String spell = gameState.inputHandler.getSpellName(attacker.spellCode);
 						reportText = attacker.unit.profile.name + "_"
-								+ (attacker.sortKeyA + 1) + " casts " + spell
+								+ (attacker.actorIndex + 1) + " casts " + spell
 								+ "\n";
 						// MP is taken once, on the last flash frame, and the member panels are
 						// rebuilt to show the new value.
 						if (frameIndex == overlayView.rowCount - 1) {
-							attacker.unit.profile.mp -= gameState.inputHandler.getSpellCost(attacker.valueG);
+							attacker.unit.profile.mp -= gameState.inputHandler.getSpellCost(attacker.spellCode);
 							showMembers();
 						}
 					} else {
-						overlayView.selectedView = attacker.itemEntries
+						overlayView.selectedView = attacker.targetMonsters
 								.get(0).image;
-						for (int i = 0; i < attacker.itemEntries.size(); i++) {
+						for (int i = 0; i < attacker.targetMonsters.size(); i++) {
 							overlayView.cells
-									.add(attacker.itemEntries.get(i).image);
-							attacker.itemEntries.get(i).hit = false;
+									.add(attacker.targetMonsters.get(i).image);
+							attacker.targetMonsters.get(i).hit = false;
 						}
 					}
 					// reportText is rebuilt on each flash frame but shown only on the first.
@@ -1300,70 +1300,70 @@ public class BattleController {
 				} else if (frameIndex == overlayView.rowCount) {
 					// damage accumulates for spell
 					int damage = computeHealing(attacker, true);
-					if (attacker.valueF == GameConstants.ACTION_ITEM_HERO) {
-						if (gameState.party.get(attacker.sortKeyC).profile.hp > 0) {
+					if (attacker.action == GameConstants.ACTION_ITEM_HERO) {
+						if (gameState.party.get(attacker.targetIndex).profile.hp > 0) {
 							// the used item leaves the bag
 							for (int i = 0; i < gameState.party
-									.get(attacker.sortKeyA).skillIds
+									.get(attacker.actorIndex).skillIds
 									.size(); i++) {
 								if (gameState.party
-										.get(attacker.sortKeyA).skillIds
-										.get(i) == attacker.valueH) {
-									gameState.party.get(attacker.sortKeyA).skillIds
+										.get(attacker.actorIndex).skillIds
+										.get(i) == attacker.itemCode) {
+									gameState.party.get(attacker.actorIndex).skillIds
 											.remove(i);
 									break;
 								}
 							}
-							if (attacker.valueH == TextCodes.FULL_RESTORE_ITEM) {
-								gameState.party.get(attacker.sortKeyC).profile.mp = gameState.party.get(attacker.sortKeyC).profile.maxMp;
-								reportText += attacker.label + " recovers full HP and MP!\n";
+							if (attacker.itemCode == TextCodes.FULL_RESTORE_ITEM) {
+								gameState.party.get(attacker.targetIndex).profile.mp = gameState.party.get(attacker.targetIndex).profile.maxMp;
+								reportText += attacker.targetName + " recovers full HP and MP!\n";
 							} else {
-								reportText += attacker.label + " recovers " + damage
+								reportText += attacker.targetName + " recovers " + damage
 										+ " points of HP!\n";
 							}
-							reportMemberStats(attacker.sortKeyC, damage);
+							reportMemberStats(attacker.targetIndex, damage);
 						} else {
-							reportText += attacker.label + " is not alive!\n";
+							reportText += attacker.targetName + " is not alive!\n";
 						}
-					} else if (attacker.valueF == GameConstants.ACTION_SPELL_HERO) {
-						int spellSlot = gameState.inputHandler.getSpellId(attacker.valueG);
+					} else if (attacker.action == GameConstants.ACTION_SPELL_HERO) {
+						int spellSlot = gameState.inputHandler.getSpellId(attacker.spellCode);
 						if (spellSlot == SpellColumns.BOOST) {
-							if (gameState.party.get(attacker.sortKeyC).profile.hp > 0) {
-								reportText += attacker.label + " get boosted!";
+							if (gameState.party.get(attacker.targetIndex).profile.hp > 0) {
+								reportText += attacker.targetName + " get boosted!";
 								// The boost amount lives in stats.min, with stats.current set to
 								// 3. current counts down at the end of each action this member
 								// plays, and the boost applies only while it is above 0.
-								gameState.party.get(attacker.sortKeyC).stats.min = damage;
-								gameState.party.get(attacker.sortKeyC).stats.current = 3;
+								gameState.party.get(attacker.targetIndex).stats.min = damage;
+								gameState.party.get(attacker.targetIndex).stats.current = 3;
 							} else {
-								reportText += attacker.label + " is not alive!";
+								reportText += attacker.targetName + " is not alive!";
 							}
 						} else if (spellSlot == SpellColumns.HEAL ||
 								spellSlot == SpellColumns.HEAL_MORE ||
 								spellSlot == SpellColumns.HEAL_FULL) {
-							if (gameState.party.get(attacker.sortKeyC).profile.hp > 0) {
-								reportMemberStats(attacker.sortKeyC, damage);
-								if(attacker.valueG == SpellColumns.HEAL_FULL){
-									reportText += attacker.label + " recovers full HP!\n";
+							if (gameState.party.get(attacker.targetIndex).profile.hp > 0) {
+								reportMemberStats(attacker.targetIndex, damage);
+								if(attacker.spellCode == SpellColumns.HEAL_FULL){
+									reportText += attacker.targetName + " recovers full HP!\n";
 								} else {
-									reportText += attacker.label + " recovers " + damage
+									reportText += attacker.targetName + " recovers " + damage
 											+ " points of HP!\n";
 								}
 							} else {
-								reportText += attacker.label + " is not alive!\n";
+								reportText += attacker.targetName + " is not alive!\n";
 							}
 						} else if (spellSlot == SpellColumns.REVIVE) {
-							gameState.party.get(attacker.sortKeyC).profile.hp = gameState.party.get(attacker.sortKeyC).profile.maxHp;
-							activity.styleBlackPanel(memberViews[attacker.sortKeyC]);
-							hpViews[attacker.sortKeyC].setText(""
-									+ gameState.party.get(attacker.sortKeyC).profile.hp);
-							reportText += attacker.label + " rebirths!";
+							gameState.party.get(attacker.targetIndex).profile.hp = gameState.party.get(attacker.targetIndex).profile.maxHp;
+							activity.styleBlackPanel(memberViews[attacker.targetIndex]);
+							hpViews[attacker.targetIndex].setText(""
+									+ gameState.party.get(attacker.targetIndex).profile.hp);
+							reportText += attacker.targetName + " rebirths!";
 						} else {
-							reportText += attacker.label + " other spells "
+							reportText += attacker.targetName + " other spells "
 									+ damage + " damages\n";
 						}
-					} else if (attacker.valueF == GameConstants.ACTION_ITEM_FIELD) {
-						if (attacker.valueH == TextCodes.TELEPORT_ITEM) {
+					} else if (attacker.action == GameConstants.ACTION_ITEM_FIELD) {
+						if (attacker.itemCode == TextCodes.TELEPORT_ITEM) {
 							// An accept state at map[0][0] counts as being in a dungeon; teleport
 							// only works outside one.
 							if (TransitionTable.isAcceptState(gameState.mapData[0][0])) {
@@ -1380,8 +1380,8 @@ public class BattleController {
 						} else {
 							reportText += " But nothing happens!\n";
 						}
-					} else if (attacker.valueF == GameConstants.ACTION_SPELL_FIELD) {
-						if (attacker.valueG == SpellColumns.TELEPORT) {
+					} else if (attacker.action == GameConstants.ACTION_SPELL_FIELD) {
+						if (attacker.spellCode == SpellColumns.TELEPORT) {
 							// Groups whose first entry's level is above 100 block teleport and
 							// dungeon exit.
 							if (battleData.getLevel(monsterGroup.entries
@@ -1396,7 +1396,7 @@ public class BattleController {
 								endBattle();
 								return;
 							}
-						} else if (attacker.valueG == SpellColumns.DUNGEON_EXIT) {
+						} else if (attacker.spellCode == SpellColumns.DUNGEON_EXIT) {
 							if (battleData.getLevel(monsterGroup.entries
 									.get(0).groupId) > 100) {
 								reportText += "The spell failed!";
@@ -1409,12 +1409,12 @@ public class BattleController {
 								reportText += " You're not in a dungeon";
 							}
 						} else {
-							reportText += attacker.label + " have got " + damage
+							reportText += attacker.targetName + " have got " + damage
 									+ " damages\n";
 						}
-					} else if (attacker.valueF == GameConstants.ACTION_SPELL_PARTY) {
-						if (gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_HEAL
-								|| gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_HEAL_FULL) {
+					} else if (attacker.action == GameConstants.ACTION_SPELL_PARTY) {
+						if (gameState.inputHandler.getSpellId(attacker.spellCode) == SpellColumns.PARTY_HEAL
+								|| gameState.inputHandler.getSpellId(attacker.spellCode) == SpellColumns.PARTY_HEAL_FULL) {
 							for (int i = 0; i < gameState.party.size(); i++) {
 								if (gameState.party
 										.get(i).profile.hp > 0) {
@@ -1422,7 +1422,7 @@ public class BattleController {
 									// living member, so amounts differ between members.
 									damage = scaleDamage(damage);
 									reportMemberStats(i, damage);
-									if(attacker.valueG == SpellColumns.PARTY_HEAL_FULL){
+									if(attacker.spellCode == SpellColumns.PARTY_HEAL_FULL){
 										reportText += gameState.party
 												.get(i).profile.name + " recovers full HP!\n";
 									} else {
@@ -1435,7 +1435,7 @@ public class BattleController {
 											.get(i).profile.name + " is not alive!\n";
 								}
 							}
-						} else if (gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_REVIVE) {
+						} else if (gameState.inputHandler.getSpellId(attacker.spellCode) == SpellColumns.PARTY_REVIVE) {
 							for (int i = 0; i < gameState.party.size(); i++) {
 								if (gameState.party
 										.get(i).profile.hp <= 0) {
@@ -1452,31 +1452,31 @@ public class BattleController {
 							}
 						}
 					} else {
-						for (int i = 0; i < attacker.itemEntries.size(); i++) {
+						for (int i = 0; i < attacker.targetMonsters.size(); i++) {
 							// Each target rolls the spread again on the value the previous target
 							// got.
 							damage = scaleDamage(damage);
-							boolean spellAttack = attacker.valueF == GameConstants.ACTION_SPELL_MONSTER
-									|| attacker.valueF == GameConstants.ACTION_SPELL_GROUP
-									|| attacker.valueF == GameConstants.ACTION_SPELL_ALL;
+							boolean spellAttack = attacker.action == GameConstants.ACTION_SPELL_MONSTER
+									|| attacker.action == GameConstants.ACTION_SPELL_GROUP
+									|| attacker.action == GameConstants.ACTION_SPELL_ALL;
 							int damage2 = 0;
 							// Spells always connect. Physical attacks take the critical path one
 							// time in missChance.
 							if (spellAttack || random.nextInt(missChance) != 0) {
 								if (damage > 0) {
-									attacker.itemEntries.get(i).hit = true;
+									attacker.targetMonsters.get(i).hit = true;
 									if (damage == 1) {
-										reportText += attacker.itemEntries
+										reportText += attacker.targetMonsters
 												.get(i).name + " takes "
 												+ damage + " damage\n";
 									} else {
-										reportText += attacker.itemEntries
+										reportText += attacker.targetMonsters
 												.get(i).name + " takes "
 												+ damage + " damages\n";
 									}
 								} else {
 									reportText += " but does no damage to "
-											+ attacker.itemEntries
+											+ attacker.targetMonsters
 													.get(i).name + "!\n";
 								}
 							} else {
@@ -1486,51 +1486,51 @@ public class BattleController {
 								// originally chosen monster, adds an active boost, then doubles
 								// the result.
 								damage = damage
-										+ gameState.party.get(attacker.sortKeyA).profile.attack
+										+ gameState.party.get(attacker.actorIndex).profile.attack
 										- battleData.getDefense(monsterGroup.entries
-												.get(attacker.sortKeyC - gameState.party.size()).groupId);
+												.get(attacker.targetIndex - gameState.party.size()).groupId);
 								damage = scaleDamage(damage);
 								damage = damage * 2;
 								reportText += Messages.getSystemText(Messages.criticalHitText)
-										+ "\n" + attacker.itemEntries.get(i).name
+										+ "\n" + attacker.targetMonsters.get(i).name
 										+ Messages.getSystemText(Messages.takesAltText)
 										+ damage
 										+ Messages.getSystemText(Messages.multiDamageText);
-								attacker.itemEntries.get(i).hit = true;
+								attacker.targetMonsters.get(i).hit = true;
 							}
 							// Monster hp never goes below 0.
-							damage2 = attacker.itemEntries.get(i).hp
+							damage2 = attacker.targetMonsters.get(i).hp
 									- damage;
 							if (damage2 < 0) {
 								damage2 = 0;
 							}
-							attacker.itemEntries.get(i).hp = damage2;
+							attacker.targetMonsters.get(i).hp = damage2;
 						}
 					}
 					battleReport.setText(reportText);
 				} else if (frameIndex < overlayView.rowCount
 						+ overlayView.columnCount) {
 					int sI = frameIndex;
-					if (attacker.valueF == GameConstants.ACTION_SPELL_HERO
-							|| attacker.valueF == GameConstants.ACTION_ITEM_HERO
-							|| attacker.valueF == GameConstants.ACTION_SPELL_PARTY
-							|| attacker.valueF == GameConstants.ACTION_ITEM_FIELD
-							|| attacker.valueF == GameConstants.ACTION_SPELL_FIELD) {
+					if (attacker.action == GameConstants.ACTION_SPELL_HERO
+							|| attacker.action == GameConstants.ACTION_ITEM_HERO
+							|| attacker.action == GameConstants.ACTION_SPELL_PARTY
+							|| attacker.action == GameConstants.ACTION_ITEM_FIELD
+							|| attacker.action == GameConstants.ACTION_SPELL_FIELD) {
 						// no monster blinks for these actions
 					} else {
 						// Hit monsters are hidden on every third frame and shown on the others,
 						// which reads as a blink.
 						if (sI % 3 == 0) {
-							for (int i = 0; i < attacker.itemEntries.size(); i++) {
-								if (attacker.itemEntries.get(i).hit) {
-									attacker.itemEntries.get(i).image
+							for (int i = 0; i < attacker.targetMonsters.size(); i++) {
+								if (attacker.targetMonsters.get(i).hit) {
+									attacker.targetMonsters.get(i).image
 											.setVisibility(View.INVISIBLE);
 								}
 							}
 						} else {
-							for (int i = 0; i < attacker.itemEntries.size(); i++) {
-								if (attacker.itemEntries.get(i).hit) {
-									attacker.itemEntries.get(i).image
+							for (int i = 0; i < attacker.targetMonsters.size(); i++) {
+								if (attacker.targetMonsters.get(i).hit) {
+									attacker.targetMonsters.get(i).image
 											.setVisibility(View.VISIBLE);
 								}
 							}
@@ -1543,10 +1543,10 @@ public class BattleController {
 						+ overlayView.columnCount
 						+ overlayView.flashCount / 2) {
 					// aftermath
-					for (int i = 0; i < attacker.itemEntries.size(); i++) {
+					for (int i = 0; i < attacker.targetMonsters.size(); i++) {
 						// Killed monsters stay hidden from here on.
-						if (attacker.itemEntries.get(i).hp <= 0) {
-							attacker.itemEntries.get(i).image
+						if (attacker.targetMonsters.get(i).hp <= 0) {
+							attacker.targetMonsters.get(i).image
 									.setVisibility(View.INVISIBLE);
 						}
 					}
@@ -1600,17 +1600,17 @@ public class BattleController {
 				// flash feedback
 				if (frameIndex < 8) {
 					if (frameIndex == 0) {
-						reportText = attacker.entry.name + " attacks " + "\n";
-						if (attacker.valueF == GameConstants.ACTION_SPELL_MONSTER
-								|| attacker.valueF == GameConstants.ACTION_SPELL_GROUP
-								|| attacker.valueF == GameConstants.ACTION_SPELL_HERO
-								|| attacker.valueF == GameConstants.ACTION_SPELL_PARTY
-								|| attacker.valueF == GameConstants.ACTION_SPELL_FIELD
-								|| attacker.valueF == GameConstants.ACTION_SPELL_ALL) {
+						reportText = attacker.monster.name + " attacks " + "\n";
+						if (attacker.action == GameConstants.ACTION_SPELL_MONSTER
+								|| attacker.action == GameConstants.ACTION_SPELL_GROUP
+								|| attacker.action == GameConstants.ACTION_SPELL_HERO
+								|| attacker.action == GameConstants.ACTION_SPELL_PARTY
+								|| attacker.action == GameConstants.ACTION_SPELL_FIELD
+								|| attacker.action == GameConstants.ACTION_SPELL_ALL) {
 							overlayView.flashing = true;
-							String spell = gameState.inputHandler.getSpellName(attacker.valueG);
-							reportText = attacker.entry.name + "_"
-									+ (attacker.sortKeyA + 1) + " casts " + spell
+							String spell = gameState.inputHandler.getSpellName(attacker.spellCode);
+							reportText = attacker.monster.name + "_"
+									+ (attacker.actorIndex + 1) + " casts " + spell
 									+ "\n";
 						}
 						battleReport.setText(reportText);
@@ -1622,10 +1622,10 @@ public class BattleController {
 					handler.postDelayed(pendingRunnable, GameConstants.FRAME_DELAY);
 				} else if (frameIndex == 8) {
 					boolean shaken = false;
-					for (int i = 0; i < attacker.items.size(); i++) {
-						if (attacker.items.get(i).profile.hp > 0) {
+					for (int i = 0; i < attacker.targetMembers.size(); i++) {
+						if (attacker.targetMembers.get(i).profile.hp > 0) {
 							// Each living target rolls its own damage, against its own defense.
-							attacker.sortKeyC = gameState.party.indexOf(attacker.items.get(i));
+							attacker.targetIndex = gameState.party.indexOf(attacker.targetMembers.get(i));
 							int damage = computeDamage(attacker, false);
 							if (damage > 0 && !shaken) {
 								ItemGridView.shakeView(activity, activity.battleLayout);
@@ -1635,50 +1635,50 @@ public class BattleController {
 							for (int i1 = 0; i1 < turnQueue.items
 									.size(); i1++) {
 								// A member who queued defend this round takes half, rounded down.
-								// The member is matched by profile id through sortKeyB. A damage
+								// The member is matched by profile id through actorProfileId. A damage
 								// of 1 is left as is, so it does not drop to 0.
-								if (turnQueue.items.get(i1).sortKeyB == attacker.items
+								if (turnQueue.items.get(i1).actorProfileId == attacker.targetMembers
 										.get(i).profile.id
 										&& damage != 1
-										&& turnQueue.items.get(i1).valueF == GameConstants.ACTION_DEFEND) {
+										&& turnQueue.items.get(i1).action == GameConstants.ACTION_DEFEND) {
 									damage = damage / 2;
 									break;
 								}
 							}
 							if (damage > 0) {
 								if (damage == 1) {
-									reportText += attacker.items
+									reportText += attacker.targetMembers
 											.get(i).profile.name + " takes "
 											+ damage + " damage\n";
 								} else {
-									reportText += attacker.items
+									reportText += attacker.targetMembers
 											.get(i).profile.name + " takes "
 											+ damage + " damages\n";
 								}
 							} else if (damage == 0) {
 								reportText += "but does no damage to "
-										+ attacker.items.get(i).profile.name
+										+ attacker.targetMembers.get(i).profile.name
 										+ "!\n";
 							} else {
-								reportText += attacker.items
+								reportText += attacker.targetMembers
 										.get(i).profile.name
 										+ " dodges nimbly!\n";
 							}
 							// Member hp never goes below 0, so the hp == 0 test below catches
 							// every fallen member. A dodge (-1) takes nothing.
-							int down = attacker.items.get(i).profile.hp
+							int down = attacker.targetMembers.get(i).profile.hp
 									- Math.max(damage, 0);
 							if (down < 0) {
 								down = 0;
 							}
-							attacker.items.get(i).profile.hp = down;
+							attacker.targetMembers.get(i).profile.hp = down;
 							for (int i1 = 0; i1 < gameState.party
 									.size(); i1++) {
 								if (gameState.party
-										.get(i1).profile.id == attacker.items
+										.get(i1).profile.id == attacker.targetMembers
 										.get(i).profile.id) {
 									hpViews[i1].setText(""
-											+ attacker.items.get(i).profile.hp);
+											+ attacker.targetMembers.get(i).profile.hp);
 									break;
 								}
 							}
@@ -1888,25 +1888,25 @@ public class BattleController {
 						// members in between had default entries added for them and are stepped
 						// over too. Example: member 2 is choosing and member 1 is dead, so both
 						// entries go and member 0 chooses again.
-						if (turnQueue.groupId > 0) {
+						if (turnQueue.memberIndex > 0) {
 							turnQueue.items.remove(turnQueue.items.size() - 1);
-							turnQueue.groupId--;
-							while(turnQueue.groupId > -1 &&
-									gameState.party.get(turnQueue.groupId).profile.hp <= 0){
+							turnQueue.memberIndex--;
+							while(turnQueue.memberIndex > -1 &&
+									gameState.party.get(turnQueue.memberIndex).profile.hp <= 0){
 								if (turnQueue.items.size() > 0) {
 									turnQueue.items.remove(turnQueue.items.size() - 1);
 								}
-								turnQueue.groupId--;
+								turnQueue.memberIndex--;
 							}
-							if (turnQueue.groupId > 0) {
+							if (turnQueue.memberIndex > 0) {
 								nextTurn();
-							} else if (turnQueue.groupId == 0) {
+							} else if (turnQueue.memberIndex == 0) {
 								nextTurn();
-							} else if (turnQueue.groupId < 0) {
+							} else if (turnQueue.memberIndex < 0) {
 								// back to the command choice
 								activity.styleBlackPanels(memberViews);
 								commandPanel.setVisibility(View.GONE);
-								turnQueue.groupId = 0;
+								turnQueue.memberIndex = 0;
 								backButton.setVisibility(View.INVISIBLE);
 								battleState = GameConstants.STATE_IDLE;
 								return;
@@ -1914,7 +1914,7 @@ public class BattleController {
 						} else {
 							activity.styleBlackPanels(memberViews);
 							commandPanel.setVisibility(View.GONE);
-							turnQueue.groupId = 0;
+							turnQueue.memberIndex = 0;
 							battleState = GameConstants.STATE_IDLE;
 							backButton.setVisibility(View.INVISIBLE);
 						}
@@ -1947,7 +1947,7 @@ public class BattleController {
 			}
 		});
 		// Usable once per round; beginTurns resets it. Living members attack the first living
-		// monster, and fallen ones get a default entry. Both branches raise turnQueue.groupId, so
+		// monster, and fallen ones get a default entry. Both branches raise turnQueue.memberIndex, so
 		// it advances in step with k.
 		attackAllLabel.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1978,35 +1978,35 @@ public class BattleController {
 									action = GameConstants.ACTION_ATTACK;
 								}
 								BattleState bi = new BattleState();
-								GameSave selfHero = gameState.party.get(turnQueue.groupId);
+								GameSave selfHero = gameState.party.get(turnQueue.memberIndex);
 								bi.unit = selfHero;
-								bi.valueF = action;
+								bi.action = action;
 								if (action == GameConstants.ACTION_ATTACK) {
 									// attack
 									for (int i1 = 0; i1 < selfHero.skillIds.size(); i1++) {
 										int item = selfHero.skillIds.get(i1);
 										if (item > GameConstants.EQUIPPED_MARK) {
 											if (item % GameConstants.EQUIPPED_MARK / 100 == 1) {
-												bi.valueF = Integer.parseInt(gameState.textData.getItemType(item
+												bi.action = Integer.parseInt(gameState.textData.getItemType(item
 														- GameConstants.EQUIPPED_MARK));
-												action = bi.valueF;
+												action = bi.action;
 												break;
 											}
 										}
 									}
 								}
-								bi.sortKeyA = turnQueue.groupId;
-								bi.sortKeyB = gameState.party.get(bi.sortKeyA).profile.id;
-								bi.sortKeyC = gameState.party.size() + i;
+								bi.actorIndex = turnQueue.memberIndex;
+								bi.actorProfileId = gameState.party.get(bi.actorIndex).profile.id;
+								bi.targetIndex = gameState.party.size() + i;
 								// speed roll for the turn order
 								int exp = selfHero.profile.speed;
 								int m = exp / 3;
 								if (m <= 0)
 									m = 1;
-								bi.score = random.nextInt(m) - exp / 6 + exp;
-								bi.flagged = true;
+								bi.speedRoll = random.nextInt(m) - exp / 6 + exp;
+								bi.isHero = true;
 								if (action == GameConstants.ACTION_WEAPON_GROUP) {
-									bi.valueG = selectedItem;
+									bi.spellCode = selectedItem;
 									// The group of the first living monster, as a touch on it would
 									// give: up to its last living entry with the same groupId.
 									rangeStart = i;
@@ -2018,15 +2018,15 @@ public class BattleController {
 										}
 									}
 									for (int i1 = rangeStart; i1 < rangeEnd + 1; i1++) {
-										bi.itemEntries.add(monsterGroup.entries
+										bi.targetMonsters.add(monsterGroup.entries
 												.get(i1));
 									}
 								} else {
-									bi.itemEntries.add(monsterGroup.entries
+									bi.targetMonsters.add(monsterGroup.entries
 											.get(i));
 								}
 								turnQueue.items.add(bi);
-								turnQueue.groupId++;
+								turnQueue.memberIndex++;
 								break;
 							}
 						}
@@ -2109,7 +2109,7 @@ public class BattleController {
 				}
 				battleState = GameConstants.STATE_ITEM_MENU;
 				itemListPanel.setVisibility(View.VISIBLE);
-				showItemPage(turnQueue.groupId, GameConstants.STATE_ITEM_MENU, 1);
+				showItemPage(turnQueue.memberIndex, GameConstants.STATE_ITEM_MENU, 1);
 			}
 		});
 		castButton.setOnClickListener(new OnClickListener() {
@@ -2120,7 +2120,7 @@ public class BattleController {
 				}
 				battleState = GameConstants.STATE_SPELL_MENU;
 				itemListPanel.setVisibility(View.VISIBLE);
-				showItemPage(turnQueue.groupId, GameConstants.STATE_SPELL_MENU, 1);
+				showItemPage(turnQueue.memberIndex, GameConstants.STATE_SPELL_MENU, 1);
 			}
 		});
 		defendButton.setOnClickListener(new OnClickListener() {
@@ -2140,8 +2140,8 @@ public class BattleController {
 	 * first living entry. Example: groupIds A,A,A,B with hp 5,0,3,4 give A 2 and B 1.
 	 */
 	public void collectMonsterGroups() {
-		monsterGroup.labels.clear();
-		monsterGroup.tags.clear();
+		monsterGroup.groupNames.clear();
+		monsterGroup.groupCounts.clear();
 		for (int i = 0; i < monsterGroup.entries.size(); i++) {
 			if (monsterGroup.entries.get(i).hp > 0) {
 				int index = i;
@@ -2163,15 +2163,15 @@ public class BattleController {
 						break;
 					}
 				}
-				monsterGroup.labels.add(monsterGroup.entries.get(index).name);
-				monsterGroup.tags.add("" + cc);
+				monsterGroup.groupNames.add(monsterGroup.entries.get(index).name);
+				monsterGroup.groupCounts.add("" + cc);
 			}
 		}
 		showEnemyGroups();
 	}
 
 	/**
-	 * Resets per-round state; a fresh ItemGroup starts member choice again from groupId 0.
+	 * Resets per-round state; a fresh ItemGroup starts member choice again from memberIndex 0.
 	 */
 	public void beginTurns() {
 		autoBattle = false;

@@ -8,14 +8,14 @@ import java.util.List;
 public class BattleState extends Item {
     GameSave unit;
     List<String>itemNames;
-    List<SlotCollection.SlotEntry> itemEntries;
+    List<SlotCollection.SlotEntry> targetMonsters;
     /**
-     * Starts with no unit and empty lists, and is flagged from creation.
+     * Starts with no unit and empty lists, and is marked isHero from creation.
      */
     public BattleState() {
         unit = null;
         itemNames = new ArrayList<String>();
-        itemEntries = new ArrayList<SlotCollection.SlotEntry>();
-        this.flagged = true;
+        targetMonsters = new ArrayList<SlotCollection.SlotEntry>();
+        this.isHero = true;
     }
 }

@@ -1,23 +1,23 @@
 package com.syvetec.rpg;
 
 public class Item implements Comparable{
-    String label;
-    int valueF;
-    int valueG;
-    int valueH;
-    int score;
-    int sortKeyA;
-    int sortKeyB;
-    int sortKeyC;
-    boolean flagged;
+    String targetName;
+    int action;
+    int spellCode;
+    int itemCode;
+    int speedRoll;
+    int actorIndex;
+    int actorProfileId;
+    int targetIndex;
+    boolean isHero;
 
     /**
-     * Sorts by descending score, so a score of 9 comes before 5.
+     * Sorts by descending speedRoll, so a speedRoll of 9 comes before 5.
      */
-    public int compareScore(Item item2) {
-        if (score < item2.score) {
+    public int compareSpeedRoll(Item other) {
+        if (speedRoll < other.speedRoll) {
             return 1;
-        } else if (score > item2.score) {
+        } else if (speedRoll > other.speedRoll) {
             return -1;
         } else {
             return 0;
@@ -25,8 +25,8 @@ public class Item implements Comparable{
     }
 
     @Override
-    public int compareTo(Object item2) {
+    public int compareTo(Object other) {
         // Throws ClassCastException if the argument is not an Item.
-        return this.compareScore((Item)item2);
+        return this.compareSpeedRoll((Item)other);
     }
 }

@@ -997,7 +997,7 @@ public class MainActivity extends AppCompatActivity {
 		this.currentEntry.hp = this.mapGenerator.getHealth(spellSlot);
 		this.currentEntry.mp = this.mapGenerator.getMp(spellSlot);
 		this.currentEntry.name = this.mapGenerator.getName(spellSlot);
-		this.currentEntry.cost = this.mapGenerator.getSpeed(spellSlot);
+		this.currentEntry.speed = this.mapGenerator.getSpeed(spellSlot);
 		this.encounterData.entries.add(this.currentEntry);
 		// The size budget starts at 14 and each monster costs its scale plus 1. With a first scale
 		// of 4 the budget is 9; extras of scale 3 leave 5, then 1, then -3.
@@ -1019,7 +1019,7 @@ public class MainActivity extends AppCompatActivity {
 				this.currentEntry.hp = this.mapGenerator.getHealth(extraSlot);
 				this.currentEntry.mp = this.mapGenerator.getMp(extraSlot);
 				this.currentEntry.name = this.mapGenerator.getName(extraSlot);
-				this.currentEntry.cost = this.mapGenerator.getSpeed(extraSlot);
+				this.currentEntry.speed = this.mapGenerator.getSpeed(extraSlot);
 				this.encounterData.entries.add(this.currentEntry);
 				scale = scale - this.mapGenerator.getScale(extraSlot) - 1.0f;
 				if (scale < 0.0f) {
@@ -1082,7 +1082,7 @@ public class MainActivity extends AppCompatActivity {
 		this.currentEntry.mp = this.mapGenerator.getMp(spellSlot);
 		this.currentEntry.name = this.mapGenerator.getName(spellSlot);
 		int v = this.mapGenerator.getSpeed(spellSlot);
-		this.currentEntry.cost = v;
+		this.currentEntry.speed = v;
 		this.encounterData.entries.add(this.currentEntry);
 		float scale = 14.0f - this.mapGenerator.getScale(spellSlot) - 1.0f;
 		prepareEncounter();
@@ -1823,8 +1823,8 @@ public class MainActivity extends AppCompatActivity {
 		int[] levels = new int[names.length];
 		int[] hps = new int[names.length];
 		int[] mps = new int[names.length];
-		this.encounterData.labels.clear();
-		this.encounterData.tags.clear();
+		this.encounterData.groupNames.clear();
+		this.encounterData.groupCounts.clear();
 		for (int i = 0; i < names.length; i++) {
 			names[i] = this.encounterData.entries.get(i).name;
 			levels[i] = this.encounterData.entries.get(i).groupId;
@@ -1860,7 +1860,7 @@ public class MainActivity extends AppCompatActivity {
 			slotEntry.name = this.mapGenerator.getName(levels[i4]);
 			slotEntry.hp = hps[i4];
 			slotEntry.mp = mps[i4];
-			slotEntry.cost = this.mapGenerator.getSpeed(levels[i4]);
+			slotEntry.speed = this.mapGenerator.getSpeed(levels[i4]);
 			this.encounterData.entries.add(slotEntry);
 		}
 		// Counts runs of equal names and nulls each name it absorbs, so only the first of a run
@@ -1876,8 +1876,8 @@ public class MainActivity extends AppCompatActivity {
 				next++;
 			}
 			if (names[i5] != null) {
-				this.encounterData.labels.add(names[i5]);
-				this.encounterData.tags.add(String.valueOf("") + count);
+				this.encounterData.groupNames.add(names[i5]);
+				this.encounterData.groupCounts.add(String.valueOf("") + count);
 			}
 		}
 		updateEncounterNames();

@@ -17,8 +17,8 @@ public class SlotCollection {
 	public List<Integer> counts = new ArrayList<Integer>();
 
 	public List<String> names = new ArrayList<String>();
-	public List<String> labels = new ArrayList<String>();
-	public List<String> tags = new ArrayList<String>();
+	public List<String> groupNames = new ArrayList<String>();
+	public List<String> groupCounts = new ArrayList<String>();
 
 	public List<SlotEntry> entries = new ArrayList<SlotEntry>();
 
@@ -32,7 +32,7 @@ public class SlotCollection {
 		int hp;
 		int mp;
 		//speed, written by MainActivity
-		int cost;
+		int speed;
 		//stats for either item or magic
 		public Stats stats  = new Stats();
 		/**
