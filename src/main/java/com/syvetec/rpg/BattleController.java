@@ -80,34 +80,34 @@ public class BattleController {
 	 * unchanged. Three times in four the value moves by up to a fraction of itself, up or down
 	 * with equal odds.
 	 */
-	public static int scaleDamage(int p) {
-		if (p < 0) {
-			p = 0;
+	public static int scaleDamage(int amount) {
+		if (amount < 0) {
+			amount = 0;
 		}
-		int m = random.nextInt(2) == 1 ? -1 : 1;
+		int sign = random.nextInt(2) == 1 ? -1 : 1;
 		// random spread that narrows as the value grows
 		if (random.nextInt(4) != 1) {
 			// Example: 20 moves by 0..5 either way, 100 by 0..8, and 200 by 0..15. Each divisor
 			// keeps the bound at 1 or more, so nextInt never gets 0.
-			if (p <= 20 & p > 0) {
-				p += random.nextInt(p / 4 + 1) * m;
-			} else if (p <= 50 & p > 20) {
-				p += random.nextInt(p / 6) * m;
-			} else if (p <= 80 & p > 50) {
-				p += random.nextInt(p / 9) * m;
-			} else if (p > 80 & p <= 120) {
-				p += random.nextInt(p / 11) * m;
-			} else if (p > 120) {
-				p += random.nextInt(p / 12) * m;
+			if (amount <= 20 & amount > 0) {
+				amount += random.nextInt(amount / 4 + 1) * sign;
+			} else if (amount <= 50 & amount > 20) {
+				amount += random.nextInt(amount / 6) * sign;
+			} else if (amount <= 80 & amount > 50) {
+				amount += random.nextInt(amount / 9) * sign;
+			} else if (amount > 80 & amount <= 120) {
+				amount += random.nextInt(amount / 11) * sign;
+			} else if (amount > 120) {
+				amount += random.nextInt(amount / 12) * sign;
 			}
 		}
-		return p;
+		return amount;
 	}
 
 	public BattleController(LinearLayout[] memberViews, LayoutInflater inflater, int width, LinearLayout memberContainer,
 			GameView game, MonsterTable battle, MainActivity context, LinearLayout enemy, Resources res, TextView battleReport,
-			LinearLayout enemyList, Handler ha, Runnable pendingRunnable, TextView fightButton, TextView escapeButton, LinearLayout commandPanel2,
-			LinearLayout resultPanel2, LinearLayout endPanel, LinearLayout itemGrid, RelativeLayout overlayPanel, SlotCollection monsterGroup) {
+			LinearLayout enemyList, Handler handler, Runnable pendingRunnable, TextView fightButton, TextView escapeButton, LinearLayout commandPanel,
+			LinearLayout resultPanel, LinearLayout endPanel, LinearLayout itemGrid, RelativeLayout overlayPanel, SlotCollection monsterGroup) {
 		this.memberViews = memberViews;
 		this.inflater = inflater;
 		this.width = width;
@@ -120,12 +120,12 @@ public class BattleController {
 		this.resources = res;
 		this.battleReport = battleReport;
 		this.enemyListContainer = enemyList;
-		this.handler=ha;
+		this.handler=handler;
 		this.pendingRunnable = pendingRunnable;
 		this.fightButton = fightButton;
 		this.escapeButton = escapeButton;
-		this.commandPanel = commandPanel2;
-		this.resultPanel = resultPanel2;
+		this.commandPanel = commandPanel;
+		this.resultPanel = resultPanel;
 		this.endPanel = endPanel;
 		this.itemGrid = itemGrid;
 		this.overlayContainer = overlayPanel;
@@ -151,21 +151,21 @@ public class BattleController {
 		int paddingSize = (int) ((width - monsterWidths) / (monsterGroup.entries.size() + 1));
 		monsterImages = new ImageView[monsterGroup.entries.size()];
 		for (int i = 0; i < monsterGroup.entries.size(); i++) {
-			int t = monsterGroup.entries.get(i).groupId;
-			Bitmap bitmap = battleData.loadMonsterBitmap(t);
+			int monsterId = monsterGroup.entries.get(i).groupId;
+			Bitmap bitmap = battleData.loadMonsterBitmap(monsterId);
 			final ImageView pic = new ImageView(activity);
 			pic.setImageBitmap(bitmap);
 			monsterImages[i] = pic;
 			monsterGroup.entries.get(i).image = pic;
-			int heroAbove = gameState.hudRenderer.getKind(t) * 12 + 5;
+			int heroAbove = gameState.hudRenderer.getKind(monsterId) * 12 + 5;
 			final int homeOffset = ScreenUtils.dpToPx(heroAbove, activity);
-			int monsterWidth = (int) (gameState.tileSize * battleData.getScale(t));
-			int monsterHeight = (int) ((battleData.getScaledHeight(t) * gameState.tileSize) + homeOffset);
-			final LayoutParams pps = new LayoutParams(monsterWidth, monsterHeight);
+			int monsterWidth = (int) (gameState.tileSize * battleData.getScale(monsterId));
+			int monsterHeight = (int) ((battleData.getScaledHeight(monsterId) * gameState.tileSize) + homeOffset);
+			final LayoutParams layoutParams = new LayoutParams(monsterWidth, monsterHeight);
 			pic.setPadding(0, 0, 0, homeOffset);
-			pps.leftMargin = paddingSize;
-			pic.setLayoutParams(pps);
-			final int counter = i;
+			layoutParams.leftMargin = paddingSize;
+			pic.setLayoutParams(layoutParams);
+			final int monsterIndex = i;
 			pic.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View view, MotionEvent event) {
@@ -182,12 +182,12 @@ public class BattleController {
 									|| battleState == GameConstants.ACTION_GROUP_STRIKE || battleState == GameConstants.ACTION_WEAPON_GROUP
 									|| battleState == GameConstants.ACTION_ITEM_MONSTER) {
 								// find groups of monster
-								rangeStart = counter;
-								rangeEnd = counter;
-								for (int i = counter - 1; i > -1; i--) {
+								rangeStart = monsterIndex;
+								rangeEnd = monsterIndex;
+								for (int i = monsterIndex - 1; i > -1; i--) {
 									if (monsterGroup.entries.get(i).hp > 0
 											&& monsterGroup.entries.get(i).groupId == monsterGroup.entries
-													.get(counter).groupId) {
+													.get(monsterIndex).groupId) {
 										rangeStart = i;
 									} else {
 										break;
@@ -196,10 +196,10 @@ public class BattleController {
 								// The backward scan stops at the first mismatch; this forward one
 								// does not. So rangeEnd is the last living entry after the touched
 								// one with the same groupId.
-								for (int i = counter + 1; i < monsterGroup.entries.size(); i++) {
+								for (int i = monsterIndex + 1; i < monsterGroup.entries.size(); i++) {
 									if (monsterGroup.entries.get(i).hp > 0
 											&& monsterGroup.entries.get(i).groupId == monsterGroup.entries
-													.get(counter).groupId) {
+													.get(monsterIndex).groupId) {
 										rangeEnd = i;
 									}
 								}
@@ -253,9 +253,9 @@ public class BattleController {
 											|| battleState == GameConstants.ACTION_SPELL_ALL
 											|| battleState == GameConstants.ACTION_SPELL_PARTY
 											|| battleState == GameConstants.ACTION_ITEM_MONSTER) {
-										queueAction(counter, battleState);
+										queueAction(monsterIndex, battleState);
 									} else {
-										queueAction(counter, GameConstants.ACTION_ATTACK);
+										queueAction(monsterIndex, GameConstants.ACTION_ATTACK);
 									}
 								}
 							}
@@ -373,19 +373,19 @@ public class BattleController {
 					.inflate(R.layout.view_monster_group, null);
 			LinearLayout groupRoot = (LinearLayout) groupItem
 					.findViewById(R.id.root);
-			TextView lname = (TextView) groupItem.findViewById(R.id.name);
-			TextView lamount = (TextView) groupItem.findViewById(R.id.amount);
+			TextView nameText = (TextView) groupItem.findViewById(R.id.name);
+			TextView amountText = (TextView) groupItem.findViewById(R.id.amount);
 			DisplayMetrics metrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			activity.screenWidth = metrics.heightPixels;
 			monsterRowHeight = (int) ((activity.screenWidth - resources.getDimension(R.dimen.battle_back) - resources.getDimension(R.dimen.ad_banner))*1.15/3.65);
 			monsterRowHeight = (int) (monsterRowHeight - resources.getDimension(R.dimen.battle_flip)*0);
 			monsterRowHeight = (int) (monsterRowHeight/4.0f);
-			LinearLayout.LayoutParams pr3 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, monsterRowHeight);
-			groupRoot.setLayoutParams(pr3);
-			lname.setText(monsterGroup.groupNames.get(i));
-			lamount.setText(monsterGroup.groupCounts.get(i));
+			groupRoot.setLayoutParams(layoutParams);
+			nameText.setText(monsterGroup.groupNames.get(i));
+			amountText.setText(monsterGroup.groupCounts.get(i));
 			enemyListContainer.addView(groupItem);
 		}
 	}
@@ -398,13 +398,13 @@ public class BattleController {
 	 * the party size plus the monster index, unless the target is a member. Monsters are queued
 	 * before sorting because queueEnemyTurns numbers them from turnQueue.memberIndex.
 	 */
-	public void queueAction(final int enemyIndex, int action) {
+	public void queueAction(final int targetIndex, int action) {
 		activity.monsterPanelTrans.setVisibility(View.GONE);
-		BattleState bi = new BattleState();
+		BattleState heroTurn = new BattleState();
 		GameSave selfHero = gameState.party
 				.get(turnQueue.memberIndex);
-		bi.unit = selfHero;
-		bi.action = action;
+		heroTurn.unit = selfHero;
+		heroTurn.action = action;
 		if (action == GameConstants.ACTION_ATTACK) {
 			// attack, an equipped weapon may change its kind
 			for (int i = 0; i < selfHero.skillIds.size(); i++) {
@@ -414,9 +414,9 @@ public class BattleController {
 					// remainder is 1, the weapon's battle action (its type code) replaces the attack action. The first
 					// such item wins.
 					if (item % GameConstants.EQUIPPED_MARK / 100 == 1) {
-						bi.action = Integer.parseInt(gameState.textData.getItemType(item
+						heroTurn.action = Integer.parseInt(gameState.textData.getItemType(item
 								- GameConstants.EQUIPPED_MARK));
-						action = bi.action;
+						action = heroTurn.action;
 						break;
 					}
 				}
@@ -427,50 +427,50 @@ public class BattleController {
 				|| action == GameConstants.ACTION_SPELL_GROUP
 				|| action == GameConstants.ACTION_SPELL_ALL
 				|| action == GameConstants.ACTION_SPELL_PARTY) {
-			bi.spellCode = selectedItem;
+			heroTurn.spellCode = selectedItem;
 		} else if (action == GameConstants.ACTION_ITEM_HERO
 				|| action == GameConstants.ACTION_ITEM_MONSTER
 				|| action == GameConstants.ACTION_ITEM_FIELD) {
-			bi.itemCode = selectedItem;
+			heroTurn.itemCode = selectedItem;
 		}
-		bi.actorIndex = turnQueue.memberIndex;
-		bi.actorProfileId = gameState.party.get(bi.actorIndex).profile.id;
-		bi.targetIndex = gameState.party.size() + enemyIndex;
+		heroTurn.actorIndex = turnQueue.memberIndex;
+		heroTurn.actorProfileId = gameState.party.get(heroTurn.actorIndex).profile.id;
+		heroTurn.targetIndex = gameState.party.size() + targetIndex;
 		// speed roll for the turn order
-		int exp = selfHero.profile.speed;
-		int m = exp / 3;
-		if (m <= 0)
-			m = 1;
-		// Example: speed 30 gives m = 10 and a speedRoll of 25..34; speed 2 gives m = 1 and a speedRoll of
+		int speed = selfHero.profile.speed;
+		int range = speed / 3;
+		if (range <= 0)
+			range = 1;
+		// Example: speed 30 gives range = 10 and a speedRoll of 25..34; speed 2 gives range = 1 and a speedRoll of
 		// exactly 2. Monsters use the same roll, so both sides sort on one scale.
-		bi.speedRoll = random.nextInt(m) - exp / 6 + exp;
-		bi.isHero = true;
+		heroTurn.speedRoll = random.nextInt(range) - speed / 6 + speed;
+		heroTurn.isHero = true;
 		if (action == GameConstants.ACTION_ITEM_HERO) {
-			bi.itemCode = selectedItem;
-			bi.targetIndex = enemyIndex;
-			bi.targetName = gameState.party.get(enemyIndex).profile.name;
+			heroTurn.itemCode = selectedItem;
+			heroTurn.targetIndex = targetIndex;
+			heroTurn.targetName = gameState.party.get(targetIndex).profile.name;
 		} else if (action == GameConstants.ACTION_SPELL_HERO) {
-			bi.spellCode = selectedItem;
-			bi.targetIndex = enemyIndex;
-			bi.targetName = gameState.party.get(enemyIndex).profile.name;
+			heroTurn.spellCode = selectedItem;
+			heroTurn.targetIndex = targetIndex;
+			heroTurn.targetName = gameState.party.get(targetIndex).profile.name;
 		} else if (action == GameConstants.ACTION_SPELL_GROUP
 				|| action == GameConstants.ACTION_ITEM_GROUP
 				|| action == GameConstants.ACTION_SPELL_ALL
 				|| action == GameConstants.ACTION_WEAPON_GROUP) {
-			bi.spellCode = selectedItem;
+			heroTurn.spellCode = selectedItem;
 			// Group actions take the inclusive range rangeStart..rangeEnd left by the last monster
 			// touch or the spell-all scan.
 			for (int i = rangeStart; i < rangeEnd + 1; i++) {
-				bi.targetMonsters.add(monsterGroup.entries
+				heroTurn.targetMonsters.add(monsterGroup.entries
 						.get(i));
 			}
 		} else if(action == GameConstants.ACTION_SPELL_PARTY) {
-			bi.spellCode = selectedItem;
+			heroTurn.spellCode = selectedItem;
 		} else {
-			bi.targetMonsters.add(monsterGroup.entries
-					.get(enemyIndex));
+			heroTurn.targetMonsters.add(monsterGroup.entries
+					.get(targetIndex));
 		}
-		turnQueue.items.add(bi);
+		turnQueue.items.add(heroTurn);
 		battleReport.setVisibility(View.GONE);
 		turnQueue.memberIndex++;
 		// turnQueue.items holds one entry per member decided so far, and memberIndex equals that
@@ -490,7 +490,7 @@ public class BattleController {
 	 * Only the four menu and list modes are shown. The paging listeners are replaced on each call
 	 * and do nothing while the usage panel is open.
 	 */
-	public void showItemPage(final int index, int mode, int page) {
+	public void showItemPage(final int memberIndex, int mode, int page) {
 		itemGrid.removeAllViews();
 		if( mode == GameConstants.STATE_ITEM_MENU || mode == GameConstants.STATE_SPELL_MENU
 				|| mode == GameConstants.STATE_ITEM_LIST
@@ -503,10 +503,10 @@ public class BattleController {
 		final List<Integer> items;
 		if (mode == GameConstants.STATE_ITEM_MENU) {
 			items = gameState.party
-					.get(index).skillIds;
+					.get(memberIndex).skillIds;
 		} else {
 			items = gameState.party
-					.get(index).itemIds;
+					.get(memberIndex).itemIds;
 		}
 		// Example: 7 items at a page size of 6 give 2 pages. An empty list gives 1, since -1 / 6
 		// is 0 in Java.
@@ -524,7 +524,7 @@ public class BattleController {
 				if (itemPage < numPages) {
 					itemGrid.removeAllViews();
 					itemPage++;
-					showMemberItems(itemPage, items, index);
+					showMemberItems(itemPage, items, memberIndex);
 					pageLabel.setText(itemPage + "/"
 							+ numPages);
 					ScreenUtils.setPairVisibility(numPages, prevPageButton, nextPageButton, itemPage);
@@ -540,14 +540,14 @@ public class BattleController {
 				if (itemPage > 1) {
 					itemGrid.removeAllViews();
 					itemPage--;
-					showMemberItems(itemPage, items, index);
+					showMemberItems(itemPage, items, memberIndex);
 					pageLabel.setText(itemPage + "/"
 							+ numPages);
 					ScreenUtils.setPairVisibility(numPages, prevPageButton, nextPageButton, itemPage);
 				}
 			}
 		});
-		showMemberItems(itemPage, items, index);
+		showMemberItems(itemPage, items, memberIndex);
 	}
 
 	TextView hpViews[];
@@ -583,28 +583,28 @@ public class BattleController {
 	}
 
 	/**
-	 * memberIndex is the 1-based page and index is the member slot. A page holds up to six items
+	 * page is the 1-based page and memberIndex is the member slot. A page holds up to six items
 	 * in columns of three, each half the width wide. Example: 8 items on page 2 start at 6 and
 	 * fill one column of 2.
 	 */
-	public void showMemberItems(final int memberIndex, final List<Integer> items,
-			final int index) {
+	public void showMemberItems(final int page, final List<Integer> items,
+			final int memberIndex) {
 		int count = 0;
-		int startIndex = (memberIndex - 1) * 6;
+		int startIndex = (page - 1) * 6;
 		count = items.size() - startIndex;
 		if (count > 5) {
 			count = 6;
 		}
 		itemRows = new LinearLayout[count];
-		for (int page = startIndex; page < startIndex + count; page++) {
-			if (page % 3 == 0) {
+		for (int itemIndex = startIndex; itemIndex < startIndex + count; itemIndex++) {
+			if (itemIndex % 3 == 0) {
 				final LinearLayout row = new LinearLayout(
 						activity);
 				row.setOrientation(LinearLayout.VERTICAL);
-				LayoutParams lay = new LayoutParams(
+				LayoutParams rowParams = new LayoutParams(
 						width / 2, LayoutParams.MATCH_PARENT);
-				row.setLayoutParams(lay);
-				for (int k = page; (k < page + 3 && k < items.size()); k++) {
+				row.setLayoutParams(rowParams);
+				for (int k = itemIndex; (k < itemIndex + 3 && k < items.size()); k++) {
 					final View groupItem = inflater.inflate(
 							R.layout.view_item_battle, null);
 					itemRows[k - startIndex] = (LinearLayout) groupItem
@@ -631,13 +631,13 @@ public class BattleController {
 					int rowHeight = ((int) ((int) ((activity.screenWidth - resources.getDimension(R.dimen.battle_back)
 							- resources.getDimension(R.dimen.ad_banner)) * 1.15 / 3.65)
 							- resources.getDimension(R.dimen.battle_flip)) - topPad * 4 - gap) / 3;
-					LinearLayout.LayoutParams pr3 = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT, rowHeight);
 					groupRoot.setPadding(0, 0, 0, topPad);
 					if (k % 3 == 0) {
-						pr3.topMargin = gap + topPad;
+						itemParams.topMargin = gap + topPad;
 					}
-					groupRoot.setLayoutParams(pr3);
+					groupRoot.setLayoutParams(itemParams);
 					groupItem.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -659,7 +659,7 @@ public class BattleController {
 								// The equip button is greyed, and its tap does nothing, when the
 								// member's id is not in the item's equip users.
 								if (gameState.textData.getCategory(item % ButtonIds.EQUIPPED_OFFSET)
-										.indexOf("" + gameState.party.get(index).profile.id) == -1) {
+										.indexOf("" + gameState.party.get(memberIndex).profile.id) == -1) {
 									ViewStyles.setBackgroundFromRes(equipButton,R.drawable.bg_round_corner_grey,activity);
 								}
 								// Ids from EQUIPPED_OFFSET up are equipped; the remainder is the
@@ -681,7 +681,7 @@ public class BattleController {
 											@Override
 											public void onClick(View view) {
 												if (gameState.textData.getCategory(item % ButtonIds.EQUIPPED_OFFSET)
-														.indexOf("" + gameState.party.get(index).profile.id) != -1) {
+														.indexOf("" + gameState.party.get(memberIndex).profile.id) != -1) {
 													int equippedItem = item;
 													if (item > ButtonIds.EQUIPPED_OFFSET) {
 														equippedItem -= ButtonIds.EQUIPPED_OFFSET;
@@ -691,9 +691,9 @@ public class BattleController {
 													battleState = GameConstants.STATE_ITEM_MENU;
 													EquipmentHelper.equipItem(activity,
 															gameState,
-															equippedItem, index,
+															equippedItem, memberIndex,
 															items, slot,
-															memberIndex,
+															page,
 															GameConstants.EQUIP_IN_BATTLE,
 															battleState);
 													usagePanel
@@ -710,7 +710,7 @@ public class BattleController {
 												if (itemPrice <= 100) {
 													if (Integer
 															.parseInt(gameState.textData.getItemType(item)) == GameConstants.ACTION_ITEM_HERO) {
-														selectedMember = index;
+														selectedMember = memberIndex;
 														selectedSlot = slot;
 														battleState = GameConstants.ACTION_ITEM_HERO;
 														activity.monsterPanelTrans
@@ -723,7 +723,7 @@ public class BattleController {
 														selectedItem = item;
 													} else if (Integer
 															.parseInt(gameState.textData.getItemType(item)) == GameConstants.ACTION_ITEM_MONSTER) {
-														selectedMember = index;
+														selectedMember = memberIndex;
 														selectedSlot = slot;
 														battleState = GameConstants.ACTION_ITEM_MONSTER;
 														battleReport
@@ -734,7 +734,7 @@ public class BattleController {
 														selectedItem = item;
 													} else if (Integer
 															.parseInt(gameState.textData.getItemType(item)) == GameConstants.ACTION_ITEM_FIELD) {
-														selectedMember = index;
+														selectedMember = memberIndex;
 														selectedSlot = slot;
 														battleState = GameConstants.ACTION_ITEM_FIELD;
 														itemListPanel.setVisibility(View.GONE);
@@ -750,7 +750,7 @@ public class BattleController {
 										.setOnClickListener(new OnClickListener() {
 											@Override
 											public void onClick(View view) {
-												selectedMember = index;
+												selectedMember = memberIndex;
 												selectedSlot = slot;
 												battleState = GameConstants.STATE_TRANSFER;
 												activity.monsterPanelTrans
@@ -767,14 +767,14 @@ public class BattleController {
 										});
 							} else if (battleState == GameConstants.STATE_SPELL_MENU) {
 								battleState = gameState.inputHandler.getSpellType(item);
-								selectedMember = index;
+								selectedMember = memberIndex;
 								selectedSlot = slot;
 								itemListPanel.setVisibility(View.GONE);
 								selectedItem = item;
 								// MP is checked before target choice; the cost itself is paid when
 								// the spell plays.
 								if (gameState.party
-										.get(index).profile.mp < gameState.inputHandler.getSpellCost(item)) {
+										.get(memberIndex).profile.mp < gameState.inputHandler.getSpellCost(item)) {
 									showNotEnoughMp();
 									return;
 								}
@@ -787,7 +787,7 @@ public class BattleController {
 								} else if (battleState == GameConstants.ACTION_SPELL_PARTY) {
 									queueAction(slot, battleState);
 								} else if (battleState == GameConstants.ACTION_SPELL_FIELD) {
-									selectedMember = index;
+									selectedMember = memberIndex;
 									selectedSlot = slot;
 									battleState = GameConstants.ACTION_SPELL_FIELD;
 									itemListPanel.setVisibility(View.GONE);
@@ -843,7 +843,7 @@ public class BattleController {
 	 * heal or boost amount for member-targeted spells and items. Never negative. When dodge is
 	 * true, an active boost (stats.current > 0) adds stats.min to plain attacks.
 	 */
-	public int computeHealing(Item item, boolean dodge) {
+	public int computeHeroAmount(Item item, boolean dodge) {
 		int damage = 0;
 		if (item.action == GameConstants.ACTION_SPELL_ALL) {
 			damage = spellPower(item.spellCode, battleData.getDefense(monsterGroup.entries
@@ -868,11 +868,11 @@ public class BattleController {
 			damage = spellPower(item.spellCode, battleData.getDefense(monsterGroup.entries
 					.get(item.targetIndex - gameState.party.size()).groupId));
 		} else {
-			int bIndex = 0;
+			int boost = 0;
 			if (dodge && ((BattleState) item).unit.stats.current > 0) {
-				bIndex = ((BattleState) item).unit.stats.min;
+				boost = ((BattleState) item).unit.stats.min;
 			}
-			damage = bIndex
+			damage = boost
 					+ gameState.party.get(item.actorIndex).profile.attack
 					- battleData.getDefense(monsterGroup.entries
 							.get(item.targetIndex - gameState.party.size()).groupId);
@@ -891,63 +891,63 @@ public class BattleController {
 	public void queueEnemyTurns() {
 		for (int i = 0; i < monsterGroup.entries
 				.size(); i++) {
-			ItemSlot item = new ItemSlot();
-			item.monster = monsterGroup.entries.get(i);
-			item.actorIndex = turnQueue.memberIndex + i;
-			List<Integer> ids = new ArrayList<Integer>();
+			ItemSlot monsterTurn = new ItemSlot();
+			monsterTurn.monster = monsterGroup.entries.get(i);
+			monsterTurn.actorIndex = turnQueue.memberIndex + i;
+			List<Integer> targetPool = new ArrayList<Integer>();
 			// earlier living members are more likely to be targeted
 			int rate = 4;
 			for (int k = 0; k < gameState.party.size(); k++) {
 				if (gameState.party.get(k).profile.hp > 0) {
 					for (int j = 0; j < rate; j++) {
-						ids.add(k);
+						targetPool.add(k);
 					}
 					rate--;
 				}
 			}
-			// One target is rolled per monster; an all-target spell still records it as item.targetMember
+			// One target is rolled per monster; an all-target spell still records it as monsterTurn.targetMember
 			// and targetIndex.
-			int slot = ids.get(random.nextInt(ids.size()));
+			int target = targetPool.get(random.nextInt(targetPool.size()));
 			boolean cast = false;
-			if (item.monster.isAvailable(item.monster.groupId,battleData) && item.monster.mp > 0
-					&& random.nextInt(10) + 1 <= battleData.getRange(item.monster.groupId)) {
-				int spellCode = item.monster.roll(item.monster.groupId,random, battleData, gameState.inputHandler);
+			if (monsterTurn.monster.isAvailable(monsterTurn.monster.groupId,battleData) && monsterTurn.monster.mp > 0
+					&& random.nextInt(10) + 1 <= battleData.getRange(monsterTurn.monster.groupId)) {
+				int spellCode = monsterTurn.monster.roll(monsterTurn.monster.groupId,random, battleData, gameState.inputHandler);
 				// If the picked spell costs more than the monster's MP, no MP is spent and the
 				// turn falls back to a plain attack.
-				if (item.monster.mp >= gameState.inputHandler.getSpellCost(spellCode)) {
-					item.monster.mp = item.monster.mp - gameState.inputHandler.getSpellCost(spellCode);
-					item.spellCode = spellCode;
-					item.action = gameState.inputHandler.getSpellType(spellCode);
-					if (gameState.inputHandler.isCombatSpell(item.spellCode)) {
+				if (monsterTurn.monster.mp >= gameState.inputHandler.getSpellCost(spellCode)) {
+					monsterTurn.monster.mp = monsterTurn.monster.mp - gameState.inputHandler.getSpellCost(spellCode);
+					monsterTurn.spellCode = spellCode;
+					monsterTurn.action = gameState.inputHandler.getSpellType(spellCode);
+					if (gameState.inputHandler.isCombatSpell(monsterTurn.spellCode)) {
 						for (int k = 0; k < gameState.party
 								.size(); k++) {
-							item.targetMembers.add(gameState.party.get(k));
+							monsterTurn.targetMembers.add(gameState.party.get(k));
 						}
 					} else {
-						item.targetMembers.add(gameState.party.get(slot));
+						monsterTurn.targetMembers.add(gameState.party.get(target));
 					}
 					cast = true;
 				}
 			}
-			item.targetMember = gameState.party.get(slot);
+			monsterTurn.targetMember = gameState.party.get(target);
 			if (!cast) {
-				item.action = GameConstants.ACTION_ATTACK;
-				item.targetMembers.add(gameState.party.get(slot));
+				monsterTurn.action = GameConstants.ACTION_ATTACK;
+				monsterTurn.targetMembers.add(gameState.party.get(target));
 			}
-			item.targetIndex = slot;
-			item.targetName = gameState.party.get(slot).profile.name;
+			monsterTurn.targetIndex = target;
+			monsterTurn.targetName = gameState.party.get(target).profile.name;
 			int speed = battleData.getSpeed(monsterGroup.entries
 					.get(i).groupId);
 			int range = speed / 3;
 			if (range <= 0) {
 				range = 1;
 			}
-			item.speedRoll = random.nextInt(range) - speed / 6 + speed;
-			item.icon = monsterImages[i];
+			monsterTurn.speedRoll = random.nextInt(range) - speed / 6 + speed;
+			monsterTurn.icon = monsterImages[i];
 			// isHero false marks a monster entry; the turn loop and the casts to ItemSlot rely on
 			// it.
-			item.isHero = false;
-			turnQueue.items.add(item);
+			monsterTurn.isHero = false;
+			turnQueue.items.add(monsterTurn);
 		}
 	}
 
@@ -955,21 +955,21 @@ public class BattleController {
 	 * Adds damage to the member's hp, so a positive value heals. The result is capped at maxHp but
 	 * has no lower bound. The hp text and panel colour are then refreshed.
 	 */
-	public void reportMemberStats(int sI, int damage) {
-		gameState.party.get(sI).profile.hp = gameState.party.get(sI).profile.hp + damage;
-		if (gameState.party.get(sI).profile.hp > gameState.party.get(sI).profile.maxHp) {
-			gameState.party.get(sI).profile.hp = gameState.party.get(sI).profile.maxHp;
+	public void reportMemberStats(int memberIndex, int damage) {
+		gameState.party.get(memberIndex).profile.hp = gameState.party.get(memberIndex).profile.hp + damage;
+		if (gameState.party.get(memberIndex).profile.hp > gameState.party.get(memberIndex).profile.maxHp) {
+			gameState.party.get(memberIndex).profile.hp = gameState.party.get(memberIndex).profile.maxHp;
 		}
-		hpViews[sI].setText("" + gameState.party.get(sI).profile.hp);
+		hpViews[memberIndex].setText("" + gameState.party.get(memberIndex).profile.hp);
 		// hp == 0 is tested first, so the division never runs on zero. The panel turns red when
 		// maxHp/hp exceeds 6. Example: maxHp 70 turns red at hp 10 (ratio 7) but not at hp 11
 		// (ratio 6).
-		if (gameState.party.get(sI).profile.hp == 0
-				|| gameState.party.get(sI).profile.maxHp
-						/ gameState.party.get(sI).profile.hp > 6) {
-			activity.styleRedPanel(memberViews[sI]);
+		if (gameState.party.get(memberIndex).profile.hp == 0
+				|| gameState.party.get(memberIndex).profile.maxHp
+						/ gameState.party.get(memberIndex).profile.hp > 6) {
+			activity.styleRedPanel(memberViews[memberIndex]);
 		} else {
-			activity.styleBlackPanel(memberViews[sI]);
+			activity.styleBlackPanel(memberViews[memberIndex]);
 		}
 	}
 
@@ -1020,10 +1020,10 @@ public class BattleController {
 	 * count stays aligned with the party.
 	 */
 	public void addDefaultAction() {
-		BattleState bi = new BattleState();
-		bi.unit = gameState.party.get(turnQueue.memberIndex);
-		bi.isHero = true;
-		turnQueue.items.add(bi);
+		BattleState heroTurn = new BattleState();
+		heroTurn.unit = gameState.party.get(turnQueue.memberIndex);
+		heroTurn.isHero = true;
+		turnQueue.items.add(heroTurn);
 		turnQueue.memberIndex++;
 	}
 
@@ -1061,12 +1061,12 @@ public class BattleController {
 						// Dead members and default entries (action 0) lose their turn. Defend does
 						// nothing here; it takes effect when a monster hits that member.
 						if (((BattleState) turnQueue.items.get(i)).unit.profile.hp <= 0
-								|| ((BattleState) turnQueue.items
-										.get(i)).action == 0) {
+								|| turnQueue.items
+										.get(i).action == 0) {
 							turnIndex++;
 							playNextTurn();
-						} else if (((BattleState) turnQueue.items
-								.get(i)).action == GameConstants.ACTION_DEFEND) {
+						} else if (turnQueue.items
+								.get(i).action == GameConstants.ACTION_DEFEND) {
 							turnIndex++;
 							playNextTurn();
 						} else {
@@ -1094,38 +1094,37 @@ public class BattleController {
 	 * one if nobody is alive.
 	 */
 	public ItemSlot currentTurn() {
-		int i = turnIndex;
-		ItemSlot item = (ItemSlot) turnQueue.items.get(i);
-		if (item.action != GameConstants.ACTION_SPELL_ALL
-				&& item.action != GameConstants.ACTION_SPELL_GROUP) {
-			int action = item.action;
+		ItemSlot monsterTurn = (ItemSlot) turnQueue.items.get(turnIndex);
+		if (monsterTurn.action != GameConstants.ACTION_SPELL_ALL
+				&& monsterTurn.action != GameConstants.ACTION_SPELL_GROUP) {
+			int action = monsterTurn.action;
 			// retarget the first living member when the target is dead
-			if (item.targetMember.profile.hp <= 0) {
+			if (monsterTurn.targetMember.profile.hp <= 0) {
 				for (int k = 0; k < gameState.party.size(); k++) {
 					if (gameState.party.get(k).profile.hp > 0) {
-						item.targetMember = gameState.party.get(k);
-						item.action = action;
-						item.targetIndex = k;
-						item.targetMembers.clear();
-						item.targetMembers.add(gameState.party.get(k));
-						item.targetName = gameState.party
+						monsterTurn.targetMember = gameState.party.get(k);
+						monsterTurn.action = action;
+						monsterTurn.targetIndex = k;
+						monsterTurn.targetMembers.clear();
+						monsterTurn.targetMembers.add(gameState.party.get(k));
+						monsterTurn.targetName = gameState.party
 								.get(k).profile.name;
 						break;
 					}
 				}
 			}
 		}
-		return item;
+		return monsterTurn;
 	}
 
 	public BattleState resolveTargets() {
-		BattleState item = (BattleState) turnQueue.items.get(turnIndex);
-		int count = item.targetMonsters.size();
+		BattleState heroTurn = (BattleState) turnQueue.items.get(turnIndex);
+		int count = heroTurn.targetMonsters.size();
 		int deadMonsters = 0;
-		for (int i = 0; i < item.targetMonsters.size(); i++) {
-			if (item.targetMonsters.get(i).hp <= 0) {
+		for (int i = 0; i < heroTurn.targetMonsters.size(); i++) {
+			if (heroTurn.targetMonsters.get(i).hp <= 0) {
 				// i-- keeps the element after a removed one from being skipped.
-				item.targetMonsters.remove(i);
+				heroTurn.targetMonsters.remove(i);
 				i--;
 				deadMonsters++;
 			}
@@ -1133,31 +1132,31 @@ public class BattleController {
 		// If every target had died, new targets are picked by action kind, so a queued action is
 		// not wasted.
 		if (count == deadMonsters) {
-			item.targetMonsters.clear();
-			if (item.action == GameConstants.ACTION_GROUP_STRIKE
-					|| item.action == GameConstants.ACTION_ITEM_GROUP
-					|| item.action == GameConstants.ACTION_SPELL_GROUP
-					|| item.action == GameConstants.ACTION_WEAPON_GROUP) {
+			heroTurn.targetMonsters.clear();
+			if (heroTurn.action == GameConstants.ACTION_GROUP_STRIKE
+					|| heroTurn.action == GameConstants.ACTION_ITEM_GROUP
+					|| heroTurn.action == GameConstants.ACTION_SPELL_GROUP
+					|| heroTurn.action == GameConstants.ACTION_WEAPON_GROUP) {
 				for (int i = 0; i < monsterGroup.entries.size(); i++) {
 					if (monsterGroup.entries.get(i).hp > 0) {
 						rangeStart = i;
 						rangeEnd = i;
 						// rangeEnd becomes the last entry after i with the same name. There is no
 						// break, so dead entries inside that span are included.
-						for (int i1 = i + 1; i1 < monsterGroup.entries
-								.size(); i1++) {
-							if (monsterGroup.entries.get(i1).name
+						for (int next = i + 1; next < monsterGroup.entries
+								.size(); next++) {
+							if (monsterGroup.entries.get(next).name
 									.equals(monsterGroup.entries.get(i).name)) {
-								rangeEnd = i1;
+								rangeEnd = next;
 							}
 						}
 						break;
 					}
 				}
 				for (int i = rangeStart; i < rangeEnd + 1; i++) {
-					item.targetMonsters.add(monsterGroup.entries.get(i));
+					heroTurn.targetMonsters.add(monsterGroup.entries.get(i));
 				}
-			} else if (item.action == GameConstants.ACTION_SPELL_ALL) {
+			} else if (heroTurn.action == GameConstants.ACTION_SPELL_ALL) {
 				// The range runs from the first to the last living monster; dead entries in
 				// between stay in it.
 				for (int i = 0; i < monsterGroup.entries
@@ -1174,7 +1173,7 @@ public class BattleController {
 					}
 				}
 				for (int i = rangeStart; i < rangeEnd + 1; i++) {
-					item.targetMonsters.add(monsterGroup.entries
+					heroTurn.targetMonsters.add(monsterGroup.entries
 							.get(i));
 				}
 			} else {
@@ -1186,10 +1185,10 @@ public class BattleController {
 						break;
 					}
 				}
-				item.targetMonsters.add(monsterGroup.entries.get(target));
+				heroTurn.targetMonsters.add(monsterGroup.entries.get(target));
 			}
 		}
-		return item;
+		return heroTurn;
 	}
 
 	public void resetOverlay() {
@@ -1299,7 +1298,7 @@ public class BattleController {
 					overlayView.invalidate();
 				} else if (frameIndex == overlayView.rowCount) {
 					// damage accumulates for spell
-					int damage = computeHealing(attacker, true);
+					int damage = computeHeroAmount(attacker, true);
 					if (attacker.action == GameConstants.ACTION_ITEM_HERO) {
 						if (gameState.party.get(attacker.targetIndex).profile.hp > 0) {
 							// the used item leaves the bag
