@@ -66,7 +66,7 @@ public class BattleController {
 
 	SlotCollection monsterGroup;
 	int turnIndex;
-	int deadCount;
+	int levelUpIndex;
 	int rangeStart;
 	int rangeEnd;
 
@@ -278,7 +278,7 @@ public class BattleController {
 	float touchUpX;
 	float touchUpY;
 
-	int missChance = 35;
+	int criticalChance = 35;
 
 	/**
 	 * Shows the text for six 100 ms ticks, then returns to the spell menu. While mpBlinkTicks is
@@ -1458,10 +1458,10 @@ public class BattleController {
 							boolean spellAttack = attacker.action == GameConstants.ACTION_SPELL_MONSTER
 									|| attacker.action == GameConstants.ACTION_SPELL_GROUP
 									|| attacker.action == GameConstants.ACTION_SPELL_ALL;
-							int damage2 = 0;
+							int remainingHp = 0;
 							// Spells always connect. Physical attacks take the critical path one
-							// time in missChance.
-							if (spellAttack || random.nextInt(missChance) != 0) {
+							// time in criticalChance.
+							if (spellAttack || random.nextInt(criticalChance) != 0) {
 								if (damage > 0) {
 									attacker.targetMonsters.get(i).hit = true;
 									if (damage == 1) {
@@ -1498,18 +1498,17 @@ public class BattleController {
 								attacker.targetMonsters.get(i).hit = true;
 							}
 							// Monster hp never goes below 0.
-							damage2 = attacker.targetMonsters.get(i).hp
+							remainingHp = attacker.targetMonsters.get(i).hp
 									- damage;
-							if (damage2 < 0) {
-								damage2 = 0;
+							if (remainingHp < 0) {
+								remainingHp = 0;
 							}
-							attacker.targetMonsters.get(i).hp = damage2;
+							attacker.targetMonsters.get(i).hp = remainingHp;
 						}
 					}
 					battleReport.setText(reportText);
 				} else if (frameIndex < overlayView.rowCount
 						+ overlayView.columnCount) {
-					int sI = frameIndex;
 					if (attacker.action == GameConstants.ACTION_SPELL_HERO
 							|| attacker.action == GameConstants.ACTION_ITEM_HERO
 							|| attacker.action == GameConstants.ACTION_SPELL_PARTY
@@ -1519,7 +1518,7 @@ public class BattleController {
 					} else {
 						// Hit monsters are hidden on every third frame and shown on the others,
 						// which reads as a blink.
-						if (sI % 3 == 0) {
+						if (frameIndex % 3 == 0) {
 							for (int i = 0; i < attacker.targetMonsters.size(); i++) {
 								if (attacker.targetMonsters.get(i).hit) {
 									attacker.targetMonsters.get(i).image
@@ -1631,15 +1630,15 @@ public class BattleController {
 								shaken = true;
 							}
 							// defending halves the damage
-							for (int i1 = 0; i1 < turnQueue.items
-									.size(); i1++) {
+							for (int queuedIndex = 0; queuedIndex < turnQueue.items
+									.size(); queuedIndex++) {
 								// A member who queued defend this round takes half, rounded down.
 								// The member is matched by profile id through actorProfileId. A damage
 								// of 1 is left as is, so it does not drop to 0.
-								if (turnQueue.items.get(i1).actorProfileId == attacker.targetMembers
+								if (turnQueue.items.get(queuedIndex).actorProfileId == attacker.targetMembers
 										.get(i).profile.id
 										&& damage != 1
-										&& turnQueue.items.get(i1).action == GameConstants.ACTION_DEFEND) {
+										&& turnQueue.items.get(queuedIndex).action == GameConstants.ACTION_DEFEND) {
 									damage = damage / 2;
 									break;
 								}
@@ -1665,47 +1664,47 @@ public class BattleController {
 							}
 							// Member hp never goes below 0, so the hp == 0 test below catches
 							// every fallen member. A dodge (-1) takes nothing.
-							int down = attacker.targetMembers.get(i).profile.hp
+							int remainingHp = attacker.targetMembers.get(i).profile.hp
 									- Math.max(damage, 0);
-							if (down < 0) {
-								down = 0;
+							if (remainingHp < 0) {
+								remainingHp = 0;
 							}
-							attacker.targetMembers.get(i).profile.hp = down;
-							for (int i1 = 0; i1 < gameState.party
-									.size(); i1++) {
+							attacker.targetMembers.get(i).profile.hp = remainingHp;
+							for (int memberIndex = 0; memberIndex < gameState.party
+									.size(); memberIndex++) {
 								if (gameState.party
-										.get(i1).profile.id == attacker.targetMembers
+										.get(memberIndex).profile.id == attacker.targetMembers
 										.get(i).profile.id) {
-									hpViews[i1].setText(""
+									hpViews[memberIndex].setText(""
 											+ attacker.targetMembers.get(i).profile.hp);
 									break;
 								}
 							}
 							// This loop only ever turns panels red; black comes back through
 							// reportMemberStats or styleBlackPanels.
-							for (int i1 = 0; i1 < gameState.party
-									.size(); i1++) {
+							for (int memberIndex = 0; memberIndex < gameState.party
+									.size(); memberIndex++) {
 								if (gameState.party
-										.get(i1).profile.hp == 0
+										.get(memberIndex).profile.hp == 0
 										|| gameState.party
-										.get(i1).profile.maxHp
+										.get(memberIndex).profile.maxHp
 										/ gameState.party
-										.get(i1).profile.hp > 6) {
-									activity.styleRedPanel(memberViews[i1]);
+										.get(memberIndex).profile.hp > 6) {
+									activity.styleRedPanel(memberViews[memberIndex]);
 								}
 							}
 						}
 					}
-					// Counts fallen members locally; the deadCount field is left alone.
-					int deadCount = 0;
+					// Counts fallen members locally; the levelUpIndex field is left alone.
+					int fallenCount = 0;
 					for (int i = 0; i < gameState.party
 							.size(); i++) {
 						if (gameState.party
 								.get(i).profile.hp <= 0) {
-							deadCount++;
+							fallenCount++;
 						}
 					}
-					if (deadCount == gameState.party
+					if (fallenCount == gameState.party
 							.size()) {
 						onPartyDefeated();
 						return;
@@ -1738,7 +1737,7 @@ public class BattleController {
 		commandPanel.setVisibility(View.GONE);
 		resultPanel.setVisibility(View.GONE);
 		endPanel.setVisibility(View.VISIBLE);
-		deadCount = 0;
+		levelUpIndex = 0;
 		battleReport.setOnClickListener(null);
 		activity.resetDirectionButtons();
 		gameState.scene = GameConstants.SCREEN_FIELD;
@@ -1793,7 +1792,7 @@ public class BattleController {
 				} else if (resultStep == 8) {
 					if (levelUpMembers()) {
 						battleReport.setText(reportText);
-					} else if (deadCount == gameState.party.size()) {
+					} else if (levelUpIndex == gameState.party.size()) {
 						resultStep = 11;
 					}
 				} else if (resultStep == 12) {
@@ -1824,8 +1823,8 @@ public class BattleController {
 			public void run() {
 				activity.finish();
 				System.gc();
-				Intent i = new Intent(activity, SplashActivity.class);
-				activity.startActivity(i);
+				Intent intent = new Intent(activity, SplashActivity.class);
+				activity.startActivity(intent);
 			}
 		};
 		handler.postDelayed(pendingRunnable, 500);
@@ -1965,9 +1964,9 @@ public class BattleController {
 								List<Integer> heroItems = gameState.party.get(k).skillIds;
 								boolean multiAttack = false;
 								int action = 0;
-								for (int i1 = 0; i1 < heroItems.size(); i1++) {
-									if (heroItems.get(i1) > GameConstants.EQUIPPED_MARK
-											&& Integer.parseInt(gameState.textData.getItemType(heroItems.get(i1)
+								for (int itemIndex = 0; itemIndex < heroItems.size(); itemIndex++) {
+									if (heroItems.get(itemIndex) > GameConstants.EQUIPPED_MARK
+											&& Integer.parseInt(gameState.textData.getItemType(heroItems.get(itemIndex)
 													- GameConstants.EQUIPPED_MARK)) == GameConstants.ACTION_WEAPON_GROUP) {
 										action = GameConstants.ACTION_WEAPON_GROUP;
 										multiAttack = true;
@@ -1976,55 +1975,55 @@ public class BattleController {
 								if (!multiAttack){
 									action = GameConstants.ACTION_ATTACK;
 								}
-								BattleState bi = new BattleState();
+								BattleState heroTurn = new BattleState();
 								GameSave selfHero = gameState.party.get(turnQueue.memberIndex);
-								bi.unit = selfHero;
-								bi.action = action;
+								heroTurn.unit = selfHero;
+								heroTurn.action = action;
 								if (action == GameConstants.ACTION_ATTACK) {
 									// attack
-									for (int i1 = 0; i1 < selfHero.skillIds.size(); i1++) {
-										int item = selfHero.skillIds.get(i1);
+									for (int itemIndex = 0; itemIndex < selfHero.skillIds.size(); itemIndex++) {
+										int item = selfHero.skillIds.get(itemIndex);
 										if (item > GameConstants.EQUIPPED_MARK) {
 											if (item % GameConstants.EQUIPPED_MARK / 100 == 1) {
-												bi.action = Integer.parseInt(gameState.textData.getItemType(item
+												heroTurn.action = Integer.parseInt(gameState.textData.getItemType(item
 														- GameConstants.EQUIPPED_MARK));
-												action = bi.action;
+												action = heroTurn.action;
 												break;
 											}
 										}
 									}
 								}
-								bi.actorIndex = turnQueue.memberIndex;
-								bi.actorProfileId = gameState.party.get(bi.actorIndex).profile.id;
-								bi.targetIndex = gameState.party.size() + i;
+								heroTurn.actorIndex = turnQueue.memberIndex;
+								heroTurn.actorProfileId = gameState.party.get(heroTurn.actorIndex).profile.id;
+								heroTurn.targetIndex = gameState.party.size() + i;
 								// speed roll for the turn order
-								int exp = selfHero.profile.speed;
-								int m = exp / 3;
-								if (m <= 0)
-									m = 1;
-								bi.speedRoll = random.nextInt(m) - exp / 6 + exp;
-								bi.isHero = true;
+								int speed = selfHero.profile.speed;
+								int range = speed / 3;
+								if (range <= 0)
+									range = 1;
+								heroTurn.speedRoll = random.nextInt(range) - speed / 6 + speed;
+								heroTurn.isHero = true;
 								if (action == GameConstants.ACTION_WEAPON_GROUP) {
-									bi.spellCode = selectedItem;
+									heroTurn.spellCode = selectedItem;
 									// The group of the first living monster, as a touch on it would
 									// give: up to its last living entry with the same groupId.
 									rangeStart = i;
 									rangeEnd = i;
-									for (int i1 = i + 1; i1 < monsterGroup.entries.size(); i1++) {
-										if (monsterGroup.entries.get(i1).hp > 0
-												&& monsterGroup.entries.get(i1).groupId == monsterGroup.entries.get(i).groupId) {
-											rangeEnd = i1;
+									for (int next = i + 1; next < monsterGroup.entries.size(); next++) {
+										if (monsterGroup.entries.get(next).hp > 0
+												&& monsterGroup.entries.get(next).groupId == monsterGroup.entries.get(i).groupId) {
+											rangeEnd = next;
 										}
 									}
-									for (int i1 = rangeStart; i1 < rangeEnd + 1; i1++) {
-										bi.targetMonsters.add(monsterGroup.entries
-												.get(i1));
+									for (int entryIndex = rangeStart; entryIndex < rangeEnd + 1; entryIndex++) {
+										heroTurn.targetMonsters.add(monsterGroup.entries
+												.get(entryIndex));
 									}
 								} else {
-									bi.targetMonsters.add(monsterGroup.entries
+									heroTurn.targetMonsters.add(monsterGroup.entries
 											.get(i));
 								}
-								turnQueue.items.add(bi);
+								turnQueue.items.add(heroTurn);
 								turnQueue.memberIndex++;
 								break;
 							}
@@ -2135,7 +2134,7 @@ public class BattleController {
 
 	/**
 	 * Rebuilds the group list from runs of adjacent entries with equal groupId, counting only
-	 * living ones. Dead entries inside a run are absorbed, and the label comes from the run's
+	 * living ones. Dead entries inside a run are absorbed, and the group name comes from the run's
 	 * first living entry. Example: groupIds A,A,A,B with hp 5,0,3,4 give A 2 and B 1.
 	 */
 	public void collectMonsterGroups() {
@@ -2144,26 +2143,25 @@ public class BattleController {
 		for (int i = 0; i < monsterGroup.entries.size(); i++) {
 			if (monsterGroup.entries.get(i).hp > 0) {
 				int index = i;
-				i = index;
-				int cc = 1;
+				int livingCount = 1;
 				// count the living members of the run of equal monsters
-				for (int i1 = i + 1; i1 < monsterGroup.entries.size(); i1++) {
-					if (monsterGroup.entries.get(i1).groupId == monsterGroup.entries
+				for (int next = i + 1; next < monsterGroup.entries.size(); next++) {
+					if (monsterGroup.entries.get(next).groupId == monsterGroup.entries
 							.get(i).groupId
-							&& monsterGroup.entries.get(i1).hp > 0) {
-						cc++;
+							&& monsterGroup.entries.get(next).hp > 0) {
+						livingCount++;
 						// Moving i past the run makes the outer loop continue after it.
-						i = i1;
-					} else if (monsterGroup.entries.get(i1).groupId == monsterGroup.entries
+						i = next;
+					} else if (monsterGroup.entries.get(next).groupId == monsterGroup.entries
 							.get(i).groupId
-							&& monsterGroup.entries.get(i1).hp <= 0) {
-						i = i1;
+							&& monsterGroup.entries.get(next).hp <= 0) {
+						i = next;
 					} else {
 						break;
 					}
 				}
 				monsterGroup.groupNames.add(monsterGroup.entries.get(index).name);
-				monsterGroup.groupCounts.add("" + cc);
+				monsterGroup.groupCounts.add("" + livingCount);
 			}
 		}
 		showEnemyGroups();
@@ -2206,20 +2204,20 @@ public class BattleController {
 		int exp = 0;
 		int gold = 0;
 		for (int i = 0; i < monsterGroup.entries.size(); i++) {
-			int fieldIndex = monsterGroup.entries.get(i).groupId;
-			exp = exp + battleData.getExp(fieldIndex);
-			gold = gold + battleData.getGold(fieldIndex);
+			int monsterId = monsterGroup.entries.get(i).groupId;
+			exp = exp + battleData.getExp(monsterId);
+			gold = gold + battleData.getGold(monsterId);
 		}
 		reportText = Messages.getSystemText(Messages.gainPrefixText) + Messages.getSystemText(Messages.experienceWordText) + exp + Messages.getSystemText(Messages.pointsText);
 		reportText += "\n" + Messages.getSystemText(Messages.andText) + gold + "G";
 		for (int i = 0; i < gameState.party.size(); i++) {
 			GameSave member = gameState.party.get(i);
 			if (member.profile.hp > 0) {
-				int expSlot = member.profile.exp + exp;
-				if (expSlot > ButtonIds.MAX_EXP) {
-					expSlot = ButtonIds.MAX_EXP;
+				int newExp = member.profile.exp + exp;
+				if (newExp > ButtonIds.MAX_EXP) {
+					newExp = ButtonIds.MAX_EXP;
 				}
-				member.profile.exp = expSlot;
+				member.profile.exp = newExp;
 			}
 		}
 		gameState.initialEnergy = gameState.initialEnergy + gold;
@@ -2230,7 +2228,7 @@ public class BattleController {
 	}
 
 	/**
-	 * Checks the member at deadCount, used here as a cursor over the party, and advances the
+	 * Checks the member at levelUpIndex, used here as a cursor over the party, and advances the
 	 * cursor. Returns true when that member gained a level, with the lines to show in reportText.
 	 * A level-up starts only below level 50.
 	 */
@@ -2238,44 +2236,44 @@ public class BattleController {
 		GameSave member = null;
 		boolean result = false;
 		reportText = "";
-		if (deadCount < gameState.party.size()) {
-			member = gameState.party.get(deadCount);
-			int xLevel = member.profile.level;
-			if (xLevel + 1 <= 50) {
+		if (levelUpIndex < gameState.party.size()) {
+			member = gameState.party.get(levelUpIndex);
+			int level = member.profile.level;
+			if (level + 1 <= 50) {
 				int memberNumber = member.profile.id;
-				int slotIndex1 = xLevel + 1;
-				int exp = levelTable.getTable1Value(slotIndex1, memberNumber);
+				int nextLevel = level + 1;
+				int nextLevelExp = levelTable.getTable1Value(nextLevel, memberNumber);
 				// take into account multi level up progress
-				int nL;
+				int newLevel;
 				// Climbs while exp reaches the next level's threshold. Example: a member at level
-				// 10 whose exp is past the thresholds of 11 and 12 but not 13 ends with nL at 12,
+				// 10 whose exp is past the thresholds of 11 and 12 but not 13 ends with newLevel at 12,
 				// and both levels are granted at once.
-				for (nL = xLevel; member.profile.exp >= levelTable
-						.getTable1Value(nL + 1, memberNumber); nL++) {
+				for (newLevel = level; member.profile.exp >= levelTable
+						.getTable1Value(newLevel + 1, memberNumber); newLevel++) {
 				}
-				if (member.profile.exp >= exp) {
-					member.profile.level = nL;
+				if (member.profile.exp >= nextLevelExp) {
+					member.profile.level = newLevel;
 					// Attack and defense grow by the table difference, so any amount not from the
 					// table is kept. Speed, maxHp and maxMp are set straight from the table.
 					member.profile.attack = member.profile.attack
-							+ levelTable.getTable4Value(nL, member.profile.id)
-							- levelTable.getTable4Value(xLevel, member.profile.id);
+							+ levelTable.getTable4Value(newLevel, member.profile.id)
+							- levelTable.getTable4Value(level, member.profile.id);
 					member.profile.defense = member.profile.defense
-							+ levelTable.getTable5Value(nL, member.profile.id)
-							- levelTable.getTable5Value(xLevel, member.profile.id);
-					member.profile.speed = levelTable.getTable6Value(nL, member.profile.id);
-					member.profile.maxHp = levelTable.getTable2Value(nL, member.profile.id);
-					member.profile.maxMp = levelTable.getTable3Value(nL, member.profile.id);
+							+ levelTable.getTable5Value(newLevel, member.profile.id)
+							- levelTable.getTable5Value(level, member.profile.id);
+					member.profile.speed = levelTable.getTable6Value(newLevel, member.profile.id);
+					member.profile.maxHp = levelTable.getTable2Value(newLevel, member.profile.id);
+					member.profile.maxMp = levelTable.getTable3Value(newLevel, member.profile.id);
 					reportText = reportText + member.profile.name + Messages.getSystemText(Messages.levelUpText)
-							+ xLevel + " to " + member.profile.level + "\n";
+							+ level + " to " + member.profile.level + "\n";
 					// Each level crossed may teach a spell; 0 means none at that level.
-					while (xLevel < nL) {
-						xLevel++;
-						if (levelTable.getStatId(memberNumber, xLevel) != 0) {
+					while (level < newLevel) {
+						level++;
+						if (levelTable.getStatId(memberNumber, level) != 0) {
 							reportText = reportText + Messages.getSystemText(Messages.learnsText)
-									+ gameState.inputHandler.getSpellName(levelTable.getStatId(memberNumber, xLevel))
+									+ gameState.inputHandler.getSpellName(levelTable.getStatId(memberNumber, level))
 									+ "\n";
-							member.itemIds.add(levelTable.getStatId(memberNumber, xLevel));
+							member.itemIds.add(levelTable.getStatId(memberNumber, level));
 						}
 					}
 					result = true;
@@ -2283,8 +2281,8 @@ public class BattleController {
 					result = false;
 				}
 			}
-				deadCount++;
-				if (deadCount < gameState.party.size()) {
+				levelUpIndex++;
+				if (levelUpIndex < gameState.party.size()) {
 					if (result) {
 						resultStep = 1;
 					} else if (!result) {
@@ -2316,9 +2314,9 @@ public class BattleController {
 			hpViews[i] = (TextView) view.findViewById(R.id.hp);
 			mpViews[i] = (TextView) view.findViewById(R.id.mp);
 			levelViews[i] = (TextView) view.findViewById(R.id.lv);
-			LayoutParams pr2 = new LayoutParams(width / 4,
+			LayoutParams layoutParams = new LayoutParams(width / 4,
 					LayoutParams.MATCH_PARENT);
-			root.setLayoutParams(pr2);
+			root.setLayoutParams(layoutParams);
 			nameText.setText(member.profile.name);
 			hpViews[i].setText("" + member.profile.hp);
 			mpViews[i].setText("" + member.profile.mp);
