@@ -840,10 +840,10 @@ public class BattleController {
 
 	/**
 	 * Amount for a hero action: damage to the monster at targetIndex minus the party size, or the
-	 * heal or boost amount for member-targeted spells and items. Never negative. When dodge is
+	 * heal or boost amount for member-targeted spells and items. Never negative. When applyBoost is
 	 * true, an active boost (stats.current > 0) adds stats.min to plain attacks.
 	 */
-	public int computeHeroAmount(Item item, boolean dodge) {
+	public int computeHeroAmount(Item item, boolean applyBoost) {
 		int damage = 0;
 		if (item.action == GameConstants.ACTION_SPELL_ALL) {
 			damage = spellPower(item.spellCode, battleData.getDefense(monsterGroup.entries
@@ -869,7 +869,7 @@ public class BattleController {
 					.get(item.targetIndex - gameState.party.size()).groupId));
 		} else {
 			int boost = 0;
-			if (dodge && ((BattleState) item).unit.stats.current > 0) {
+			if (applyBoost && ((BattleState) item).unit.stats.current > 0) {
 				boost = ((BattleState) item).unit.stats.min;
 			}
 			damage = boost

@@ -52,9 +52,7 @@ public class SlotCollection {
 		public int roll(int base, Random rng, MonsterTable monsterTable, SpellTable spellTable) {
 
 			// Only the monster table picks the code, so the result depends on base and rng alone.
-			int rolledCode = monsterTable.pickRandomSpell(base, rng);
-			
-			return rolledCode;
+			return monsterTable.pickRandomSpell(base, rng);
 
 		}
 		
@@ -64,8 +62,7 @@ public class SlotCollection {
 
 	       // equals is called on the returned text, so the text must not be null. Only the exact
 	       // text "0" marks a spell as unavailable.
-	       String spellText = monsterTable.getSpellText(rolledCode);
-	       return !spellText.equals("0");
+	       return !monsterTable.getSpellText(rolledCode).equals("0");
 	    }
 
 	
