@@ -66,7 +66,7 @@ public class BattleController {
 
 	SlotCollection monsterGroup;
 	int turnIndex;
-	int deadCount;
+	int levelUpIndex;
 	int rangeStart;
 	int rangeEnd;
 
@@ -80,34 +80,34 @@ public class BattleController {
 	 * unchanged. Three times in four the value moves by up to a fraction of itself, up or down
 	 * with equal odds.
 	 */
-	public static int scaleDamage(int p) {
-		if (p < 0) {
-			p = 0;
+	public static int scaleDamage(int amount) {
+		if (amount < 0) {
+			amount = 0;
 		}
-		int m = random.nextInt(2) == 1 ? -1 : 1;
+		int sign = random.nextInt(2) == 1 ? -1 : 1;
 		// random spread that narrows as the value grows
 		if (random.nextInt(4) != 1) {
 			// Example: 20 moves by 0..5 either way, 100 by 0..8, and 200 by 0..15. Each divisor
 			// keeps the bound at 1 or more, so nextInt never gets 0.
-			if (p <= 20 & p > 0) {
-				p += random.nextInt(p / 4 + 1) * m;
-			} else if (p <= 50 & p > 20) {
-				p += random.nextInt(p / 6) * m;
-			} else if (p <= 80 & p > 50) {
-				p += random.nextInt(p / 9) * m;
-			} else if (p > 80 & p <= 120) {
-				p += random.nextInt(p / 11) * m;
-			} else if (p > 120) {
-				p += random.nextInt(p / 12) * m;
+			if (amount <= 20 & amount > 0) {
+				amount += random.nextInt(amount / 4 + 1) * sign;
+			} else if (amount <= 50 & amount > 20) {
+				amount += random.nextInt(amount / 6) * sign;
+			} else if (amount <= 80 & amount > 50) {
+				amount += random.nextInt(amount / 9) * sign;
+			} else if (amount > 80 & amount <= 120) {
+				amount += random.nextInt(amount / 11) * sign;
+			} else if (amount > 120) {
+				amount += random.nextInt(amount / 12) * sign;
 			}
 		}
-		return p;
+		return amount;
 	}
 
 	public BattleController(LinearLayout[] memberViews, LayoutInflater inflater, int width, LinearLayout memberContainer,
 			GameView game, MonsterTable battle, MainActivity context, LinearLayout enemy, Resources res, TextView battleReport,
-			LinearLayout enemyList, Handler ha, Runnable pendingRunnable, TextView fightButton, TextView escapeButton, LinearLayout commandPanel2,
-			LinearLayout resultPanel2, LinearLayout endPanel, LinearLayout itemGrid, RelativeLayout overlayPanel, SlotCollection monsterGroup) {
+			LinearLayout enemyList, Handler handler, Runnable pendingRunnable, TextView fightButton, TextView escapeButton, LinearLayout commandPanel,
+			LinearLayout resultPanel, LinearLayout endPanel, LinearLayout itemGrid, RelativeLayout overlayPanel, SlotCollection monsterGroup) {
 		this.memberViews = memberViews;
 		this.inflater = inflater;
 		this.width = width;
@@ -120,12 +120,12 @@ public class BattleController {
 		this.resources = res;
 		this.battleReport = battleReport;
 		this.enemyListContainer = enemyList;
-		this.handler=ha;
+		this.handler=handler;
 		this.pendingRunnable = pendingRunnable;
 		this.fightButton = fightButton;
 		this.escapeButton = escapeButton;
-		this.commandPanel = commandPanel2;
-		this.resultPanel = resultPanel2;
+		this.commandPanel = commandPanel;
+		this.resultPanel = resultPanel;
 		this.endPanel = endPanel;
 		this.itemGrid = itemGrid;
 		this.overlayContainer = overlayPanel;
@@ -151,21 +151,21 @@ public class BattleController {
 		int paddingSize = (int) ((width - monsterWidths) / (monsterGroup.entries.size() + 1));
 		monsterImages = new ImageView[monsterGroup.entries.size()];
 		for (int i = 0; i < monsterGroup.entries.size(); i++) {
-			int t = monsterGroup.entries.get(i).groupId;
-			Bitmap bitmap = battleData.loadMonsterBitmap(t);
+			int monsterId = monsterGroup.entries.get(i).groupId;
+			Bitmap bitmap = battleData.loadMonsterBitmap(monsterId);
 			final ImageView pic = new ImageView(activity);
 			pic.setImageBitmap(bitmap);
 			monsterImages[i] = pic;
 			monsterGroup.entries.get(i).image = pic;
-			int heroAbove = gameState.hudRenderer.getKind(t) * 12 + 5;
+			int heroAbove = gameState.hudRenderer.getKind(monsterId) * 12 + 5;
 			final int homeOffset = ScreenUtils.dpToPx(heroAbove, activity);
-			int monsterWidth = (int) (gameState.tileSize * battleData.getScale(t));
-			int monsterHeight = (int) ((battleData.getScaledHeight(t) * gameState.tileSize) + homeOffset);
-			final LayoutParams pps = new LayoutParams(monsterWidth, monsterHeight);
+			int monsterWidth = (int) (gameState.tileSize * battleData.getScale(monsterId));
+			int monsterHeight = (int) ((battleData.getScaledHeight(monsterId) * gameState.tileSize) + homeOffset);
+			final LayoutParams layoutParams = new LayoutParams(monsterWidth, monsterHeight);
 			pic.setPadding(0, 0, 0, homeOffset);
-			pps.leftMargin = paddingSize;
-			pic.setLayoutParams(pps);
-			final int counter = i;
+			layoutParams.leftMargin = paddingSize;
+			pic.setLayoutParams(layoutParams);
+			final int monsterIndex = i;
 			pic.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View view, MotionEvent event) {
@@ -182,12 +182,12 @@ public class BattleController {
 									|| battleState == GameConstants.ACTION_GROUP_STRIKE || battleState == GameConstants.ACTION_WEAPON_GROUP
 									|| battleState == GameConstants.ACTION_ITEM_MONSTER) {
 								// find groups of monster
-								rangeStart = counter;
-								rangeEnd = counter;
-								for (int i = counter - 1; i > -1; i--) {
+								rangeStart = monsterIndex;
+								rangeEnd = monsterIndex;
+								for (int i = monsterIndex - 1; i > -1; i--) {
 									if (monsterGroup.entries.get(i).hp > 0
 											&& monsterGroup.entries.get(i).groupId == monsterGroup.entries
-													.get(counter).groupId) {
+													.get(monsterIndex).groupId) {
 										rangeStart = i;
 									} else {
 										break;
@@ -196,10 +196,10 @@ public class BattleController {
 								// The backward scan stops at the first mismatch; this forward one
 								// does not. So rangeEnd is the last living entry after the touched
 								// one with the same groupId.
-								for (int i = counter + 1; i < monsterGroup.entries.size(); i++) {
+								for (int i = monsterIndex + 1; i < monsterGroup.entries.size(); i++) {
 									if (monsterGroup.entries.get(i).hp > 0
 											&& monsterGroup.entries.get(i).groupId == monsterGroup.entries
-													.get(counter).groupId) {
+													.get(monsterIndex).groupId) {
 										rangeEnd = i;
 									}
 								}
@@ -241,7 +241,7 @@ public class BattleController {
 							// both axes.
 							if (Math.abs(Math.abs(touchUpX) - Math.abs(touchDownX)) < gameState.tileSize
 									&& Math.abs(Math.abs(touchUpY) - Math.abs(touchDownY)) < gameState.tileSize) {
-								if (turnQueue.groupId == gameState.party.size()) {
+								if (turnQueue.memberIndex == gameState.party.size()) {
 									// all members ready
 								} else {
 									// Monster-targeted spells and items keep their action; any
@@ -253,9 +253,9 @@ public class BattleController {
 											|| battleState == GameConstants.ACTION_SPELL_ALL
 											|| battleState == GameConstants.ACTION_SPELL_PARTY
 											|| battleState == GameConstants.ACTION_ITEM_MONSTER) {
-										queueAction(counter, battleState);
+										queueAction(monsterIndex, battleState);
 									} else {
-										queueAction(counter, GameConstants.ACTION_ATTACK);
+										queueAction(monsterIndex, GameConstants.ACTION_ATTACK);
 									}
 								}
 							}
@@ -278,7 +278,7 @@ public class BattleController {
 	float touchUpX;
 	float touchUpY;
 
-	int missChance = 35;
+	int criticalChance = 35;
 
 	/**
 	 * Shows the text for six 100 ms ticks, then returns to the spell menu. While mpBlinkTicks is
@@ -310,44 +310,44 @@ public class BattleController {
 	int frameIndex;
 
 	/**
-	 * Damage a monster turn deals to the party member at sortKeyC. For a monster entry, sortKeyA
+	 * Damage a monster turn deals to the party member at targetIndex. For a monster entry, actorIndex
 	 * is the party size plus the monster index, so subtracting the party size gives back the
 	 * monster. Returns 0..2 when the computed value is not positive. A positive hit becomes -1 one
 	 * time in 50, which the caller reports as a dodge.
 	 */
 	public int computeDamage(Item item, boolean dodge) {
 		int bonus = 0;
-		if (gameState.party.get(item.sortKeyC).stats.bonus > 0) {
-			bonus = gameState.party.get(item.sortKeyC).stats.max;
+		if (gameState.party.get(item.targetIndex).stats.bonus > 0) {
+			bonus = gameState.party.get(item.targetIndex).stats.max;
 		}
 		int damage = 0;
-		if (item.valueF == GameConstants.ACTION_SPELL_ALL) {
-			damage = spellPower(item.valueG,
-					gameState.party.get(item.sortKeyC).profile.defense + bonus);
-		} else if (item.valueF == GameConstants.ACTION_SPELL_GROUP) {
-			damage = spellPower(item.valueG,
-					gameState.party.get(item.sortKeyC).profile.defense + bonus);
-		} else if (item.valueF == GameConstants.ACTION_SPELL_MONSTER) {
-			damage = spellPower(item.valueG,
-					gameState.party.get(item.sortKeyC).profile.defense + bonus);
+		if (item.action == GameConstants.ACTION_SPELL_ALL) {
+			damage = spellPower(item.spellCode,
+					gameState.party.get(item.targetIndex).profile.defense + bonus);
+		} else if (item.action == GameConstants.ACTION_SPELL_GROUP) {
+			damage = spellPower(item.spellCode,
+					gameState.party.get(item.targetIndex).profile.defense + bonus);
+		} else if (item.action == GameConstants.ACTION_SPELL_MONSTER) {
+			damage = spellPower(item.spellCode,
+					gameState.party.get(item.targetIndex).profile.defense + bonus);
 		} else {
-			if (item.valueF == GameConstants.ACTION_SPELL_HERO
-					|| item.valueF == GameConstants.ACTION_SPELL_PARTY) {
-				int spellSlot = gameState.inputHandler.getSpellId(item.valueG);
+			if (item.action == GameConstants.ACTION_SPELL_HERO
+					|| item.action == GameConstants.ACTION_SPELL_PARTY) {
+				int spellSlot = gameState.inputHandler.getSpellId(item.spellCode);
 				if (spellSlot == SpellColumns.BOOST) {
 					damage = ((BattleState) item).unit.profile.attack / 3;
 					damage = scaleDamage(damage);
 				} else {
 					damage = scaleDamage(gameState.inputHandler
-							.getSpellDamage(item.valueG));
+							.getSpellDamage(item.spellCode));
 				}
-			} else if (item.valueF == GameConstants.ACTION_ITEM_HERO) {
-				damage = scaleDamage(Integer.parseInt(gameState.textData.getLabel(item.valueH)));
+			} else if (item.action == GameConstants.ACTION_ITEM_HERO) {
+				damage = scaleDamage(Integer.parseInt(gameState.textData.getLabel(item.itemCode)));
 			} else {
 				// normal attack
 				damage = battleData.getAttack(monsterGroup.entries
-								.get(item.sortKeyA - gameState.party.size()).groupId)
-						- gameState.party.get(item.sortKeyC).profile.defense
+								.get(item.actorIndex - gameState.party.size()).groupId)
+						- gameState.party.get(item.targetIndex).profile.defense
 						+ bonus;
 				damage = scaleDamage(damage);
 			}
@@ -368,24 +368,24 @@ public class BattleController {
 
 	public void showEnemyGroups() {
 		enemyListContainer.removeAllViews();
-		for (int i = 0; i < monsterGroup.labels.size(); i++) {
+		for (int i = 0; i < monsterGroup.groupNames.size(); i++) {
 			final View groupItem = inflater
 					.inflate(R.layout.view_monster_group, null);
 			LinearLayout groupRoot = (LinearLayout) groupItem
 					.findViewById(R.id.root);
-			TextView lname = (TextView) groupItem.findViewById(R.id.name);
-			TextView lamount = (TextView) groupItem.findViewById(R.id.amount);
+			TextView nameText = (TextView) groupItem.findViewById(R.id.name);
+			TextView amountText = (TextView) groupItem.findViewById(R.id.amount);
 			DisplayMetrics metrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			activity.screenWidth = metrics.heightPixels;
 			monsterRowHeight = (int) ((activity.screenWidth - resources.getDimension(R.dimen.battle_back) - resources.getDimension(R.dimen.ad_banner))*1.15/3.65);
 			monsterRowHeight = (int) (monsterRowHeight - resources.getDimension(R.dimen.battle_flip)*0);
 			monsterRowHeight = (int) (monsterRowHeight/4.0f);
-			LinearLayout.LayoutParams pr3 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, monsterRowHeight);
-			groupRoot.setLayoutParams(pr3);
-			lname.setText(monsterGroup.labels.get(i));
-			lamount.setText(monsterGroup.tags.get(i));
+			groupRoot.setLayoutParams(layoutParams);
+			nameText.setText(monsterGroup.groupNames.get(i));
+			amountText.setText(monsterGroup.groupCounts.get(i));
 			enemyListContainer.addView(groupItem);
 		}
 	}
@@ -393,18 +393,18 @@ public class BattleController {
 	ImageView[] monsterImages;
 
 	/**
-	 * Queues the current member's choice and moves to the next member. sortKeyA is the member slot
-	 * and sortKeyB its profile id, which is matched when a monster checks for defend. sortKeyC is
+	 * Queues the current member's choice and moves to the next member. actorIndex is the member slot
+	 * and actorProfileId its profile id, which is matched when a monster checks for defend. targetIndex is
 	 * the party size plus the monster index, unless the target is a member. Monsters are queued
-	 * before sorting because queueEnemyTurns numbers them from turnQueue.groupId.
+	 * before sorting because queueEnemyTurns numbers them from turnQueue.memberIndex.
 	 */
-	public void queueAction(final int enemyIndex, int action) {
+	public void queueAction(final int targetIndex, int action) {
 		activity.monsterPanelTrans.setVisibility(View.GONE);
-		BattleState bi = new BattleState();
+		BattleState heroTurn = new BattleState();
 		GameSave selfHero = gameState.party
-				.get(turnQueue.groupId);
-		bi.unit = selfHero;
-		bi.valueF = action;
+				.get(turnQueue.memberIndex);
+		heroTurn.unit = selfHero;
+		heroTurn.action = action;
 		if (action == GameConstants.ACTION_ATTACK) {
 			// attack, an equipped weapon may change its kind
 			for (int i = 0; i < selfHero.skillIds.size(); i++) {
@@ -414,9 +414,9 @@ public class BattleController {
 					// remainder is 1, the weapon's battle action (its type code) replaces the attack action. The first
 					// such item wins.
 					if (item % GameConstants.EQUIPPED_MARK / 100 == 1) {
-						bi.valueF = Integer.parseInt(gameState.textData.getItemType(item
+						heroTurn.action = Integer.parseInt(gameState.textData.getItemType(item
 								- GameConstants.EQUIPPED_MARK));
-						action = bi.valueF;
+						action = heroTurn.action;
 						break;
 					}
 				}
@@ -427,55 +427,55 @@ public class BattleController {
 				|| action == GameConstants.ACTION_SPELL_GROUP
 				|| action == GameConstants.ACTION_SPELL_ALL
 				|| action == GameConstants.ACTION_SPELL_PARTY) {
-			bi.valueG = selectedItem;
+			heroTurn.spellCode = selectedItem;
 		} else if (action == GameConstants.ACTION_ITEM_HERO
 				|| action == GameConstants.ACTION_ITEM_MONSTER
 				|| action == GameConstants.ACTION_ITEM_FIELD) {
-			bi.valueH = selectedItem;
+			heroTurn.itemCode = selectedItem;
 		}
-		bi.sortKeyA = turnQueue.groupId;
-		bi.sortKeyB = gameState.party.get(bi.sortKeyA).profile.id;
-		bi.sortKeyC = gameState.party.size() + enemyIndex;
+		heroTurn.actorIndex = turnQueue.memberIndex;
+		heroTurn.actorProfileId = gameState.party.get(heroTurn.actorIndex).profile.id;
+		heroTurn.targetIndex = gameState.party.size() + targetIndex;
 		// speed roll for the turn order
-		int exp = selfHero.profile.speed;
-		int m = exp / 3;
-		if (m <= 0)
-			m = 1;
-		// Example: speed 30 gives m = 10 and a score of 25..34; speed 2 gives m = 1 and a score of
+		int speed = selfHero.profile.speed;
+		int range = speed / 3;
+		if (range <= 0)
+			range = 1;
+		// Example: speed 30 gives range = 10 and a speedRoll of 25..34; speed 2 gives range = 1 and a speedRoll of
 		// exactly 2. Monsters use the same roll, so both sides sort on one scale.
-		bi.score = random.nextInt(m) - exp / 6 + exp;
-		bi.flagged = true;
+		heroTurn.speedRoll = random.nextInt(range) - speed / 6 + speed;
+		heroTurn.isHero = true;
 		if (action == GameConstants.ACTION_ITEM_HERO) {
-			bi.valueH = selectedItem;
-			bi.sortKeyC = enemyIndex;
-			bi.label = gameState.party.get(enemyIndex).profile.name;
+			heroTurn.itemCode = selectedItem;
+			heroTurn.targetIndex = targetIndex;
+			heroTurn.targetName = gameState.party.get(targetIndex).profile.name;
 		} else if (action == GameConstants.ACTION_SPELL_HERO) {
-			bi.valueG = selectedItem;
-			bi.sortKeyC = enemyIndex;
-			bi.label = gameState.party.get(enemyIndex).profile.name;
+			heroTurn.spellCode = selectedItem;
+			heroTurn.targetIndex = targetIndex;
+			heroTurn.targetName = gameState.party.get(targetIndex).profile.name;
 		} else if (action == GameConstants.ACTION_SPELL_GROUP
 				|| action == GameConstants.ACTION_ITEM_GROUP
 				|| action == GameConstants.ACTION_SPELL_ALL
 				|| action == GameConstants.ACTION_WEAPON_GROUP) {
-			bi.valueG = selectedItem;
+			heroTurn.spellCode = selectedItem;
 			// Group actions take the inclusive range rangeStart..rangeEnd left by the last monster
 			// touch or the spell-all scan.
 			for (int i = rangeStart; i < rangeEnd + 1; i++) {
-				bi.itemEntries.add(monsterGroup.entries
+				heroTurn.targetMonsters.add(monsterGroup.entries
 						.get(i));
 			}
 		} else if(action == GameConstants.ACTION_SPELL_PARTY) {
-			bi.valueG = selectedItem;
+			heroTurn.spellCode = selectedItem;
 		} else {
-			bi.itemEntries.add(monsterGroup.entries
-					.get(enemyIndex));
+			heroTurn.targetMonsters.add(monsterGroup.entries
+					.get(targetIndex));
 		}
-		turnQueue.items.add(bi);
+		turnQueue.items.add(heroTurn);
 		battleReport.setVisibility(View.GONE);
-		turnQueue.groupId++;
-		// turnQueue.items holds one entry per member decided so far, and groupId equals that
+		turnQueue.memberIndex++;
+		// turnQueue.items holds one entry per member decided so far, and memberIndex equals that
 		// count.
-		if (turnQueue.groupId == gameState.party.size()) {
+		if (turnQueue.memberIndex == gameState.party.size()) {
 			// go battle
 			activity.styleBlackPanels(memberViews);
 			queueEnemyTurns();
@@ -490,7 +490,7 @@ public class BattleController {
 	 * Only the four menu and list modes are shown. The paging listeners are replaced on each call
 	 * and do nothing while the usage panel is open.
 	 */
-	public void showItemPage(final int index, int mode, int page) {
+	public void showItemPage(final int memberIndex, int mode, int page) {
 		itemGrid.removeAllViews();
 		if( mode == GameConstants.STATE_ITEM_MENU || mode == GameConstants.STATE_SPELL_MENU
 				|| mode == GameConstants.STATE_ITEM_LIST
@@ -503,10 +503,10 @@ public class BattleController {
 		final List<Integer> items;
 		if (mode == GameConstants.STATE_ITEM_MENU) {
 			items = gameState.party
-					.get(index).skillIds;
+					.get(memberIndex).skillIds;
 		} else {
 			items = gameState.party
-					.get(index).itemIds;
+					.get(memberIndex).itemIds;
 		}
 		// Example: 7 items at a page size of 6 give 2 pages. An empty list gives 1, since -1 / 6
 		// is 0 in Java.
@@ -524,7 +524,7 @@ public class BattleController {
 				if (itemPage < numPages) {
 					itemGrid.removeAllViews();
 					itemPage++;
-					showMemberItems(itemPage, items, index);
+					showMemberItems(itemPage, items, memberIndex);
 					pageLabel.setText(itemPage + "/"
 							+ numPages);
 					ScreenUtils.setPairVisibility(numPages, prevPageButton, nextPageButton, itemPage);
@@ -540,14 +540,14 @@ public class BattleController {
 				if (itemPage > 1) {
 					itemGrid.removeAllViews();
 					itemPage--;
-					showMemberItems(itemPage, items, index);
+					showMemberItems(itemPage, items, memberIndex);
 					pageLabel.setText(itemPage + "/"
 							+ numPages);
 					ScreenUtils.setPairVisibility(numPages, prevPageButton, nextPageButton, itemPage);
 				}
 			}
 		});
-		showMemberItems(itemPage, items, index);
+		showMemberItems(itemPage, items, memberIndex);
 	}
 
 	TextView hpViews[];
@@ -583,28 +583,28 @@ public class BattleController {
 	}
 
 	/**
-	 * memberIndex is the 1-based page and index is the member slot. A page holds up to six items
+	 * page is the 1-based page and memberIndex is the member slot. A page holds up to six items
 	 * in columns of three, each half the width wide. Example: 8 items on page 2 start at 6 and
 	 * fill one column of 2.
 	 */
-	public void showMemberItems(final int memberIndex, final List<Integer> items,
-			final int index) {
+	public void showMemberItems(final int page, final List<Integer> items,
+			final int memberIndex) {
 		int count = 0;
-		int startIndex = (memberIndex - 1) * 6;
+		int startIndex = (page - 1) * 6;
 		count = items.size() - startIndex;
 		if (count > 5) {
 			count = 6;
 		}
 		itemRows = new LinearLayout[count];
-		for (int page = startIndex; page < startIndex + count; page++) {
-			if (page % 3 == 0) {
+		for (int itemIndex = startIndex; itemIndex < startIndex + count; itemIndex++) {
+			if (itemIndex % 3 == 0) {
 				final LinearLayout row = new LinearLayout(
 						activity);
 				row.setOrientation(LinearLayout.VERTICAL);
-				LayoutParams lay = new LayoutParams(
+				LayoutParams rowParams = new LayoutParams(
 						width / 2, LayoutParams.MATCH_PARENT);
-				row.setLayoutParams(lay);
-				for (int k = page; (k < page + 3 && k < items.size()); k++) {
+				row.setLayoutParams(rowParams);
+				for (int k = itemIndex; (k < itemIndex + 3 && k < items.size()); k++) {
 					final View groupItem = inflater.inflate(
 							R.layout.view_item_battle, null);
 					itemRows[k - startIndex] = (LinearLayout) groupItem
@@ -631,13 +631,13 @@ public class BattleController {
 					int rowHeight = ((int) ((int) ((activity.screenWidth - resources.getDimension(R.dimen.battle_back)
 							- resources.getDimension(R.dimen.ad_banner)) * 1.15 / 3.65)
 							- resources.getDimension(R.dimen.battle_flip)) - topPad * 4 - gap) / 3;
-					LinearLayout.LayoutParams pr3 = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT, rowHeight);
 					groupRoot.setPadding(0, 0, 0, topPad);
 					if (k % 3 == 0) {
-						pr3.topMargin = gap + topPad;
+						itemParams.topMargin = gap + topPad;
 					}
-					groupRoot.setLayoutParams(pr3);
+					groupRoot.setLayoutParams(itemParams);
 					groupItem.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -659,7 +659,7 @@ public class BattleController {
 								// The equip button is greyed, and its tap does nothing, when the
 								// member's id is not in the item's equip users.
 								if (gameState.textData.getCategory(item % ButtonIds.EQUIPPED_OFFSET)
-										.indexOf("" + gameState.party.get(index).profile.id) == -1) {
+										.indexOf("" + gameState.party.get(memberIndex).profile.id) == -1) {
 									ViewStyles.setBackgroundFromRes(equipButton,R.drawable.bg_round_corner_grey,activity);
 								}
 								// Ids from EQUIPPED_OFFSET up are equipped; the remainder is the
@@ -681,7 +681,7 @@ public class BattleController {
 											@Override
 											public void onClick(View view) {
 												if (gameState.textData.getCategory(item % ButtonIds.EQUIPPED_OFFSET)
-														.indexOf("" + gameState.party.get(index).profile.id) != -1) {
+														.indexOf("" + gameState.party.get(memberIndex).profile.id) != -1) {
 													int equippedItem = item;
 													if (item > ButtonIds.EQUIPPED_OFFSET) {
 														equippedItem -= ButtonIds.EQUIPPED_OFFSET;
@@ -691,9 +691,9 @@ public class BattleController {
 													battleState = GameConstants.STATE_ITEM_MENU;
 													EquipmentHelper.equipItem(activity,
 															gameState,
-															equippedItem, index,
+															equippedItem, memberIndex,
 															items, slot,
-															memberIndex,
+															page,
 															GameConstants.EQUIP_IN_BATTLE,
 															battleState);
 													usagePanel
@@ -710,7 +710,7 @@ public class BattleController {
 												if (itemPrice <= 100) {
 													if (Integer
 															.parseInt(gameState.textData.getItemType(item)) == GameConstants.ACTION_ITEM_HERO) {
-														selectedMember = index;
+														selectedMember = memberIndex;
 														selectedSlot = slot;
 														battleState = GameConstants.ACTION_ITEM_HERO;
 														activity.monsterPanelTrans
@@ -723,7 +723,7 @@ public class BattleController {
 														selectedItem = item;
 													} else if (Integer
 															.parseInt(gameState.textData.getItemType(item)) == GameConstants.ACTION_ITEM_MONSTER) {
-														selectedMember = index;
+														selectedMember = memberIndex;
 														selectedSlot = slot;
 														battleState = GameConstants.ACTION_ITEM_MONSTER;
 														battleReport
@@ -734,7 +734,7 @@ public class BattleController {
 														selectedItem = item;
 													} else if (Integer
 															.parseInt(gameState.textData.getItemType(item)) == GameConstants.ACTION_ITEM_FIELD) {
-														selectedMember = index;
+														selectedMember = memberIndex;
 														selectedSlot = slot;
 														battleState = GameConstants.ACTION_ITEM_FIELD;
 														itemListPanel.setVisibility(View.GONE);
@@ -750,7 +750,7 @@ public class BattleController {
 										.setOnClickListener(new OnClickListener() {
 											@Override
 											public void onClick(View view) {
-												selectedMember = index;
+												selectedMember = memberIndex;
 												selectedSlot = slot;
 												battleState = GameConstants.STATE_TRANSFER;
 												activity.monsterPanelTrans
@@ -767,14 +767,14 @@ public class BattleController {
 										});
 							} else if (battleState == GameConstants.STATE_SPELL_MENU) {
 								battleState = gameState.inputHandler.getSpellType(item);
-								selectedMember = index;
+								selectedMember = memberIndex;
 								selectedSlot = slot;
 								itemListPanel.setVisibility(View.GONE);
 								selectedItem = item;
 								// MP is checked before target choice; the cost itself is paid when
 								// the spell plays.
 								if (gameState.party
-										.get(index).profile.mp < gameState.inputHandler.getSpellCost(item)) {
+										.get(memberIndex).profile.mp < gameState.inputHandler.getSpellCost(item)) {
 									showNotEnoughMp();
 									return;
 								}
@@ -787,7 +787,7 @@ public class BattleController {
 								} else if (battleState == GameConstants.ACTION_SPELL_PARTY) {
 									queueAction(slot, battleState);
 								} else if (battleState == GameConstants.ACTION_SPELL_FIELD) {
-									selectedMember = index;
+									selectedMember = memberIndex;
 									selectedSlot = slot;
 									battleState = GameConstants.ACTION_SPELL_FIELD;
 									itemListPanel.setVisibility(View.GONE);
@@ -839,43 +839,43 @@ public class BattleController {
 	}
 
 	/**
-	 * Amount for a hero action: damage to the monster at sortKeyC minus the party size, or the
-	 * heal or boost amount for member-targeted spells and items. Never negative. When dodge is
+	 * Amount for a hero action: damage to the monster at targetIndex minus the party size, or the
+	 * heal or boost amount for member-targeted spells and items. Never negative. When applyBoost is
 	 * true, an active boost (stats.current > 0) adds stats.min to plain attacks.
 	 */
-	public int computeHealing(Item item, boolean dodge) {
+	public int computeHeroAmount(Item item, boolean applyBoost) {
 		int damage = 0;
-		if (item.valueF == GameConstants.ACTION_SPELL_ALL) {
-			damage = spellPower(item.valueG, battleData.getDefense(monsterGroup.entries
-					.get(item.sortKeyC - gameState.party.size()).groupId));
-		} else if (item.valueF == GameConstants.ACTION_SPELL_GROUP) {
-			damage = spellPower(item.valueG, battleData.getDefense(monsterGroup.entries
-					.get(item.sortKeyC - gameState.party.size()).groupId));
-		} else if (item.valueF == GameConstants.ACTION_SPELL_HERO
-				|| item.valueF == GameConstants.ACTION_SPELL_PARTY) {
-			int spellSlot = gameState.inputHandler.getSpellId(item.valueG);
+		if (item.action == GameConstants.ACTION_SPELL_ALL) {
+			damage = spellPower(item.spellCode, battleData.getDefense(monsterGroup.entries
+					.get(item.targetIndex - gameState.party.size()).groupId));
+		} else if (item.action == GameConstants.ACTION_SPELL_GROUP) {
+			damage = spellPower(item.spellCode, battleData.getDefense(monsterGroup.entries
+					.get(item.targetIndex - gameState.party.size()).groupId));
+		} else if (item.action == GameConstants.ACTION_SPELL_HERO
+				|| item.action == GameConstants.ACTION_SPELL_PARTY) {
+			int spellSlot = gameState.inputHandler.getSpellId(item.spellCode);
 			if (spellSlot == SpellColumns.BOOST) {
 				// A boost spell yields the caster's full attack; playAttack stores it as the
 				// target's stats.min.
 				damage = ((BattleState) item).unit.profile.attack;
 			} else {
 				damage = scaleDamage(gameState.inputHandler
-						.getSpellDamage(item.valueG));
+						.getSpellDamage(item.spellCode));
 			}
-		} else if (item.valueF == GameConstants.ACTION_ITEM_HERO) {
-			damage = scaleDamage(Integer.parseInt(gameState.textData.getLabel(item.valueH)));
-		} else if (item.valueF == GameConstants.ACTION_SPELL_MONSTER) {
-			damage = spellPower(item.valueG, battleData.getDefense(monsterGroup.entries
-					.get(item.sortKeyC - gameState.party.size()).groupId));
+		} else if (item.action == GameConstants.ACTION_ITEM_HERO) {
+			damage = scaleDamage(Integer.parseInt(gameState.textData.getLabel(item.itemCode)));
+		} else if (item.action == GameConstants.ACTION_SPELL_MONSTER) {
+			damage = spellPower(item.spellCode, battleData.getDefense(monsterGroup.entries
+					.get(item.targetIndex - gameState.party.size()).groupId));
 		} else {
-			int bIndex = 0;
-			if (dodge && ((BattleState) item).unit.stats.current > 0) {
-				bIndex = ((BattleState) item).unit.stats.min;
+			int boost = 0;
+			if (applyBoost && ((BattleState) item).unit.stats.current > 0) {
+				boost = ((BattleState) item).unit.stats.min;
 			}
-			damage = bIndex
-					+ gameState.party.get(item.sortKeyA).profile.attack
+			damage = boost
+					+ gameState.party.get(item.actorIndex).profile.attack
 					- battleData.getDefense(monsterGroup.entries
-							.get(item.sortKeyC - gameState.party.size()).groupId);
+							.get(item.targetIndex - gameState.party.size()).groupId);
 			damage = scaleDamage(damage);
 		}
 		if (damage < 0) {
@@ -891,63 +891,63 @@ public class BattleController {
 	public void queueEnemyTurns() {
 		for (int i = 0; i < monsterGroup.entries
 				.size(); i++) {
-			ItemSlot item = new ItemSlot();
-			item.entry = monsterGroup.entries.get(i);
-			item.sortKeyA = turnQueue.groupId + i;
-			List<Integer> ids = new ArrayList<Integer>();
+			ItemSlot monsterTurn = new ItemSlot();
+			monsterTurn.monster = monsterGroup.entries.get(i);
+			monsterTurn.actorIndex = turnQueue.memberIndex + i;
+			List<Integer> targetPool = new ArrayList<Integer>();
 			// earlier living members are more likely to be targeted
 			int rate = 4;
 			for (int k = 0; k < gameState.party.size(); k++) {
 				if (gameState.party.get(k).profile.hp > 0) {
 					for (int j = 0; j < rate; j++) {
-						ids.add(k);
+						targetPool.add(k);
 					}
 					rate--;
 				}
 			}
-			// One target is rolled per monster; an all-target spell still records it as item.item
-			// and sortKeyC.
-			int slot = ids.get(random.nextInt(ids.size()));
+			// One target is rolled per monster; an all-target spell still records it as monsterTurn.targetMember
+			// and targetIndex.
+			int target = targetPool.get(random.nextInt(targetPool.size()));
 			boolean cast = false;
-			if (item.entry.isAvailable(item.entry.groupId,battleData) && item.entry.mp > 0
-					&& random.nextInt(10) + 1 <= battleData.getCastRate(item.entry.groupId)) {
-				int spellCode = item.entry.roll(item.entry.groupId,random, battleData, gameState.inputHandler);
+			if (monsterTurn.monster.isAvailable(monsterTurn.monster.groupId,battleData) && monsterTurn.monster.mp > 0
+					&& random.nextInt(10) + 1 <= battleData.getCastRate(monsterTurn.monster.groupId)) {
+				int spellCode = monsterTurn.monster.roll(monsterTurn.monster.groupId,random, battleData, gameState.inputHandler);
 				// If the picked spell costs more than the monster's MP, no MP is spent and the
 				// turn falls back to a plain attack.
-				if (item.entry.mp >= gameState.inputHandler.getSpellCost(spellCode)) {
-					item.entry.mp = item.entry.mp - gameState.inputHandler.getSpellCost(spellCode);
-					item.valueG = spellCode;
-					item.valueF = gameState.inputHandler.getSpellType(spellCode);
-					if (gameState.inputHandler.isCombatSpell(item.valueG)) {
+				if (monsterTurn.monster.mp >= gameState.inputHandler.getSpellCost(spellCode)) {
+					monsterTurn.monster.mp = monsterTurn.monster.mp - gameState.inputHandler.getSpellCost(spellCode);
+					monsterTurn.spellCode = spellCode;
+					monsterTurn.action = gameState.inputHandler.getSpellType(spellCode);
+					if (gameState.inputHandler.isCombatSpell(monsterTurn.spellCode)) {
 						for (int k = 0; k < gameState.party
 								.size(); k++) {
-							item.items.add(gameState.party.get(k));
+							monsterTurn.targetMembers.add(gameState.party.get(k));
 						}
 					} else {
-						item.items.add(gameState.party.get(slot));
+						monsterTurn.targetMembers.add(gameState.party.get(target));
 					}
 					cast = true;
 				}
 			}
-			item.item = gameState.party.get(slot);
+			monsterTurn.targetMember = gameState.party.get(target);
 			if (!cast) {
-				item.valueF = GameConstants.ACTION_ATTACK;
-				item.items.add(gameState.party.get(slot));
+				monsterTurn.action = GameConstants.ACTION_ATTACK;
+				monsterTurn.targetMembers.add(gameState.party.get(target));
 			}
-			item.sortKeyC = slot;
-			item.label = gameState.party.get(slot).profile.name;
+			monsterTurn.targetIndex = target;
+			monsterTurn.targetName = gameState.party.get(target).profile.name;
 			int speed = battleData.getSpeed(monsterGroup.entries
 					.get(i).groupId);
 			int range = speed / 3;
 			if (range <= 0) {
 				range = 1;
 			}
-			item.score = random.nextInt(range) - speed / 6 + speed;
-			item.icon = monsterImages[i];
-			// flagged false marks a monster entry; the turn loop and the casts to ItemSlot rely on
+			monsterTurn.speedRoll = random.nextInt(range) - speed / 6 + speed;
+			monsterTurn.icon = monsterImages[i];
+			// isHero false marks a monster entry; the turn loop and the casts to ItemSlot rely on
 			// it.
-			item.flagged = false;
-			turnQueue.items.add(item);
+			monsterTurn.isHero = false;
+			turnQueue.items.add(monsterTurn);
 		}
 	}
 
@@ -955,21 +955,21 @@ public class BattleController {
 	 * Adds damage to the member's hp, so a positive value heals. The result is capped at maxHp but
 	 * has no lower bound. The hp text and panel colour are then refreshed.
 	 */
-	public void reportMemberStats(int sI, int damage) {
-		gameState.party.get(sI).profile.hp = gameState.party.get(sI).profile.hp + damage;
-		if (gameState.party.get(sI).profile.hp > gameState.party.get(sI).profile.maxHp) {
-			gameState.party.get(sI).profile.hp = gameState.party.get(sI).profile.maxHp;
+	public void reportMemberStats(int memberIndex, int damage) {
+		gameState.party.get(memberIndex).profile.hp = gameState.party.get(memberIndex).profile.hp + damage;
+		if (gameState.party.get(memberIndex).profile.hp > gameState.party.get(memberIndex).profile.maxHp) {
+			gameState.party.get(memberIndex).profile.hp = gameState.party.get(memberIndex).profile.maxHp;
 		}
-		hpViews[sI].setText("" + gameState.party.get(sI).profile.hp);
+		hpViews[memberIndex].setText("" + gameState.party.get(memberIndex).profile.hp);
 		// hp == 0 is tested first, so the division never runs on zero. The panel turns red when
 		// maxHp/hp exceeds 6. Example: maxHp 70 turns red at hp 10 (ratio 7) but not at hp 11
 		// (ratio 6).
-		if (gameState.party.get(sI).profile.hp == 0
-				|| gameState.party.get(sI).profile.maxHp
-						/ gameState.party.get(sI).profile.hp > 6) {
-			activity.styleRedPanel(memberViews[sI]);
+		if (gameState.party.get(memberIndex).profile.hp == 0
+				|| gameState.party.get(memberIndex).profile.maxHp
+						/ gameState.party.get(memberIndex).profile.hp > 6) {
+			activity.styleRedPanel(memberViews[memberIndex]);
 		} else {
-			activity.styleBlackPanel(memberViews[sI]);
+			activity.styleBlackPanel(memberViews[memberIndex]);
 		}
 	}
 
@@ -978,17 +978,17 @@ public class BattleController {
 	}
 
 	/**
-	 * Lets the member at turnQueue.groupId choose; a dead member gets a default action through
+	 * Lets the member at turnQueue.memberIndex choose; a dead member gets a default action through
 	 * skipTurn instead. An equipped group weapon switches the state, so monster touches highlight
 	 * the whole run.
 	 */
 	public void nextTurn() {
 		battleState = GameConstants.STATE_COMMAND;
 		activity.styleBlackPanels(memberViews);
-		if (gameState.party.get(turnQueue.groupId).profile.hp > 0) {
-			activity.styleOrangePanel(memberViews[turnQueue.groupId]);
+		if (gameState.party.get(turnQueue.memberIndex).profile.hp > 0) {
+			activity.styleOrangePanel(memberViews[turnQueue.memberIndex]);
 			List<Integer> heroItems = gameState.party
-					.get(turnQueue.groupId).skillIds;
+					.get(turnQueue.memberIndex).skillIds;
 			for (int i = 0; i < heroItems.size(); i++) {
 				if (heroItems.get(i) > GameConstants.EQUIPPED_MARK
 						&& Integer.parseInt(gameState.textData.getItemType(heroItems.get(i)
@@ -1004,7 +1004,7 @@ public class BattleController {
 
 	public void skipTurn() {
 		addDefaultAction();
-		if (turnQueue.groupId == gameState.party.size()) {
+		if (turnQueue.memberIndex == gameState.party.size()) {
 			// go battle
 			activity.styleBlackPanels(memberViews);
 			queueEnemyTurns();
@@ -1016,15 +1016,15 @@ public class BattleController {
 	}
 
 	/**
-	 * A default entry keeps valueF 0, which the turn loop skips. It still advances groupId, so the
+	 * A default entry keeps action 0, which the turn loop skips. It still advances memberIndex, so the
 	 * count stays aligned with the party.
 	 */
 	public void addDefaultAction() {
-		BattleState bi = new BattleState();
-		bi.unit = gameState.party.get(turnQueue.groupId);
-		bi.flagged = true;
-		turnQueue.items.add(bi);
-		turnQueue.groupId++;
+		BattleState heroTurn = new BattleState();
+		heroTurn.unit = gameState.party.get(turnQueue.memberIndex);
+		heroTurn.isHero = true;
+		turnQueue.items.add(heroTurn);
+		turnQueue.memberIndex++;
 	}
 
 	/**
@@ -1051,22 +1051,22 @@ public class BattleController {
 			@Override
 			public void run() {
 				int i = turnIndex;
-				Log.d("checkheromon3", turnIndex + " and " + turnQueue.items.get(i).flagged);
-				if (turnQueue.items.get(i).flagged) {
+				Log.d("checkheromon3", turnIndex + " and " + turnQueue.items.get(i).isHero);
+				if (turnQueue.items.get(i).isHero) {
 					// hero
 					if (autoBattle) {
 						turnIndex++;
 						playNextTurn();
 					} else {
-						// Dead members and default entries (valueF 0) lose their turn. Defend does
+						// Dead members and default entries (action 0) lose their turn. Defend does
 						// nothing here; it takes effect when a monster hits that member.
 						if (((BattleState) turnQueue.items.get(i)).unit.profile.hp <= 0
-								|| ((BattleState) turnQueue.items
-										.get(i)).valueF == 0) {
+								|| turnQueue.items
+										.get(i).action == 0) {
 							turnIndex++;
 							playNextTurn();
-						} else if (((BattleState) turnQueue.items
-								.get(i)).valueF == GameConstants.ACTION_DEFEND) {
+						} else if (turnQueue.items
+								.get(i).action == GameConstants.ACTION_DEFEND) {
 							turnIndex++;
 							playNextTurn();
 						} else {
@@ -1076,7 +1076,7 @@ public class BattleController {
 				} else {
 					// monster
 					if (((ItemSlot) turnQueue.items
-							.get(i)).entry.hp <= 0) {
+							.get(i)).monster.hp <= 0) {
 						turnIndex++;
 						playNextTurn();
 					} else {
@@ -1094,38 +1094,37 @@ public class BattleController {
 	 * one if nobody is alive.
 	 */
 	public ItemSlot currentTurn() {
-		int i = turnIndex;
-		ItemSlot item = (ItemSlot) turnQueue.items.get(i);
-		if (item.valueF != GameConstants.ACTION_SPELL_ALL
-				&& item.valueF != GameConstants.ACTION_SPELL_GROUP) {
-			int action = item.valueF;
+		ItemSlot monsterTurn = (ItemSlot) turnQueue.items.get(turnIndex);
+		if (monsterTurn.action != GameConstants.ACTION_SPELL_ALL
+				&& monsterTurn.action != GameConstants.ACTION_SPELL_GROUP) {
+			int action = monsterTurn.action;
 			// retarget the first living member when the target is dead
-			if (item.item.profile.hp <= 0) {
+			if (monsterTurn.targetMember.profile.hp <= 0) {
 				for (int k = 0; k < gameState.party.size(); k++) {
 					if (gameState.party.get(k).profile.hp > 0) {
-						item.item = gameState.party.get(k);
-						item.valueF = action;
-						item.sortKeyC = k;
-						item.items.clear();
-						item.items.add(gameState.party.get(k));
-						item.label = gameState.party
+						monsterTurn.targetMember = gameState.party.get(k);
+						monsterTurn.action = action;
+						monsterTurn.targetIndex = k;
+						monsterTurn.targetMembers.clear();
+						monsterTurn.targetMembers.add(gameState.party.get(k));
+						monsterTurn.targetName = gameState.party
 								.get(k).profile.name;
 						break;
 					}
 				}
 			}
 		}
-		return item;
+		return monsterTurn;
 	}
 
 	public BattleState resolveTargets() {
-		BattleState item = (BattleState) turnQueue.items.get(turnIndex);
-		int count = item.itemEntries.size();
+		BattleState heroTurn = (BattleState) turnQueue.items.get(turnIndex);
+		int count = heroTurn.targetMonsters.size();
 		int deadMonsters = 0;
-		for (int i = 0; i < item.itemEntries.size(); i++) {
-			if (item.itemEntries.get(i).hp <= 0) {
+		for (int i = 0; i < heroTurn.targetMonsters.size(); i++) {
+			if (heroTurn.targetMonsters.get(i).hp <= 0) {
 				// i-- keeps the element after a removed one from being skipped.
-				item.itemEntries.remove(i);
+				heroTurn.targetMonsters.remove(i);
 				i--;
 				deadMonsters++;
 			}
@@ -1133,31 +1132,31 @@ public class BattleController {
 		// If every target had died, new targets are picked by action kind, so a queued action is
 		// not wasted.
 		if (count == deadMonsters) {
-			item.itemEntries.clear();
-			if (item.valueF == GameConstants.ACTION_GROUP_STRIKE
-					|| item.valueF == GameConstants.ACTION_ITEM_GROUP
-					|| item.valueF == GameConstants.ACTION_SPELL_GROUP
-					|| item.valueF == GameConstants.ACTION_WEAPON_GROUP) {
+			heroTurn.targetMonsters.clear();
+			if (heroTurn.action == GameConstants.ACTION_GROUP_STRIKE
+					|| heroTurn.action == GameConstants.ACTION_ITEM_GROUP
+					|| heroTurn.action == GameConstants.ACTION_SPELL_GROUP
+					|| heroTurn.action == GameConstants.ACTION_WEAPON_GROUP) {
 				for (int i = 0; i < monsterGroup.entries.size(); i++) {
 					if (monsterGroup.entries.get(i).hp > 0) {
 						rangeStart = i;
 						rangeEnd = i;
 						// rangeEnd becomes the last entry after i with the same name. There is no
 						// break, so dead entries inside that span are included.
-						for (int i1 = i + 1; i1 < monsterGroup.entries
-								.size(); i1++) {
-							if (monsterGroup.entries.get(i1).name
+						for (int next = i + 1; next < monsterGroup.entries
+								.size(); next++) {
+							if (monsterGroup.entries.get(next).name
 									.equals(monsterGroup.entries.get(i).name)) {
-								rangeEnd = i1;
+								rangeEnd = next;
 							}
 						}
 						break;
 					}
 				}
 				for (int i = rangeStart; i < rangeEnd + 1; i++) {
-					item.itemEntries.add(monsterGroup.entries.get(i));
+					heroTurn.targetMonsters.add(monsterGroup.entries.get(i));
 				}
-			} else if (item.valueF == GameConstants.ACTION_SPELL_ALL) {
+			} else if (heroTurn.action == GameConstants.ACTION_SPELL_ALL) {
 				// The range runs from the first to the last living monster; dead entries in
 				// between stay in it.
 				for (int i = 0; i < monsterGroup.entries
@@ -1174,7 +1173,7 @@ public class BattleController {
 					}
 				}
 				for (int i = rangeStart; i < rangeEnd + 1; i++) {
-					item.itemEntries.add(monsterGroup.entries
+					heroTurn.targetMonsters.add(monsterGroup.entries
 							.get(i));
 				}
 			} else {
@@ -1186,10 +1185,10 @@ public class BattleController {
 						break;
 					}
 				}
-				item.itemEntries.add(monsterGroup.entries.get(target));
+				heroTurn.targetMonsters.add(monsterGroup.entries.get(target));
 			}
 		}
-		return item;
+		return heroTurn;
 	}
 
 	public void resetOverlay() {
@@ -1251,44 +1250,44 @@ public class BattleController {
 		frameIndex = 0;
 		final BattleState attacker = resolveTargets();
 		resetOverlay();
-		overlayView.itemType = attacker.valueF;
-		Log.d("ffratkt22", "="+attacker.valueF);
+		overlayView.itemType = attacker.action;
+		Log.d("ffratkt22", "="+attacker.action);
 		pendingRunnable = new Runnable() {
 			@Override
 			public void run() {
 				// flash feedback
 				if (frameIndex < overlayView.rowCount) {
 					reportText = attacker.unit.profile.name + " attacks\n";
-					if (attacker.valueF == GameConstants.ACTION_ITEM_HERO
-							|| attacker.valueF == GameConstants.ACTION_ITEM_MONSTER
-							|| attacker.valueF == GameConstants.ACTION_ITEM_FIELD) {
+					if (attacker.action == GameConstants.ACTION_ITEM_HERO
+							|| attacker.action == GameConstants.ACTION_ITEM_MONSTER
+							|| attacker.action == GameConstants.ACTION_ITEM_FIELD) {
 						reportText = attacker.unit.profile.name + "_"
-								+ (attacker.sortKeyA + 1) + " uses "
-								+ gameState.textData.getTitle(attacker.valueH) + "\n";
-					} else if (attacker.valueF == GameConstants.ACTION_SPELL_MONSTER
-							|| attacker.valueF == GameConstants.ACTION_SPELL_GROUP
-							|| attacker.valueF == GameConstants.ACTION_SPELL_HERO
-							|| attacker.valueF == GameConstants.ACTION_SPELL_PARTY
-							|| attacker.valueF == GameConstants.ACTION_SPELL_ALL
-							|| attacker.valueF == GameConstants.ACTION_SPELL_FIELD) {
+								+ (attacker.actorIndex + 1) + " uses "
+								+ gameState.textData.getTitle(attacker.itemCode) + "\n";
+					} else if (attacker.action == GameConstants.ACTION_SPELL_MONSTER
+							|| attacker.action == GameConstants.ACTION_SPELL_GROUP
+							|| attacker.action == GameConstants.ACTION_SPELL_HERO
+							|| attacker.action == GameConstants.ACTION_SPELL_PARTY
+							|| attacker.action == GameConstants.ACTION_SPELL_ALL
+							|| attacker.action == GameConstants.ACTION_SPELL_FIELD) {
 						overlayView.flashing = true;
-						String spell = gameState.inputHandler.getSpellName(attacker.valueG);
+						String spell = gameState.inputHandler.getSpellName(attacker.spellCode);
 						reportText = attacker.unit.profile.name + "_"
-								+ (attacker.sortKeyA + 1) + " casts " + spell
+								+ (attacker.actorIndex + 1) + " casts " + spell
 								+ "\n";
 						// MP is taken once, on the last flash frame, and the member panels are
 						// rebuilt to show the new value.
 						if (frameIndex == overlayView.rowCount - 1) {
-							attacker.unit.profile.mp -= gameState.inputHandler.getSpellCost(attacker.valueG);
+							attacker.unit.profile.mp -= gameState.inputHandler.getSpellCost(attacker.spellCode);
 							showMembers();
 						}
 					} else {
-						overlayView.selectedView = attacker.itemEntries
+						overlayView.selectedView = attacker.targetMonsters
 								.get(0).image;
-						for (int i = 0; i < attacker.itemEntries.size(); i++) {
+						for (int i = 0; i < attacker.targetMonsters.size(); i++) {
 							overlayView.cells
-									.add(attacker.itemEntries.get(i).image);
-							attacker.itemEntries.get(i).hit = false;
+									.add(attacker.targetMonsters.get(i).image);
+							attacker.targetMonsters.get(i).hit = false;
 						}
 					}
 					// reportText is rebuilt on each flash frame but shown only on the first.
@@ -1299,71 +1298,71 @@ public class BattleController {
 					overlayView.invalidate();
 				} else if (frameIndex == overlayView.rowCount) {
 					// damage accumulates for spell
-					int damage = computeHealing(attacker, true);
-					if (attacker.valueF == GameConstants.ACTION_ITEM_HERO) {
-						if (gameState.party.get(attacker.sortKeyC).profile.hp > 0) {
+					int damage = computeHeroAmount(attacker, true);
+					if (attacker.action == GameConstants.ACTION_ITEM_HERO) {
+						if (gameState.party.get(attacker.targetIndex).profile.hp > 0) {
 							// the used item leaves the bag
 							for (int i = 0; i < gameState.party
-									.get(attacker.sortKeyA).skillIds
+									.get(attacker.actorIndex).skillIds
 									.size(); i++) {
 								if (gameState.party
-										.get(attacker.sortKeyA).skillIds
-										.get(i) == attacker.valueH) {
-									gameState.party.get(attacker.sortKeyA).skillIds
+										.get(attacker.actorIndex).skillIds
+										.get(i) == attacker.itemCode) {
+									gameState.party.get(attacker.actorIndex).skillIds
 											.remove(i);
 									break;
 								}
 							}
-							if (attacker.valueH == TextCodes.FULL_RESTORE_ITEM) {
-								gameState.party.get(attacker.sortKeyC).profile.mp = gameState.party.get(attacker.sortKeyC).profile.maxMp;
-								reportText += attacker.label + " recovers full HP and MP!\n";
+							if (attacker.itemCode == TextCodes.FULL_RESTORE_ITEM) {
+								gameState.party.get(attacker.targetIndex).profile.mp = gameState.party.get(attacker.targetIndex).profile.maxMp;
+								reportText += attacker.targetName + " recovers full HP and MP!\n";
 							} else {
-								reportText += attacker.label + " recovers " + damage
+								reportText += attacker.targetName + " recovers " + damage
 										+ " points of HP!\n";
 							}
-							reportMemberStats(attacker.sortKeyC, damage);
+							reportMemberStats(attacker.targetIndex, damage);
 						} else {
-							reportText += attacker.label + " is not alive!\n";
+							reportText += attacker.targetName + " is not alive!\n";
 						}
-					} else if (attacker.valueF == GameConstants.ACTION_SPELL_HERO) {
-						int spellSlot = gameState.inputHandler.getSpellId(attacker.valueG);
+					} else if (attacker.action == GameConstants.ACTION_SPELL_HERO) {
+						int spellSlot = gameState.inputHandler.getSpellId(attacker.spellCode);
 						if (spellSlot == SpellColumns.BOOST) {
-							if (gameState.party.get(attacker.sortKeyC).profile.hp > 0) {
-								reportText += attacker.label + " get boosted!";
+							if (gameState.party.get(attacker.targetIndex).profile.hp > 0) {
+								reportText += attacker.targetName + " get boosted!";
 								// The boost amount lives in stats.min, with stats.current set to
 								// 3. current counts down at the end of each action this member
 								// plays, and the boost applies only while it is above 0.
-								gameState.party.get(attacker.sortKeyC).stats.min = damage;
-								gameState.party.get(attacker.sortKeyC).stats.current = 3;
+								gameState.party.get(attacker.targetIndex).stats.min = damage;
+								gameState.party.get(attacker.targetIndex).stats.current = 3;
 							} else {
-								reportText += attacker.label + " is not alive!";
+								reportText += attacker.targetName + " is not alive!";
 							}
 						} else if (spellSlot == SpellColumns.HEAL ||
 								spellSlot == SpellColumns.HEAL_MORE ||
 								spellSlot == SpellColumns.HEAL_FULL) {
-							if (gameState.party.get(attacker.sortKeyC).profile.hp > 0) {
-								reportMemberStats(attacker.sortKeyC, damage);
-								if(attacker.valueG == SpellColumns.HEAL_FULL){
-									reportText += attacker.label + " recovers full HP!\n";
+							if (gameState.party.get(attacker.targetIndex).profile.hp > 0) {
+								reportMemberStats(attacker.targetIndex, damage);
+								if(attacker.spellCode == SpellColumns.HEAL_FULL){
+									reportText += attacker.targetName + " recovers full HP!\n";
 								} else {
-									reportText += attacker.label + " recovers " + damage
+									reportText += attacker.targetName + " recovers " + damage
 											+ " points of HP!\n";
 								}
 							} else {
-								reportText += attacker.label + " is not alive!\n";
+								reportText += attacker.targetName + " is not alive!\n";
 							}
 						} else if (spellSlot == SpellColumns.REVIVE) {
-							gameState.party.get(attacker.sortKeyC).profile.hp = gameState.party.get(attacker.sortKeyC).profile.maxHp;
-							activity.styleBlackPanel(memberViews[attacker.sortKeyC]);
-							hpViews[attacker.sortKeyC].setText(""
-									+ gameState.party.get(attacker.sortKeyC).profile.hp);
-							reportText += attacker.label + " rebirths!";
+							gameState.party.get(attacker.targetIndex).profile.hp = gameState.party.get(attacker.targetIndex).profile.maxHp;
+							activity.styleBlackPanel(memberViews[attacker.targetIndex]);
+							hpViews[attacker.targetIndex].setText(""
+									+ gameState.party.get(attacker.targetIndex).profile.hp);
+							reportText += attacker.targetName + " rebirths!";
 						} else {
-							reportText += attacker.label + " other spells "
+							reportText += attacker.targetName + " other spells "
 									+ damage + " damages\n";
 						}
-					} else if (attacker.valueF == GameConstants.ACTION_ITEM_FIELD) {
-						if (attacker.valueH == TextCodes.TELEPORT_ITEM) {
+					} else if (attacker.action == GameConstants.ACTION_ITEM_FIELD) {
+						if (attacker.itemCode == TextCodes.TELEPORT_ITEM) {
 							// An accept state at map[0][0] counts as being in a dungeon; teleport
 							// only works outside one.
 							if (TransitionTable.isAcceptState(gameState.mapData[0][0])) {
@@ -1380,8 +1379,8 @@ public class BattleController {
 						} else {
 							reportText += " But nothing happens!\n";
 						}
-					} else if (attacker.valueF == GameConstants.ACTION_SPELL_FIELD) {
-						if (attacker.valueG == SpellColumns.TELEPORT) {
+					} else if (attacker.action == GameConstants.ACTION_SPELL_FIELD) {
+						if (attacker.spellCode == SpellColumns.TELEPORT) {
 							// Groups whose first entry's level is above 100 block teleport and
 							// dungeon exit.
 							if (battleData.getLevel(monsterGroup.entries
@@ -1396,7 +1395,7 @@ public class BattleController {
 								endBattle();
 								return;
 							}
-						} else if (attacker.valueG == SpellColumns.DUNGEON_EXIT) {
+						} else if (attacker.spellCode == SpellColumns.DUNGEON_EXIT) {
 							if (battleData.getLevel(monsterGroup.entries
 									.get(0).groupId) > 100) {
 								reportText += "The spell failed!";
@@ -1409,12 +1408,12 @@ public class BattleController {
 								reportText += " You're not in a dungeon";
 							}
 						} else {
-							reportText += attacker.label + " have got " + damage
+							reportText += attacker.targetName + " have got " + damage
 									+ " damages\n";
 						}
-					} else if (attacker.valueF == GameConstants.ACTION_SPELL_PARTY) {
-						if (gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_HEAL
-								|| gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_HEAL_FULL) {
+					} else if (attacker.action == GameConstants.ACTION_SPELL_PARTY) {
+						if (gameState.inputHandler.getSpellId(attacker.spellCode) == SpellColumns.PARTY_HEAL
+								|| gameState.inputHandler.getSpellId(attacker.spellCode) == SpellColumns.PARTY_HEAL_FULL) {
 							for (int i = 0; i < gameState.party.size(); i++) {
 								if (gameState.party
 										.get(i).profile.hp > 0) {
@@ -1422,7 +1421,7 @@ public class BattleController {
 									// living member, so amounts differ between members.
 									damage = scaleDamage(damage);
 									reportMemberStats(i, damage);
-									if(attacker.valueG == SpellColumns.PARTY_HEAL_FULL){
+									if(attacker.spellCode == SpellColumns.PARTY_HEAL_FULL){
 										reportText += gameState.party
 												.get(i).profile.name + " recovers full HP!\n";
 									} else {
@@ -1435,7 +1434,7 @@ public class BattleController {
 											.get(i).profile.name + " is not alive!\n";
 								}
 							}
-						} else if (gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_REVIVE) {
+						} else if (gameState.inputHandler.getSpellId(attacker.spellCode) == SpellColumns.PARTY_REVIVE) {
 							for (int i = 0; i < gameState.party.size(); i++) {
 								if (gameState.party
 										.get(i).profile.hp <= 0) {
@@ -1452,31 +1451,31 @@ public class BattleController {
 							}
 						}
 					} else {
-						for (int i = 0; i < attacker.itemEntries.size(); i++) {
+						for (int i = 0; i < attacker.targetMonsters.size(); i++) {
 							// Each target rolls the spread again on the value the previous target
 							// got.
 							damage = scaleDamage(damage);
-							boolean spellAttack = attacker.valueF == GameConstants.ACTION_SPELL_MONSTER
-									|| attacker.valueF == GameConstants.ACTION_SPELL_GROUP
-									|| attacker.valueF == GameConstants.ACTION_SPELL_ALL;
-							int damage2 = 0;
+							boolean spellAttack = attacker.action == GameConstants.ACTION_SPELL_MONSTER
+									|| attacker.action == GameConstants.ACTION_SPELL_GROUP
+									|| attacker.action == GameConstants.ACTION_SPELL_ALL;
+							int remainingHp = 0;
 							// Spells always connect. Physical attacks take the critical path one
-							// time in missChance.
-							if (spellAttack || random.nextInt(missChance) != 0) {
+							// time in criticalChance.
+							if (spellAttack || random.nextInt(criticalChance) != 0) {
 								if (damage > 0) {
-									attacker.itemEntries.get(i).hit = true;
+									attacker.targetMonsters.get(i).hit = true;
 									if (damage == 1) {
-										reportText += attacker.itemEntries
+										reportText += attacker.targetMonsters
 												.get(i).name + " takes "
 												+ damage + " damage\n";
 									} else {
-										reportText += attacker.itemEntries
+										reportText += attacker.targetMonsters
 												.get(i).name + " takes "
 												+ damage + " damages\n";
 									}
 								} else {
 									reportText += " but does no damage to "
-											+ attacker.itemEntries
+											+ attacker.targetMonsters
 													.get(i).name + "!\n";
 								}
 							} else {
@@ -1486,51 +1485,50 @@ public class BattleController {
 								// originally chosen monster, adds an active boost, then doubles
 								// the result.
 								damage = damage
-										+ gameState.party.get(attacker.sortKeyA).profile.attack
+										+ gameState.party.get(attacker.actorIndex).profile.attack
 										- battleData.getDefense(monsterGroup.entries
-												.get(attacker.sortKeyC - gameState.party.size()).groupId);
+												.get(attacker.targetIndex - gameState.party.size()).groupId);
 								damage = scaleDamage(damage);
 								damage = damage * 2;
 								reportText += Messages.getSystemText(Messages.criticalHitText)
-										+ "\n" + attacker.itemEntries.get(i).name
+										+ "\n" + attacker.targetMonsters.get(i).name
 										+ Messages.getSystemText(Messages.takesAltText)
 										+ damage
 										+ Messages.getSystemText(Messages.multiDamageText);
-								attacker.itemEntries.get(i).hit = true;
+								attacker.targetMonsters.get(i).hit = true;
 							}
 							// Monster hp never goes below 0.
-							damage2 = attacker.itemEntries.get(i).hp
+							remainingHp = attacker.targetMonsters.get(i).hp
 									- damage;
-							if (damage2 < 0) {
-								damage2 = 0;
+							if (remainingHp < 0) {
+								remainingHp = 0;
 							}
-							attacker.itemEntries.get(i).hp = damage2;
+							attacker.targetMonsters.get(i).hp = remainingHp;
 						}
 					}
 					battleReport.setText(reportText);
 				} else if (frameIndex < overlayView.rowCount
 						+ overlayView.columnCount) {
-					int sI = frameIndex;
-					if (attacker.valueF == GameConstants.ACTION_SPELL_HERO
-							|| attacker.valueF == GameConstants.ACTION_ITEM_HERO
-							|| attacker.valueF == GameConstants.ACTION_SPELL_PARTY
-							|| attacker.valueF == GameConstants.ACTION_ITEM_FIELD
-							|| attacker.valueF == GameConstants.ACTION_SPELL_FIELD) {
+					if (attacker.action == GameConstants.ACTION_SPELL_HERO
+							|| attacker.action == GameConstants.ACTION_ITEM_HERO
+							|| attacker.action == GameConstants.ACTION_SPELL_PARTY
+							|| attacker.action == GameConstants.ACTION_ITEM_FIELD
+							|| attacker.action == GameConstants.ACTION_SPELL_FIELD) {
 						// no monster blinks for these actions
 					} else {
 						// Hit monsters are hidden on every third frame and shown on the others,
 						// which reads as a blink.
-						if (sI % 3 == 0) {
-							for (int i = 0; i < attacker.itemEntries.size(); i++) {
-								if (attacker.itemEntries.get(i).hit) {
-									attacker.itemEntries.get(i).image
+						if (frameIndex % 3 == 0) {
+							for (int i = 0; i < attacker.targetMonsters.size(); i++) {
+								if (attacker.targetMonsters.get(i).hit) {
+									attacker.targetMonsters.get(i).image
 											.setVisibility(View.INVISIBLE);
 								}
 							}
 						} else {
-							for (int i = 0; i < attacker.itemEntries.size(); i++) {
-								if (attacker.itemEntries.get(i).hit) {
-									attacker.itemEntries.get(i).image
+							for (int i = 0; i < attacker.targetMonsters.size(); i++) {
+								if (attacker.targetMonsters.get(i).hit) {
+									attacker.targetMonsters.get(i).image
 											.setVisibility(View.VISIBLE);
 								}
 							}
@@ -1543,10 +1541,10 @@ public class BattleController {
 						+ overlayView.columnCount
 						+ overlayView.flashCount / 2) {
 					// aftermath
-					for (int i = 0; i < attacker.itemEntries.size(); i++) {
+					for (int i = 0; i < attacker.targetMonsters.size(); i++) {
 						// Killed monsters stay hidden from here on.
-						if (attacker.itemEntries.get(i).hp <= 0) {
-							attacker.itemEntries.get(i).image
+						if (attacker.targetMonsters.get(i).hp <= 0) {
+							attacker.targetMonsters.get(i).image
 									.setVisibility(View.INVISIBLE);
 						}
 					}
@@ -1600,17 +1598,17 @@ public class BattleController {
 				// flash feedback
 				if (frameIndex < 8) {
 					if (frameIndex == 0) {
-						reportText = attacker.entry.name + " attacks " + "\n";
-						if (attacker.valueF == GameConstants.ACTION_SPELL_MONSTER
-								|| attacker.valueF == GameConstants.ACTION_SPELL_GROUP
-								|| attacker.valueF == GameConstants.ACTION_SPELL_HERO
-								|| attacker.valueF == GameConstants.ACTION_SPELL_PARTY
-								|| attacker.valueF == GameConstants.ACTION_SPELL_FIELD
-								|| attacker.valueF == GameConstants.ACTION_SPELL_ALL) {
+						reportText = attacker.monster.name + " attacks " + "\n";
+						if (attacker.action == GameConstants.ACTION_SPELL_MONSTER
+								|| attacker.action == GameConstants.ACTION_SPELL_GROUP
+								|| attacker.action == GameConstants.ACTION_SPELL_HERO
+								|| attacker.action == GameConstants.ACTION_SPELL_PARTY
+								|| attacker.action == GameConstants.ACTION_SPELL_FIELD
+								|| attacker.action == GameConstants.ACTION_SPELL_ALL) {
 							overlayView.flashing = true;
-							String spell = gameState.inputHandler.getSpellName(attacker.valueG);
-							reportText = attacker.entry.name + "_"
-									+ (attacker.sortKeyA + 1) + " casts " + spell
+							String spell = gameState.inputHandler.getSpellName(attacker.spellCode);
+							reportText = attacker.monster.name + "_"
+									+ (attacker.actorIndex + 1) + " casts " + spell
 									+ "\n";
 						}
 						battleReport.setText(reportText);
@@ -1622,91 +1620,91 @@ public class BattleController {
 					handler.postDelayed(pendingRunnable, GameConstants.FRAME_DELAY);
 				} else if (frameIndex == 8) {
 					boolean shaken = false;
-					for (int i = 0; i < attacker.items.size(); i++) {
-						if (attacker.items.get(i).profile.hp > 0) {
+					for (int i = 0; i < attacker.targetMembers.size(); i++) {
+						if (attacker.targetMembers.get(i).profile.hp > 0) {
 							// Each living target rolls its own damage, against its own defense.
-							attacker.sortKeyC = gameState.party.indexOf(attacker.items.get(i));
+							attacker.targetIndex = gameState.party.indexOf(attacker.targetMembers.get(i));
 							int damage = computeDamage(attacker, false);
 							if (damage > 0 && !shaken) {
 								ItemGridView.shakeView(activity, activity.battleLayout);
 								shaken = true;
 							}
 							// defending halves the damage
-							for (int i1 = 0; i1 < turnQueue.items
-									.size(); i1++) {
+							for (int queuedIndex = 0; queuedIndex < turnQueue.items
+									.size(); queuedIndex++) {
 								// A member who queued defend this round takes half, rounded down.
-								// The member is matched by profile id through sortKeyB. A damage
+								// The member is matched by profile id through actorProfileId. A damage
 								// of 1 is left as is, so it does not drop to 0.
-								if (turnQueue.items.get(i1).sortKeyB == attacker.items
+								if (turnQueue.items.get(queuedIndex).actorProfileId == attacker.targetMembers
 										.get(i).profile.id
 										&& damage != 1
-										&& turnQueue.items.get(i1).valueF == GameConstants.ACTION_DEFEND) {
+										&& turnQueue.items.get(queuedIndex).action == GameConstants.ACTION_DEFEND) {
 									damage = damage / 2;
 									break;
 								}
 							}
 							if (damage > 0) {
 								if (damage == 1) {
-									reportText += attacker.items
+									reportText += attacker.targetMembers
 											.get(i).profile.name + " takes "
 											+ damage + " damage\n";
 								} else {
-									reportText += attacker.items
+									reportText += attacker.targetMembers
 											.get(i).profile.name + " takes "
 											+ damage + " damages\n";
 								}
 							} else if (damage == 0) {
 								reportText += "but does no damage to "
-										+ attacker.items.get(i).profile.name
+										+ attacker.targetMembers.get(i).profile.name
 										+ "!\n";
 							} else {
-								reportText += attacker.items
+								reportText += attacker.targetMembers
 										.get(i).profile.name
 										+ " dodges nimbly!\n";
 							}
 							// Member hp never goes below 0, so the hp == 0 test below catches
 							// every fallen member. A dodge (-1) takes nothing.
-							int down = attacker.items.get(i).profile.hp
+							int remainingHp = attacker.targetMembers.get(i).profile.hp
 									- Math.max(damage, 0);
-							if (down < 0) {
-								down = 0;
+							if (remainingHp < 0) {
+								remainingHp = 0;
 							}
-							attacker.items.get(i).profile.hp = down;
-							for (int i1 = 0; i1 < gameState.party
-									.size(); i1++) {
+							attacker.targetMembers.get(i).profile.hp = remainingHp;
+							for (int memberIndex = 0; memberIndex < gameState.party
+									.size(); memberIndex++) {
 								if (gameState.party
-										.get(i1).profile.id == attacker.items
+										.get(memberIndex).profile.id == attacker.targetMembers
 										.get(i).profile.id) {
-									hpViews[i1].setText(""
-											+ attacker.items.get(i).profile.hp);
+									hpViews[memberIndex].setText(""
+											+ attacker.targetMembers.get(i).profile.hp);
 									break;
 								}
 							}
 							// This loop only ever turns panels red; black comes back through
 							// reportMemberStats or styleBlackPanels.
-							for (int i1 = 0; i1 < gameState.party
-									.size(); i1++) {
+							for (int memberIndex = 0; memberIndex < gameState.party
+									.size(); memberIndex++) {
 								if (gameState.party
-										.get(i1).profile.hp == 0
+										.get(memberIndex).profile.hp == 0
 										|| gameState.party
-										.get(i1).profile.maxHp
+										.get(memberIndex).profile.maxHp
 										/ gameState.party
-										.get(i1).profile.hp > 6) {
-									activity.styleRedPanel(memberViews[i1]);
+										.get(memberIndex).profile.hp > 6) {
+									activity.styleRedPanel(memberViews[memberIndex]);
 								}
 							}
 						}
 					}
-					// Counts fallen members locally; the deadCount field is left alone.
-					int deadCount = 0;
+					// Counts fallen members locally; the levelUpIndex field is left alone.
+					int fallenCount = 0;
 					for (int i = 0; i < gameState.party
 							.size(); i++) {
 						if (gameState.party
 								.get(i).profile.hp <= 0) {
-							deadCount++;
+							fallenCount++;
 						}
 					}
-					if (deadCount == gameState.party
+					if (fallenCount == gameState.party
 							.size()) {
 						onPartyDefeated();
 						return;
@@ -1739,7 +1737,7 @@ public class BattleController {
 		commandPanel.setVisibility(View.GONE);
 		resultPanel.setVisibility(View.GONE);
 		endPanel.setVisibility(View.VISIBLE);
-		deadCount = 0;
+		levelUpIndex = 0;
 		battleReport.setOnClickListener(null);
 		activity.resetDirectionButtons();
 		gameState.scene = GameConstants.SCREEN_FIELD;
@@ -1794,7 +1792,7 @@ public class BattleController {
 				} else if (resultStep == 8) {
 					if (levelUpMembers()) {
 						battleReport.setText(reportText);
-					} else if (deadCount == gameState.party.size()) {
+					} else if (levelUpIndex == gameState.party.size()) {
 						resultStep = 11;
 					}
 				} else if (resultStep == 12) {
@@ -1825,8 +1823,8 @@ public class BattleController {
 			public void run() {
 				activity.finish();
 				System.gc();
-				Intent i = new Intent(activity, SplashActivity.class);
-				activity.startActivity(i);
+				Intent intent = new Intent(activity, SplashActivity.class);
+				activity.startActivity(intent);
 			}
 		};
 		handler.postDelayed(pendingRunnable, 500);
@@ -1888,25 +1886,25 @@ public class BattleController {
 						// members in between had default entries added for them and are stepped
 						// over too. Example: member 2 is choosing and member 1 is dead, so both
 						// entries go and member 0 chooses again.
-						if (turnQueue.groupId > 0) {
+						if (turnQueue.memberIndex > 0) {
 							turnQueue.items.remove(turnQueue.items.size() - 1);
-							turnQueue.groupId--;
-							while(turnQueue.groupId > -1 &&
-									gameState.party.get(turnQueue.groupId).profile.hp <= 0){
+							turnQueue.memberIndex--;
+							while(turnQueue.memberIndex > -1 &&
+									gameState.party.get(turnQueue.memberIndex).profile.hp <= 0){
 								if (turnQueue.items.size() > 0) {
 									turnQueue.items.remove(turnQueue.items.size() - 1);
 								}
-								turnQueue.groupId--;
+								turnQueue.memberIndex--;
 							}
-							if (turnQueue.groupId > 0) {
+							if (turnQueue.memberIndex > 0) {
 								nextTurn();
-							} else if (turnQueue.groupId == 0) {
+							} else if (turnQueue.memberIndex == 0) {
 								nextTurn();
-							} else if (turnQueue.groupId < 0) {
+							} else if (turnQueue.memberIndex < 0) {
 								// back to the command choice
 								activity.styleBlackPanels(memberViews);
 								commandPanel.setVisibility(View.GONE);
-								turnQueue.groupId = 0;
+								turnQueue.memberIndex = 0;
 								backButton.setVisibility(View.INVISIBLE);
 								battleState = GameConstants.STATE_IDLE;
 								return;
@@ -1914,7 +1912,7 @@ public class BattleController {
 						} else {
 							activity.styleBlackPanels(memberViews);
 							commandPanel.setVisibility(View.GONE);
-							turnQueue.groupId = 0;
+							turnQueue.memberIndex = 0;
 							battleState = GameConstants.STATE_IDLE;
 							backButton.setVisibility(View.INVISIBLE);
 						}
@@ -1947,7 +1945,7 @@ public class BattleController {
 			}
 		});
 		// Usable once per round; beginTurns resets it. Living members attack the first living
-		// monster, and fallen ones get a default entry. Both branches raise turnQueue.groupId, so
+		// monster, and fallen ones get a default entry. Both branches raise turnQueue.memberIndex, so
 		// it advances in step with k.
 		attackAllLabel.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1966,9 +1964,9 @@ public class BattleController {
 								List<Integer> heroItems = gameState.party.get(k).skillIds;
 								boolean multiAttack = false;
 								int action = 0;
-								for (int i1 = 0; i1 < heroItems.size(); i1++) {
-									if (heroItems.get(i1) > GameConstants.EQUIPPED_MARK
-											&& Integer.parseInt(gameState.textData.getItemType(heroItems.get(i1)
+								for (int itemIndex = 0; itemIndex < heroItems.size(); itemIndex++) {
+									if (heroItems.get(itemIndex) > GameConstants.EQUIPPED_MARK
+											&& Integer.parseInt(gameState.textData.getItemType(heroItems.get(itemIndex)
 													- GameConstants.EQUIPPED_MARK)) == GameConstants.ACTION_WEAPON_GROUP) {
 										action = GameConstants.ACTION_WEAPON_GROUP;
 										multiAttack = true;
@@ -1977,56 +1975,56 @@ public class BattleController {
 								if (!multiAttack){
 									action = GameConstants.ACTION_ATTACK;
 								}
-								BattleState bi = new BattleState();
-								GameSave selfHero = gameState.party.get(turnQueue.groupId);
-								bi.unit = selfHero;
-								bi.valueF = action;
+								BattleState heroTurn = new BattleState();
+								GameSave selfHero = gameState.party.get(turnQueue.memberIndex);
+								heroTurn.unit = selfHero;
+								heroTurn.action = action;
 								if (action == GameConstants.ACTION_ATTACK) {
 									// attack
-									for (int i1 = 0; i1 < selfHero.skillIds.size(); i1++) {
-										int item = selfHero.skillIds.get(i1);
+									for (int itemIndex = 0; itemIndex < selfHero.skillIds.size(); itemIndex++) {
+										int item = selfHero.skillIds.get(itemIndex);
 										if (item > GameConstants.EQUIPPED_MARK) {
 											if (item % GameConstants.EQUIPPED_MARK / 100 == 1) {
-												bi.valueF = Integer.parseInt(gameState.textData.getItemType(item
+												heroTurn.action = Integer.parseInt(gameState.textData.getItemType(item
 														- GameConstants.EQUIPPED_MARK));
-												action = bi.valueF;
+												action = heroTurn.action;
 												break;
 											}
 										}
 									}
 								}
-								bi.sortKeyA = turnQueue.groupId;
-								bi.sortKeyB = gameState.party.get(bi.sortKeyA).profile.id;
-								bi.sortKeyC = gameState.party.size() + i;
+								heroTurn.actorIndex = turnQueue.memberIndex;
+								heroTurn.actorProfileId = gameState.party.get(heroTurn.actorIndex).profile.id;
+								heroTurn.targetIndex = gameState.party.size() + i;
 								// speed roll for the turn order
-								int exp = selfHero.profile.speed;
-								int m = exp / 3;
-								if (m <= 0)
-									m = 1;
-								bi.score = random.nextInt(m) - exp / 6 + exp;
-								bi.flagged = true;
+								int speed = selfHero.profile.speed;
+								int range = speed / 3;
+								if (range <= 0)
+									range = 1;
+								heroTurn.speedRoll = random.nextInt(range) - speed / 6 + speed;
+								heroTurn.isHero = true;
 								if (action == GameConstants.ACTION_WEAPON_GROUP) {
-									bi.valueG = selectedItem;
+									heroTurn.spellCode = selectedItem;
 									// The group of the first living monster, as a touch on it would
 									// give: up to its last living entry with the same groupId.
 									rangeStart = i;
 									rangeEnd = i;
-									for (int i1 = i + 1; i1 < monsterGroup.entries.size(); i1++) {
-										if (monsterGroup.entries.get(i1).hp > 0
-												&& monsterGroup.entries.get(i1).groupId == monsterGroup.entries.get(i).groupId) {
-											rangeEnd = i1;
+									for (int next = i + 1; next < monsterGroup.entries.size(); next++) {
+										if (monsterGroup.entries.get(next).hp > 0
+												&& monsterGroup.entries.get(next).groupId == monsterGroup.entries.get(i).groupId) {
+											rangeEnd = next;
 										}
 									}
-									for (int i1 = rangeStart; i1 < rangeEnd + 1; i1++) {
-										bi.itemEntries.add(monsterGroup.entries
-												.get(i1));
+									for (int entryIndex = rangeStart; entryIndex < rangeEnd + 1; entryIndex++) {
+										heroTurn.targetMonsters.add(monsterGroup.entries
+												.get(entryIndex));
 									}
 								} else {
-									bi.itemEntries.add(monsterGroup.entries
+									heroTurn.targetMonsters.add(monsterGroup.entries
 											.get(i));
 								}
-								turnQueue.items.add(bi);
-								turnQueue.groupId++;
+								turnQueue.items.add(heroTurn);
+								turnQueue.memberIndex++;
 								break;
 							}
 						}
@@ -2109,7 +2107,7 @@ public class BattleController {
 				}
 				battleState = GameConstants.STATE_ITEM_MENU;
 				itemListPanel.setVisibility(View.VISIBLE);
-				showItemPage(turnQueue.groupId, GameConstants.STATE_ITEM_MENU, 1);
+				showItemPage(turnQueue.memberIndex, GameConstants.STATE_ITEM_MENU, 1);
 			}
 		});
 		castButton.setOnClickListener(new OnClickListener() {
@@ -2120,7 +2118,7 @@ public class BattleController {
 				}
 				battleState = GameConstants.STATE_SPELL_MENU;
 				itemListPanel.setVisibility(View.VISIBLE);
-				showItemPage(turnQueue.groupId, GameConstants.STATE_SPELL_MENU, 1);
+				showItemPage(turnQueue.memberIndex, GameConstants.STATE_SPELL_MENU, 1);
 			}
 		});
 		defendButton.setOnClickListener(new OnClickListener() {
@@ -2136,42 +2134,41 @@ public class BattleController {
 
 	/**
 	 * Rebuilds the group list from runs of adjacent entries with equal groupId, counting only
-	 * living ones. Dead entries inside a run are absorbed, and the label comes from the run's
+	 * living ones. Dead entries inside a run are absorbed, and the group name comes from the run's
 	 * first living entry. Example: groupIds A,A,A,B with hp 5,0,3,4 give A 2 and B 1.
 	 */
 	public void collectMonsterGroups() {
-		monsterGroup.labels.clear();
-		monsterGroup.tags.clear();
+		monsterGroup.groupNames.clear();
+		monsterGroup.groupCounts.clear();
 		for (int i = 0; i < monsterGroup.entries.size(); i++) {
 			if (monsterGroup.entries.get(i).hp > 0) {
 				int index = i;
-				i = index;
-				int cc = 1;
+				int livingCount = 1;
 				// count the living members of the run of equal monsters
-				for (int i1 = i + 1; i1 < monsterGroup.entries.size(); i1++) {
-					if (monsterGroup.entries.get(i1).groupId == monsterGroup.entries
+				for (int next = i + 1; next < monsterGroup.entries.size(); next++) {
+					if (monsterGroup.entries.get(next).groupId == monsterGroup.entries
 							.get(i).groupId
-							&& monsterGroup.entries.get(i1).hp > 0) {
-						cc++;
+							&& monsterGroup.entries.get(next).hp > 0) {
+						livingCount++;
 						// Moving i past the run makes the outer loop continue after it.
-						i = i1;
-					} else if (monsterGroup.entries.get(i1).groupId == monsterGroup.entries
+						i = next;
+					} else if (monsterGroup.entries.get(next).groupId == monsterGroup.entries
 							.get(i).groupId
-							&& monsterGroup.entries.get(i1).hp <= 0) {
-						i = i1;
+							&& monsterGroup.entries.get(next).hp <= 0) {
+						i = next;
 					} else {
 						break;
 					}
 				}
-				monsterGroup.labels.add(monsterGroup.entries.get(index).name);
-				monsterGroup.tags.add("" + cc);
+				monsterGroup.groupNames.add(monsterGroup.entries.get(index).name);
+				monsterGroup.groupCounts.add("" + livingCount);
 			}
 		}
 		showEnemyGroups();
 	}
 
 	/**
-	 * Resets per-round state; a fresh ItemGroup starts member choice again from groupId 0.
+	 * Resets per-round state; a fresh ItemGroup starts member choice again from memberIndex 0.
 	 */
 	public void beginTurns() {
 		autoBattle = false;
@@ -2207,20 +2204,20 @@ public class BattleController {
 		int exp = 0;
 		int gold = 0;
 		for (int i = 0; i < monsterGroup.entries.size(); i++) {
-			int fieldIndex = monsterGroup.entries.get(i).groupId;
-			exp = exp + battleData.getExp(fieldIndex);
-			gold = gold + battleData.getGold(fieldIndex);
+			int monsterId = monsterGroup.entries.get(i).groupId;
+			exp = exp + battleData.getExp(monsterId);
+			gold = gold + battleData.getGold(monsterId);
 		}
 		reportText = Messages.getSystemText(Messages.gainPrefixText) + Messages.getSystemText(Messages.experienceWordText) + exp + Messages.getSystemText(Messages.pointsText);
 		reportText += "\n" + Messages.getSystemText(Messages.andText) + gold + "G";
 		for (int i = 0; i < gameState.party.size(); i++) {
 			GameSave member = gameState.party.get(i);
 			if (member.profile.hp > 0) {
-				int expSlot = member.profile.exp + exp;
-				if (expSlot > ButtonIds.MAX_EXP) {
-					expSlot = ButtonIds.MAX_EXP;
+				int newExp = member.profile.exp + exp;
+				if (newExp > ButtonIds.MAX_EXP) {
+					newExp = ButtonIds.MAX_EXP;
 				}
-				member.profile.exp = expSlot;
+				member.profile.exp = newExp;
 			}
 		}
 		gameState.initialEnergy = gameState.initialEnergy + gold;
@@ -2231,7 +2228,7 @@ public class BattleController {
 	}
 
 	/**
-	 * Checks the member at deadCount, used here as a cursor over the party, and advances the
+	 * Checks the member at levelUpIndex, used here as a cursor over the party, and advances the
 	 * cursor. Returns true when that member gained a level, with the lines to show in reportText.
 	 * A level-up starts only below level 50.
 	 */
@@ -2239,44 +2236,44 @@ public class BattleController {
 		GameSave member = null;
 		boolean result = false;
 		reportText = "";
-		if (deadCount < gameState.party.size()) {
-			member = gameState.party.get(deadCount);
-			int xLevel = member.profile.level;
-			if (xLevel + 1 <= 50) {
+		if (levelUpIndex < gameState.party.size()) {
+			member = gameState.party.get(levelUpIndex);
+			int level = member.profile.level;
+			if (level + 1 <= 50) {
 				int memberNumber = member.profile.id;
-				int slotIndex1 = xLevel + 1;
-				int exp = levelTable.getExperience(slotIndex1, memberNumber);
+				int nextLevel = level + 1;
+				int nextLevelExp = levelTable.getExperience(nextLevel, memberNumber);
 				// take into account multi level up progress
-				int nL;
+				int newLevel;
 				// Climbs while exp reaches the next level's threshold. Example: a member at level
-				// 10 whose exp is past the thresholds of 11 and 12 but not 13 ends with nL at 12,
+				// 10 whose exp is past the thresholds of 11 and 12 but not 13 ends with newLevel at 12,
 				// and both levels are granted at once.
-				for (nL = xLevel; member.profile.exp >= levelTable
-						.getExperience(nL + 1, memberNumber); nL++) {
+				for (newLevel = level; member.profile.exp >= levelTable
+						.getExperience(newLevel + 1, memberNumber); newLevel++) {
 				}
-				if (member.profile.exp >= exp) {
-					member.profile.level = nL;
+				if (member.profile.exp >= nextLevelExp) {
+					member.profile.level = newLevel;
 					// Attack and defense grow by the table difference, so any amount not from the
 					// table is kept. Speed, maxHp and maxMp are set straight from the table.
 					member.profile.attack = member.profile.attack
-							+ levelTable.getAttack(nL, member.profile.id)
-							- levelTable.getAttack(xLevel, member.profile.id);
+							+ levelTable.getAttack(newLevel, member.profile.id)
+							- levelTable.getAttack(level, member.profile.id);
 					member.profile.defense = member.profile.defense
-							+ levelTable.getDefense(nL, member.profile.id)
-							- levelTable.getDefense(xLevel, member.profile.id);
-					member.profile.speed = levelTable.getSpeed(nL, member.profile.id);
-					member.profile.maxHp = levelTable.getMaxHp(nL, member.profile.id);
-					member.profile.maxMp = levelTable.getMaxMp(nL, member.profile.id);
+							+ levelTable.getDefense(newLevel, member.profile.id)
+							- levelTable.getDefense(level, member.profile.id);
+					member.profile.speed = levelTable.getSpeed(newLevel, member.profile.id);
+					member.profile.maxHp = levelTable.getMaxHp(newLevel, member.profile.id);
+					member.profile.maxMp = levelTable.getMaxMp(newLevel, member.profile.id);
 					reportText = reportText + member.profile.name + Messages.getSystemText(Messages.levelUpText)
-							+ xLevel + " to " + member.profile.level + "\n";
+							+ level + " to " + member.profile.level + "\n";
 					// Each level crossed may teach a spell; 0 means none at that level.
-					while (xLevel < nL) {
-						xLevel++;
-						if (levelTable.getStatId(memberNumber, xLevel) != 0) {
+					while (level < newLevel) {
+						level++;
+						if (levelTable.getStatId(memberNumber, level) != 0) {
 							reportText = reportText + Messages.getSystemText(Messages.learnsText)
-									+ gameState.inputHandler.getSpellName(levelTable.getStatId(memberNumber, xLevel))
+									+ gameState.inputHandler.getSpellName(levelTable.getStatId(memberNumber, level))
 									+ "\n";
-							member.itemIds.add(levelTable.getStatId(memberNumber, xLevel));
+							member.itemIds.add(levelTable.getStatId(memberNumber, level));
 						}
 					}
 					result = true;
@@ -2284,8 +2281,8 @@ public class BattleController {
 					result = false;
 				}
 			}
-				deadCount++;
-				if (deadCount < gameState.party.size()) {
+				levelUpIndex++;
+				if (levelUpIndex < gameState.party.size()) {
 					if (result) {
 						resultStep = 1;
 					} else if (!result) {
@@ -2317,9 +2314,9 @@ public class BattleController {
 			hpViews[i] = (TextView) view.findViewById(R.id.hp);
 			mpViews[i] = (TextView) view.findViewById(R.id.mp);
 			levelViews[i] = (TextView) view.findViewById(R.id.lv);
-			LayoutParams pr2 = new LayoutParams(width / 4,
+			LayoutParams layoutParams = new LayoutParams(width / 4,
 					LayoutParams.MATCH_PARENT);
-			root.setLayoutParams(pr2);
+			root.setLayoutParams(layoutParams);
 			nameText.setText(member.profile.name);
 			hpViews[i].setText("" + member.profile.hp);
 			mpViews[i].setText("" + member.profile.mp);

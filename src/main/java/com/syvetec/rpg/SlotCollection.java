@@ -17,8 +17,8 @@ public class SlotCollection {
 	public List<Integer> counts = new ArrayList<Integer>();
 
 	public List<String> names = new ArrayList<String>();
-	public List<String> labels = new ArrayList<String>();
-	public List<String> tags = new ArrayList<String>();
+	public List<String> groupNames = new ArrayList<String>();
+	public List<String> groupCounts = new ArrayList<String>();
 
 	public List<SlotEntry> entries = new ArrayList<SlotEntry>();
 
@@ -32,7 +32,7 @@ public class SlotCollection {
 		int hp;
 		int mp;
 		//speed, written by MainActivity
-		int cost;
+		int speed;
 		//stats for either item or magic
 		public Stats stats  = new Stats();
 		/**
@@ -52,9 +52,7 @@ public class SlotCollection {
 		public int roll(int base, Random rng, MonsterTable monsterTable, SpellTable spellTable) {
 
 			// Only the monster table picks the code, so the result depends on base and rng alone.
-			int rolledCode = monsterTable.pickRandomSpell(base, rng);
-			
-			return rolledCode;
+			return monsterTable.pickRandomSpell(base, rng);
 
 		}
 		
@@ -64,8 +62,7 @@ public class SlotCollection {
 
 	       // equals is called on the returned text, so the text must not be null. Only the exact
 	       // text "0" marks a spell as unavailable.
-	       String spellText = monsterTable.getSpellText(rolledCode);
-	       return !spellText.equals("0");
+	       return !monsterTable.getSpellText(rolledCode).equals("0");
 	    }
 
 	
