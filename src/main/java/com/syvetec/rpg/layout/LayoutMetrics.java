@@ -51,8 +51,8 @@ public class LayoutMetrics {
     public float cellHeight;
     public float gridLeft;
     public float gridTop;
-    public float cell1Left;
-    public float cell1Top;
+    public float cell1Right;
+    public float cell1Bottom;
     public float thumbWidth;
     public float thumbHeight;
     public float cell2Left;
@@ -139,10 +139,10 @@ public class LayoutMetrics {
         // originX and originY are always 0, so contentTop equals rowPadding and captionTop equals
         // buttonHeight.
         originX = 0.0f * unit;
-        float f = unit * 0.5f;
-        marginTop = f;
+        float halfUnit = unit * 0.5f;
+        marginTop = halfUnit;
         contentTop = originX + rowPadding;
-        contentBottom = f + rowHeight;
+        contentBottom = halfUnit + rowHeight;
         buttonWidth = unit * 12.0f;
         buttonHeight = unit * 15.0f;
         originY = 0.0f * unit;
@@ -154,7 +154,7 @@ public class LayoutMetrics {
         edgeInset = unit * 0.4f;
         // With unit 10: captionBottom = 10 + 120 = 130 and bodyTop = 5 + 130 = 135. The slot,
         // cells, hints and section all start from bodyTop.
-        bodyTop = f + captionBottom;
+        bodyTop = halfUnit + captionBottom;
         labelBottom = edgeInset + labelHeight;
         bodyBottom = bodyTop + panelWidth;
         separatorHeight = 1.5f * unit;
@@ -184,13 +184,13 @@ public class LayoutMetrics {
         cellHeight = cellWidth;
         gridLeft = slotLeft;
         gridTop = slotTop;
-        // cell1Left is the right edge of the first cell, not its left edge.
-        cell1Left = gridLeft + cellWidth;
-        cell1Top = gridTop + cellHeight;
+        // cell1Right is the right edge of the first cell, not its left edge.
+        cell1Right = gridLeft + cellWidth;
+        cell1Bottom = gridTop + cellHeight;
         thumbWidth = cellWidth;
         thumbHeight = cellHeight;
         // The bracket is the width left after three cells, halved, which equals slotLeft.
-        cell2Left = cell1Left + (slotRight - slotLeft - cellWidth * 3.0f) / 2.0f;
+        cell2Left = cell1Right + (slotRight - slotLeft - cellWidth * 3.0f) / 2.0f;
         cell2Top = slotTop;
         cell2Right = cell2Left + thumbWidth;
         cell2Bottom = cell2Top + thumbHeight;
@@ -209,10 +209,10 @@ public class LayoutMetrics {
         hintIconWidth = hintWidth;
         hintIconHeight = hintHeight;
         hintIconLeft = hintMargin;
-        // f2 steps each icon row down, putting rows at hintTop, +1.87 units and +3.74 units.
+        // iconRowStep steps each icon row down, putting rows at hintTop, +1.87 units and +3.74 units.
         // bagTop is fixed at 19.1 units rather than derived from these.
-        float f2 = 1.87f * unit;
-        hintTextTop = hintTop + f2;
+        float iconRowStep = 1.87f * unit;
+        hintTextTop = hintTop + iconRowStep;
         hintIconBottom = hintIconLeft + hintIconHeight;
         hintTextRight = hintTextTop + hintIconWidth;
         starWidth = hintWidth;
@@ -230,7 +230,7 @@ public class LayoutMetrics {
         keyWidth = hintWidth;
         keyHeight = hintHeight;
         keyLeft = hintMargin;
-        keyTop = hintTextTop + f2;
+        keyTop = hintTextTop + iconRowStep;
         keyBottom = keyLeft + keyHeight;
         keyRight = keyTop + keyWidth;
         potionWidth = keyWidth;
