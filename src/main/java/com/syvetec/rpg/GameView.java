@@ -242,16 +242,16 @@ public class GameView extends View{
     public void drawPartyMember(int index,Canvas canvas)
     {
         float h = rows*tileSize + (tileSize*6.5f);
-              Bitmap monster=spriteSheet.itemFrames[index],monsterMask;
+              Bitmap monster=spriteSheet.memberFrames[index],monsterMask;
 
         // index is 1-based here, while party is 0-based. A member with hp at or below 0 is drawn
         // with frame 8.
         if(party.get(index-1).profile.hp>0)
         {
-            monsterMask=spriteSheet.itemFrames[party.get(index-1).profile.portrait];
+            monsterMask=spriteSheet.memberFrames[party.get(index-1).profile.portrait];
         }
         else
-        monsterMask=spriteSheet.itemFrames[8];
+        monsterMask=spriteSheet.memberFrames[8];
 
 
 
@@ -436,7 +436,7 @@ public void loadStage(int num) {
         // Units are 1-based. Each code starts with a two-digit number, and a unit whose number is
         // 0 ends the list after it is drawn.
         for(int d=1;d<folkScript.unitCount+1;d++){currentText = folkScript.unitCodes[d];final int mod=Integer.parseInt(currentText.substring(0, 2));
-            painter.drawItemTile(canvas, d, mod, animTime, offsetX, offsetY, folkScript.directions, folkScript.pixelPositions,folkScript.pixelOffsets, altPanX, altPanY, spriteSheet.numberFrames, tileSize, tileSize, rows, this,folkScript);
+            painter.drawItemTile(canvas, d, mod, animTime, offsetX, offsetY, folkScript.directions, folkScript.pixelPositions,folkScript.pixelOffsets, altPanX, altPanY, spriteSheet.folkFrames, tileSize, tileSize, rows, this,folkScript);
             if(mod==0)break;}
     }
 
@@ -947,13 +947,13 @@ advanceStage();
         if(animTime%tileSize>=tileSize/2)
         {
             spriteSheet.seaTile=spriteSheet.seaFrames[1];
-            spriteSheet.seaOctTile=spriteSheet.seaOctFrames[1];
+            spriteSheet.deepSeaTile=spriteSheet.deepSeaFrames[1];
         }
         else
         if(animTime%tileSize<tileSize/2)
         {
             spriteSheet.seaTile=spriteSheet.seaFrames[2];
-            spriteSheet.seaOctTile=spriteSheet.seaOctFrames[2];
+            spriteSheet.deepSeaTile=spriteSheet.deepSeaFrames[2];
         }
 
         // If no folk unit stands in the row just below the player, folk are drawn before the party

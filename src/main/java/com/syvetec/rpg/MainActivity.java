@@ -1639,11 +1639,11 @@ public class MainActivity extends AppCompatActivity {
 			textView3.setText(String.valueOf(save.profile.hp) + "/" + save.profile.maxHp);
 			textView4.setText(String.valueOf(save.profile.mp) + "/" + save.profile.maxMp);
 			imageView.setImageBitmap(this.gameView.cropBottomQuarter(
-					this.gameView.spriteSheet.itemFrames[save.profile.classId]));
+					this.gameView.spriteSheet.memberFrames[save.profile.classId]));
 			// Fallen members use sprite 8 in place of their class sprite.
 			if (save.profile.hp <= 0) {
 				imageView.setImageBitmap(
-						this.gameView.cropBottomQuarter(this.gameView.spriteSheet.itemFrames[8]));
+						this.gameView.cropBottomQuarter(this.gameView.spriteSheet.memberFrames[8]));
 			}
 			LinearLayout root = (LinearLayout) inflate.findViewById(R.id.root);
 			// Member card height is a quarter of the panel

@@ -13,13 +13,13 @@ import android.graphics.BitmapFactory;
  */
 public class SpriteBank {
     /** Member sheets by portrait 1..4; [8] is a fallen member. */
-    public Bitmap[] itemFrames = new Bitmap[9];
+    public Bitmap[] memberFrames = new Bitmap[9];
     /** Folk sheets by HudRenderer.keyToTile, 1..32. */
-    public Bitmap[] numberFrames = new Bitmap[33];
+    public Bitmap[] folkFrames = new Bitmap[33];
     public Bitmap[] shipFrames = new Bitmap[9];
     public Bitmap[] seaFrames = new Bitmap[3];
-    public Bitmap[] seaOctFrames = new Bitmap[3];
-    public Bitmap seaTile, seaOctTile;
+    public Bitmap[] deepSeaFrames = new Bitmap[3];
+    public Bitmap seaTile, deepSeaTile;
     public int[] hitCols = new int[9];
     public float[] hitScaleX = new float[9];
     public float[] hitScaleY = new float[9];
@@ -38,18 +38,18 @@ public class SpriteBank {
         warpTile = load(resources, activity, "sp_warp", tile, tile);
         for (int i = 1; i < 3; i++) {
             seaFrames[i] = load(resources, activity, "sp_sea_" + i, tile, tile);
-            seaOctFrames[i] = load(resources, activity, "sp_sea_deep_" + i, tile, tile);
+            deepSeaFrames[i] = load(resources, activity, "sp_sea_deep_" + i, tile, tile);
         }
         seaTile = seaFrames[1];
-        seaOctTile = seaOctFrames[1];
+        deepSeaTile = deepSeaFrames[1];
 
         int sheetWidth = (int) (2 * tileSize), sheetHeight = (int) (6 * tileSize);
         for (int i = 1; i < 5; i++) {
-            itemFrames[i] = load(resources, activity, "sp_hero_" + i, sheetWidth, sheetHeight);
+            memberFrames[i] = load(resources, activity, "sp_hero_" + i, sheetWidth, sheetHeight);
         }
-        itemFrames[8] = load(resources, activity, "sp_hero_fallen", sheetWidth, sheetHeight);
-        for (int i = 1; i < numberFrames.length; i++) {
-            numberFrames[i] = load(resources, activity, "sp_folk_" + i, sheetWidth, sheetHeight);
+        memberFrames[8] = load(resources, activity, "sp_hero_fallen", sheetWidth, sheetHeight);
+        for (int i = 1; i < folkFrames.length; i++) {
+            folkFrames[i] = load(resources, activity, "sp_folk_" + i, sheetWidth, sheetHeight);
         }
 
         // One strip of 8 frames, cut into shipFrames[1..8].
@@ -92,7 +92,7 @@ public class SpriteBank {
             return seaTile;
         }
         if (id < -300 && id > -400) {
-            return seaOctTile;
+            return deepSeaTile;
         }
         if (id == -96 || id == -97 || id == -98) {
             return doorTile;
