@@ -930,7 +930,7 @@ advanceStage();
     {
         super.onDraw(canvas);
 
-        canvas.drawRect(0, 0, panelWidth * 6, viewHeight, ItemPaints.blackStrokePaint);
+        canvas.drawRect(0, 0, panelWidth * 6, viewHeight, ItemPaints.blackPaint);
 
         if(scene==GameConstants.CODE_69)
         {
@@ -981,7 +981,7 @@ advanceStage();
 
             }
         if(overlay.active) {
-   canvas.drawRect(0, viewHeight/2 - (overlay.progress*tileSize/3), tileSize*15, (viewHeight/2) + overlay.progress*tileSize/3,ItemPaints.blackStrokePaint);}
+   canvas.drawRect(0, viewHeight/2 - (overlay.progress*tileSize/3), tileSize*15, (viewHeight/2) + overlay.progress*tileSize/3,ItemPaints.blackPaint);}
             // Outside atExit in room type 0, the ship stays drawn at the saved position, offset by
             // the current pan.
             if (roomType == 0 && (savedPosition[0] != playerX || savedPosition[1] != playerY)) {
@@ -996,13 +996,13 @@ if(blinkOn)
 // (transitionSwapped) shrinks them back from the middle.
 if(fading&&!transitionSwapped)
         {
-            canvas.drawRect(0, 0, tileSize * 15, fadeStep * tileSize / 3, ItemPaints.blackStrokePaint);
-            canvas.drawRect(0, viewHeight - fadeStep * tileSize / 3, tileSize * 15, viewHeight, ItemPaints.blackStrokePaint);
+            canvas.drawRect(0, 0, tileSize * 15, fadeStep * tileSize / 3, ItemPaints.blackPaint);
+            canvas.drawRect(0, viewHeight - fadeStep * tileSize / 3, tileSize * 15, viewHeight, ItemPaints.blackPaint);
         }
         else if(fading&&transitionSwapped)
 {
-canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3, ItemPaints.blackStrokePaint);
-    canvas.drawRect(0, fadeStep * tileSize / 3 + (viewHeight/2), tileSize * 15, viewHeight, ItemPaints.blackStrokePaint);
+canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3, ItemPaints.blackPaint);
+    canvas.drawRect(0, fadeStep * tileSize / 3 + (viewHeight/2), tileSize * 15, viewHeight, ItemPaints.blackPaint);
 }
 
 

@@ -69,7 +69,7 @@ public class HudRenderer
         this.context = context;
         this.tileSize = tileSize;
         this.paint  = spriteBank.whitePaint;
-        this.highlightPaint = ItemPaints.blackStrokePaint;
+        this.highlightPaint = ItemPaints.blackPaint;
         this.scale = spriteBank.slotWidth;
 
         layout = new LayoutMetrics(tileSize, scale * tileSize, tileSizeRef);

@@ -18,7 +18,7 @@ public class ItemPaints{
 	public Paint yellowPaint = new Paint();
 	public Paint orangePaint = new Paint();
 	/**
-	 * The four static paints (redTextPaint, cyanDarkPaint, greenPaint, blackStrokePaint) are
+	 * The four static paints (redTextPaint, cyanDarkPaint, greenPaint, blackPaint) are
 	 * shared by every instance; each constructor call replaces them, so the most recently built
 	 * ItemPaints sets their size for all readers.
 	 */
@@ -45,10 +45,10 @@ public class ItemPaints{
 	public Paint whiteBoldPaint = new Paint();
 	public Paint whiteBoldMidPaint = new Paint();
 	public Paint whiteRightBoldPaint = new Paint();
-	public Paint whiteRightBoldMid2Paint = new Paint();
+	public Paint whiteRightSize060Paint = new Paint();
 	public   Paint cyanDarkTextPaint =new Paint();
-	public  static Paint blackStrokePaint = new Paint();
-	public Paint blackSmall2Paint = new Paint();
+	public  static Paint blackPaint = new Paint();
+	public Paint blackSize040Paint = new Paint();
 	public Paint blackHalfPaint = new Paint();
 	public Paint whiteStrokePaint = new Paint();
 	public Paint whiteThinStrokePaint = new Paint();
@@ -66,7 +66,7 @@ public class ItemPaints{
 	public Paint whiteRightSize025Paint = new Paint();
 
 	ItemTextTable catalog;
-	SpellTable player;
+	SpellTable spells;
 	Context context;
 	LayoutMetrics layout;
 
@@ -115,11 +115,11 @@ public class ItemPaints{
 	 * unboxed for LayoutMetrics.
 	 */
 	public ItemPaints(Context currentContext, Float layoutWidth, float aspectRatio,
-			float statusBarHeight,ItemTextTable catalog,SpellTable player) {
+			float statusBarHeight,ItemTextTable catalog,SpellTable spells) {
 
 		PaintFactory factory = new PaintFactory();
 		this.catalog = catalog;
-		this.player=player;
+		this.spells=spells;
 		
 		this.context = currentContext;
 		// Layout height is width times aspectRatio, e.g. 400 × 1.5 = 600.
@@ -196,7 +196,7 @@ public class ItemPaints{
 		transWhitePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.twhite, layoutWidth * fraction040);
 		// Built with createCenteredPaint, so it draws filled centered text at 0.9 × layoutWidth;
 		// no stroke style is set.
-		blackStrokePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth * fraction090);
+		blackPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth * fraction090);
 		blackSlightPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth * .78f);
 		cyanDarkTextPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.cyan4, layoutWidth * fraction080);
 		// This value is a stroke width, not a text size: layoutWidth/5, so 40 gives 8.
@@ -229,10 +229,10 @@ public class ItemPaints{
 		whiteBoldPaint = factory.createBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction090);
 		whiteRightBoldPaint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction090);
 		whiteBoldMidPaint = factory.createBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction060);
-		whiteRightBoldMid2Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction060);
+		whiteRightSize060Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction060);
 		// .4f equals fraction040, so this matches the other 0.4 sizes; blackHalfPaint uses
 		// width/2, the same as fraction050.
-		blackSmall2Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth * .4f);
+		blackSize040Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth * .4f);
 		blackHalfPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth / 2);
 		whiteThinStrokePaint = factory.createStrokePaint(currentContext.getResources(),R.color.white, layoutWidth * 0.1f);
 	
