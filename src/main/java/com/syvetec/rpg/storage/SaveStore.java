@@ -56,8 +56,8 @@ public class SaveStore {
     public static String MAP_RIGHT_FOR_FOLK_KEY = "MAP_RIGHT_FOR_FOLK";
     public static String MAP_DOWN_FOR_FOLK_KEY = "MAP_DOWN_FOR_FOLK";
 
-    public static String SHIP_RIGHT_PREFIX = "SHIP_RIGHT_";
-    public static String SHIP_DOWN_PREFIX = "SHIP_DOWN_";
+    public static String SHIP_RIGHT_KEY = "SHIP_RIGHT_";
+    public static String SHIP_DOWN_KEY = "SHIP_DOWN_";
     public static String ONSHIP_KEY = "ONSHIP";
     public static String FIRE_STONE_KEY = "FIRE_STONE";
     public static String WATER_STONE_KEY = "WATER_STONE";
@@ -170,8 +170,8 @@ public class SaveStore {
         for (int i = 0; i < gameView.casketItems.size(); i++) {
             editor.putInt(SaveStore.VISITED_PLACE + (i + 1), gameView.casketItems.get(i).intValue());
         }
-        editor.putInt(SaveStore.SHIP_RIGHT_PREFIX, gameView.savedPosition[0]);
-        editor.putInt(SaveStore.SHIP_DOWN_PREFIX, gameView.savedPosition[1]);
+        editor.putInt(SaveStore.SHIP_RIGHT_KEY, gameView.savedPosition[0]);
+        editor.putInt(SaveStore.SHIP_DOWN_KEY, gameView.savedPosition[1]);
 
 
         editor.putFloat(SaveStore.HORIZON_DISTANCE_KEY, gameView.altPanX);
@@ -194,8 +194,7 @@ public class SaveStore {
         // Hero keys start at 0, unlike the other per-slot keys. MEMBER_TOTAL tells loading how
         // many to read.
         for (int i = 0; i < gameView.party.size(); i++) {
-            String entry = gameView.party.get(i).toJson();
-            editor.putString(GameConstants.HERO_KEY_PREFIX + i, entry);
+            editor.putString(GameConstants.HERO_KEY_PREFIX + i, gameView.party.get(i).toJson());
         }
         editor.putInt(SaveStore.MEMBER_TOTAL_KEY, gameView.party.size());
 
@@ -203,8 +202,7 @@ public class SaveStore {
         editor.putInt(SaveStore.MEMBER_ON_LAND_KEY, gameView.stage);
 
 
-        String entry = gameView.camera.toJson();
-        editor.putString(GameConstants.PARTY_WALK_KEY, entry);
+        editor.putString(GameConstants.PARTY_WALK_KEY, gameView.camera.toJson());
         editor.putBoolean(SaveStore.SAVE_EXIST_KEY, true);
         // apply() writes to disk in the background, and the message below does not wait for it.
         editor.apply();
@@ -217,7 +215,7 @@ public class SaveStore {
      * Every missing key falls back to 0, false or null, except casket and key-person flags, which
      * keep their current values. Slot 0 of each array is left untouched.
      */
-    public static void loadGame(GameView gameView, MapLoader mapLoader, Context mContext, int ONE){//load everything from last save.
+    public static void loadGame(GameView gameView, MapLoader mapLoader, Context mContext, int tileSize){//load everything from last save.
         SharedPreferences sp = mContext.getSharedPreferences(GameConstants.GLOBAL_PREFERENCE_NAME, Context.MODE_PRIVATE);
 
 
@@ -228,9 +226,10 @@ public class SaveStore {
         sp.getInt(SaveStore.TEAM_SIZE_KEY, 0);
         for (int i = 1; i < 21; i++) {
             for (int j = 1; j < 3; j++) {
-                // Integer division rounds toward zero to a multiple of ONE, e.g. with ONE=4, 10
-                // becomes 8 and -10 becomes -8. A ONE of 0 throws ArithmeticException.
-                mapLoader.encounters[i][j] = sp.getInt(FOLK_DISTANCE_PREFIX + i + NUMBER_INFIX + j, 0) / ONE * ONE;
+                // Integer division rounds toward zero to a multiple of tileSize, e.g. with
+                // tileSize=4, 10 becomes 8 and -10 becomes -8. A tileSize of 0 throws
+                // ArithmeticException.
+                mapLoader.encounters[i][j] = sp.getInt(FOLK_DISTANCE_PREFIX + i + NUMBER_INFIX + j, 0) / tileSize * tileSize;
                 mapLoader.startPositions[i][j] = sp.getInt(FOLK_START_PREFIX + i + NUMBER_INFIX + j, 0);
                 mapLoader.positions[i][j] = sp.getInt(FOLK_POSITION_PREFIX + i + NUMBER_INFIX + j, 0);
                 mapLoader.casketPositions[i][j] = sp.getInt(CASKET_POSITION_PREFIX + i + NUMBER_INFIX + j, 0);
@@ -270,12 +269,11 @@ public class SaveStore {
         }
 
         //load team
-        int teamSizeNew = sp.getInt(SaveStore.MEMBER_TOTAL_KEY, 0);
+        int memberTotal = sp.getInt(SaveStore.MEMBER_TOTAL_KEY, 0);
         // Members are appended, and the existing contents of party are kept. A missing hero entry
         // passes null to fromJson.
-        for (int i = 0; i < teamSizeNew; i++) {
-            GameSave this_character = GameSave.fromJson(sp.getString(GameConstants.HERO_KEY_PREFIX + i, null));
-            gameView.party.add(this_character);
+        for (int i = 0; i < memberTotal; i++) {
+            gameView.party.add(GameSave.fromJson(sp.getString(GameConstants.HERO_KEY_PREFIX + i, null)));
         }
 
         gameView.camera = Orientation.fromJson(sp.getString(GameConstants.PARTY_WALK_KEY, null));
@@ -284,8 +282,8 @@ public class SaveStore {
         gameView.hasSavedPosition = sp.getBoolean(SaveStore.HAVE_SHIP_KEY, false);
         gameView.atExit = sp.getBoolean(SaveStore.ONSHIP_KEY, false);
         gameView.stage = sp.getInt(SaveStore.MEMBER_ON_LAND_KEY, 0);
-        gameView.savedPosition[0] = sp.getInt(SaveStore.SHIP_RIGHT_PREFIX, 0);
-        gameView.savedPosition[1] = sp.getInt(SaveStore.SHIP_DOWN_PREFIX, 0);
+        gameView.savedPosition[0] = sp.getInt(SaveStore.SHIP_RIGHT_KEY, 0);
+        gameView.savedPosition[1] = sp.getInt(SaveStore.SHIP_DOWN_KEY, 0);
 
         // savedX and savedY are set only when a ship is owned. Otherwise they keep their
         // previous values.
