@@ -14,12 +14,12 @@ public class GameSave{
 	public int level;
 	public Stats stats=new Stats();
 	
-	public GameSave(CharacterData c,List<Integer> itemIds,List<Integer> skillIds,int g,int l){
-		this.profile=c;
+	public GameSave(CharacterData profile,List<Integer> itemIds,List<Integer> skillIds,int gold,int level){
+		this.profile=profile;
 		this.itemIds=itemIds;
 		this.skillIds=skillIds;
-		this.gold=g;
-		this.level=l;
+		this.gold=gold;
+		this.level=level;
 		
 	}    	
 
@@ -28,15 +28,13 @@ public class GameSave{
 	 * initializers; keys missing from the JSON leave itemIds, skillIds or stats null.
 	 */
 	public static GameSave fromJson(String json) {
-		Gson conv=new Gson();
-		return conv.fromJson(json, GameSave.class);
+		return new Gson().fromJson(json, GameSave.class);
 		
 	}
 	
 	public String toJson()
 	{
-		Gson conv=new Gson();
-		return conv.toJson(this);
+		return new Gson().toJson(this);
 		
 	}
 }
