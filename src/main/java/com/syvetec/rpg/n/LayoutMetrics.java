@@ -371,18 +371,18 @@ public class LayoutMetrics
      * Every field is final and assigned exactly once here. The order matters because each value
      * reads only fields already set, and Java rejects reading a blank final before its assignment,
      * so moving a line above its inputs will not compile. Sizes scale linearly with baseUnit.
-     * glyphUnit enters only through insetBase. The fixed constants in headerHeight, cornerRadius,
+     * viewHeight enters only through insetBase. The fixed constants in headerHeight, cornerRadius,
      * bottomPadding, sideWidth and trailingWidth do not scale. The worked numbers below use
-     * baseUnit 10 and glyphUnit 40.
+     * baseUnit 10 and viewHeight 40.
      */
-    public LayoutMetrics(final float baseUnit, final float verticalUnit, final float glyphUnit)
+    public LayoutMetrics(final float baseUnit, final float verticalUnit, final float viewHeight)
     {
         rowCount = 4;
         marginTiny = 0.1f * baseUnit;
         marginSmall = 0.2f * baseUnit;
         marginMedium = 0.3f * baseUnit;
         marginLarge = 0.4f * baseUnit;
-        insetBase = 0.25f * glyphUnit;
+        insetBase = 0.25f * viewHeight;
         // With baseUnit 10 this is 130, so topEdge is 140. A baseUnit below 4/3 makes it negative.
         headerHeight    = 15 * baseUnit - 20;
         cornerRadius          = 10;
@@ -507,7 +507,7 @@ public class LayoutMetrics
         dotSize          = 3f * baseUnit;
         dotSizeAlt          = 3f * baseUnit;
         // This mixes a glyph-based inset, a fixed 10 and one baseUnit: 10 + 10 + 10 = 30 with
-        // baseUnit 10 and glyphUnit 40. slotWidth then leaves 150 - 60 = 90.
+        // baseUnit 10 and viewHeight 40. slotWidth then leaves 150 - 60 = 90.
         sideWidth          = insetBase + 10f + baseUnit;
         tickSize         = 3f * baseUnit;
         dotPairSize = tickSize + dotSizeAlt;
