@@ -19,8 +19,7 @@ public class ResourceReader {
         // Resources.NotFoundException.
         int resId = context.getResources().getIdentifier(resName, "raw", pkg);
         InputStream is = context.getResources().openRawResource(resId);
-        InputStreamReader iReader = new InputStreamReader(is);
-        BufferedReader bufReader = new BufferedReader(iReader);
+        BufferedReader bufReader = new BufferedReader(new InputStreamReader(is));
         ArrayList<String> lines = new ArrayList<String>();
         String line;
         while ((line = bufReader.readLine()) != null) {
