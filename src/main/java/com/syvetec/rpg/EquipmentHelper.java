@@ -93,11 +93,11 @@ public class EquipmentHelper {
 
         // In these two modes the entry at which is replaced. In other modes the cursor is inserted
         // and the list grows by one.
-        if (equipMode == GameConstants.CODE_52 || equipMode == GameConstants.CODE_54) {
+        if (equipMode == GameConstants.EQUIP_MODE_BAG || equipMode == GameConstants.EQUIP_MODE_BATTLE) {
             partySkills.remove(which);
         }
         partySkills.add(which, cursor);
-        if (equipMode == GameConstants.CODE_54) {
+        if (equipMode == GameConstants.EQUIP_MODE_BATTLE) {
             ((MainActivity)activity).battleController.showItemPage(partyIndex, slot, referenceIndex);
         } else {
             ((MainActivity)activity).showItemMenu(partyIndex, slot, referenceIndex, 1);
@@ -112,18 +112,18 @@ public class EquipmentHelper {
         int entry = ownerSave.skillIds.get(partyIndex);
         if (equipMode == GameConstants.CODE_59) {
             //caps check
-            if (toSave.skillIds.size() >= GameConstants.CODE_104) {
+            if (toSave.skillIds.size() >= GameConstants.BAG_CAPACITY) {
                 errTxt.setText("The bag is full");
                 return;
             }
-            // Only CODE_59 keeps the item, stored as entry % CODE_50. In other modes the entry is
+            // Only CODE_59 keeps the item, stored as entry % EQUIPPED_CODE_OFFSET. In other modes the entry is
             // simply dropped.
-            toSave.skillIds.add(entry%GameConstants.CODE_50);
+            toSave.skillIds.add(entry%GameConstants.EQUIPPED_CODE_OFFSET);
         }
         ownerSave.skillIds.remove(partyIndex);
 
         activity.refreshMemberStatus();
-        activity.actionMode = GameConstants.CODE_107;
+        activity.actionMode = GameConstants.ITEM_MENU_MODE;
         activity.usagePanel.setVisibility(View.GONE);
         activity.memberStatusViews[activity.targetIndex].performClick();
 

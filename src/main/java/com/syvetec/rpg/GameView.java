@@ -142,10 +142,10 @@ public class GameView extends View{
     public void recruitOliver(){
         CharacterStats gem = new CharacterStats("Oliver",characterTable.getTable2Value(1,1), characterTable.getTable3Value(1,1), characterTable.getTable4Value(1,1), characterTable.getTable5Value(1,1),  1,characterTable.getTable6Value(1,1),characterTable.getTable2Value(1,1),characterTable.getTable3Value(1,1),characterTable.getTable1Value(1,1));
         CharacterData ID = new CharacterData(gem.name, 1, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
-        List<Integer>alt=new ArrayList<Integer>();List<Integer>skillTable=new ArrayList<Integer>();int clothes=TextCodes.CODE_21,weapon=TextCodes.CODE_401;
+        List<Integer>alt=new ArrayList<Integer>();List<Integer>skillTable=new ArrayList<Integer>();int clothes=TextCodes.ITEM_HERB,weapon=TextCodes.ITEM_CLOTHES;
         skillTable.add(clothes);
         skillTable.add(weapon);
-        for(int jim=skillTable.size();jim<GameConstants.CODE_104;jim++)
+        for(int jim=skillTable.size();jim<GameConstants.BAG_CAPACITY;jim++)
         {
         }
        GameSave character = new GameSave(ID, alt, skillTable,1,1);
@@ -315,7 +315,7 @@ public class GameView extends View{
                 // fade-in. Anything else reopens after 300 ms.
                 if (battle) {handler.postDelayed(f, 1500);
                 } else {
-                    if (enemy) {fading = false;fadeStep = 0;scene = GameConstants.CODE_70;((MainActivity) activity).startBattle();
+                    if (enemy) {fading = false;fadeStep = 0;scene = GameConstants.SCENE_BATTLE;((MainActivity) activity).startBattle();
                     } else handler.postDelayed(f, 300);
                 }
             }}};
@@ -397,13 +397,13 @@ fadeIn(false,false);
         CharacterData ID = new CharacterData(gem.name, 2, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
         List<Integer>skillTable=new ArrayList<Integer>();
         List<Integer>statuses=new ArrayList<Integer>();List<Integer>alt=new ArrayList<Integer>();
-        alt.add(TextCodes.CODE_102);alt.add(TextCodes.CODE_422);alt.add(TextCodes.CODE_302);
+        alt.add(TextCodes.ITEM_WHIP);alt.add(TextCodes.ITEM_LEATHER_VEST);alt.add(TextCodes.ITEM_IRON_HELM);
        GameSave character = new GameSave(ID, skillTable, alt,2,2);
         party.add(character);int mob=party.size()-1;
         // The newcomer's gear is equipped at his own slot, the last one; Alice and Lucas do the same.
-        useItem(mob,TextCodes.CODE_102);
-        useItem(mob,TextCodes.CODE_422);
-        useItem(mob,TextCodes.CODE_302);
+        useItem(mob,TextCodes.ITEM_WHIP);
+        useItem(mob,TextCodes.ITEM_LEATHER_VEST);
+        useItem(mob,TextCodes.ITEM_IRON_HELM);
 
         ((MainActivity) activity).refreshMemberStatus();
     }
@@ -536,14 +536,14 @@ useItem(mob,TextCodes.ALICE_GEAR_SECOND);
          List<Integer>statuses=new ArrayList<Integer>();
         List<Integer>alt=new ArrayList<Integer>();
         skillTable.add(SpellColumns.spellSlot512);                    skillTable.add(SpellColumns.spellSlot513);skillTable.add(SpellColumns.spellSlot514);
-        alt.add(TextCodes.CODE_304);alt.add(TextCodes.CODE_217);alt.add(TextCodes.CODE_109);alt.add(TextCodes.CODE_403);
+        alt.add(TextCodes.ITEM_WIZARD_HAT);alt.add(TextCodes.ITEM_ROUND_SHIELD);alt.add(TextCodes.ITEM_STAFF);alt.add(TextCodes.ITEM_ROBE);
        GameSave character = new GameSave(ID, skillTable,alt,4,4);
 
        party.add(character);int mob=party.size()-1;
-useItem(mob,TextCodes.CODE_304);
-useItem(mob,TextCodes.CODE_217);
-useItem(mob,TextCodes.CODE_109);
-useItem(mob,TextCodes.CODE_403);
+useItem(mob,TextCodes.ITEM_WIZARD_HAT);
+useItem(mob,TextCodes.ITEM_ROUND_SHIELD);
+useItem(mob,TextCodes.ITEM_STAFF);
+useItem(mob,TextCodes.ITEM_ROBE);
 
 
         ((MainActivity) activity).refreshMemberStatus();
@@ -577,7 +577,7 @@ boolean has=false;
             if (eventId == 89) {
                 for(index= 0;index<party.size();index++)
                 for(int d=0;d<party.get(index).skillIds.size();d++){
-                    if(party.get(index).skillIds.get(d)==TextCodes.CODE_81){
+                    if(party.get(index).skillIds.get(d)==TextCodes.ITEM_CREST){
                         party.get(index).skillIds.remove(d);
                         has=true;
                     }
@@ -600,7 +600,7 @@ boolean has=false;
                 if (eventDone[89] == true)
                     currentText = lines[1];
                             }
-            else if (eventId == GameConstants.CODE_37) {
+            else if (eventId == GameConstants.SHIP_EVENT_ID) {
                 // A full bag takes priority. The second text needs exactly four members and the
                 // event not yet done.
                 if(casket.isInventoryFull(this)&&!eventDone[eventId]&&	                 party.size()==4)
@@ -626,10 +626,10 @@ boolean has=false;
                     currentText = DialogText.getEventMessage(eventId,this);
             }
 
-            else if (eventId == GameConstants.CODE_40) {
+            else if (eventId == GameConstants.DYNAMITE_EVENT_ID) {
                 for (index = 0; index < party.size(); index++)
                     for (int d = 0; d < party.get(index).skillIds.size(); d++) {
-                        if (party.get(index).skillIds.get(d) == TextCodes.CODE_82) {
+                        if (party.get(index).skillIds.get(d) == TextCodes.ITEM_DYNAMITE) {
                             party.get(index).skillIds.remove(d);
                             has = true;
                         break;
@@ -663,10 +663,10 @@ blinkOn=false;
                     // the flash ends.
                     return;
                 }
-            } else if (eventId == GameConstants.CODE_38) {
+            } else if (eventId == GameConstants.ORB_EVENT_ID) {
                 for (index = 0; index < party.size(); index++)
                     for (int d = 0; d < party.get(index).skillIds.size(); d++) {
-                        if (party.get(index).skillIds.get(d) == TextCodes.CODE_87) {
+                        if (party.get(index).skillIds.get(d) == TextCodes.ITEM_ORB) {
                             party.get(index).skillIds.remove(d);
                             has = true;
                         break;
@@ -695,10 +695,10 @@ blinkOn=false;
                     handler.post(textRunnable);
                     return;
                 }
-            } else if (eventId == GameConstants.CODE_41) {
+            } else if (eventId == GameConstants.ICE_GEM_EVENT_ID) {
                 for (index = 0; index < party.size(); index++)
                     for (int d = 0; d < party.get(index).skillIds.size(); d++) {
-                        if (party.get(index).skillIds.get(d) == TextCodes.CODE_99) {
+                        if (party.get(index).skillIds.get(d) == TextCodes.ITEM_ICE_GEM) {
                             party.get(index).skillIds.remove(d);
                             has = true;
                             break;
@@ -932,7 +932,7 @@ advanceStage();
 
         canvas.drawRect(0, 0, panelWidth * 6, viewHeight, ItemPaints.blackStrokePaint);
 
-        if(scene==GameConstants.CODE_69)
+        if(scene==GameConstants.SCENE_FIELD)
         {
 
 

@@ -82,17 +82,17 @@ public class ItemGridView extends View {
 	public void drawSprites(Canvas canvas, float scale, int index, SpriteBank spriteSheet, int option) {
 
 		int spriteIndex = 0;
-		if (itemType == TextCodes.CODE_1100) {
+		if (itemType == TextCodes.ITEM_TYPE_SWORD) {
 			spriteIndex = 5;
-		} else if (itemType == TextCodes.CODE_1500) {
+		} else if (itemType == TextCodes.ITEM_TYPE_ROD) {
 			spriteIndex = 6;
-		} else if (itemType == TextCodes.CODE_1600) {
+		} else if (itemType == TextCodes.ITEM_TYPE_WHIP) {
 			spriteIndex = 8;
-		} else if (itemType == TextCodes.CODE_1200) {
+		} else if (itemType == TextCodes.ITEM_TYPE_KNIFE) {
 			spriteIndex = 5;
-		} else if (itemType == TextCodes.CODE_1300) {
+		} else if (itemType == TextCodes.ITEM_TYPE_SPEAR) {
 			spriteIndex = 5;
-		} else if (itemType == GameConstants.CODE_76) {
+		} else if (itemType == GameConstants.PLAIN_ATTACK_ACTION) {
 			spriteIndex = 7;
 		} else {
 			// couldn't identify weapon type.

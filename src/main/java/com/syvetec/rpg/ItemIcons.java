@@ -17,23 +17,23 @@ public class ItemIcons {
      */
     public static Drawable getItemIcon(int itemCode, Resources resources) {
         Drawable d = null;
-        if (itemCode == TextCodes.CODE_1100) {
+        if (itemCode == TextCodes.ITEM_TYPE_SWORD) {
             d = resources.getDrawable(R.drawable.sword);
-        } else if (itemCode == TextCodes.CODE_1300) {
+        } else if (itemCode == TextCodes.ITEM_TYPE_SPEAR) {
             d = resources.getDrawable(R.drawable.spear);
-        } else if (itemCode == TextCodes.CODE_1400) {
+        } else if (itemCode == TextCodes.ITEM_TYPE_AXE) {
             d = resources.getDrawable(R.drawable.axe);
-        } else if (itemCode == TextCodes.CODE_1200) {
+        } else if (itemCode == TextCodes.ITEM_TYPE_KNIFE) {
             d = resources.getDrawable(R.drawable.knife);
-        } else if (itemCode == TextCodes.CODE_1600) {
+        } else if (itemCode == TextCodes.ITEM_TYPE_WHIP) {
             d = resources.getDrawable(R.drawable.whip);
-        } else if (itemCode == TextCodes.CODE_1500) {
+        } else if (itemCode == TextCodes.ITEM_TYPE_ROD) {
             d = resources.getDrawable(R.drawable.rod);
-        } else if (itemCode == TextCodes.CODE_4000) {
+        } else if (itemCode == TextCodes.ITEM_TYPE_ARMOR) {
             d = resources.getDrawable(R.drawable.armor);
-        } else if (itemCode == TextCodes.CODE_2000) {
+        } else if (itemCode == TextCodes.ITEM_TYPE_SHIELD) {
             d = resources.getDrawable(R.drawable.shield);
-        } else if (itemCode == TextCodes.CODE_3000) {
+        } else if (itemCode == TextCodes.ITEM_TYPE_HELMET) {
             d = resources.getDrawable(R.drawable.helmet);
         }
 

@@ -162,7 +162,7 @@ public class BoardState {
             }
             // The first two characters must be digits. A shorter or non-numeric code throws.
             int code = Integer.parseInt(b.unitCodes[u].substring(0, 2));
-            if (!b.acted[u] && code <= GameConstants.CODE_48) {
+            if (!b.acted[u] && code <= GameConstants.MAX_WANDERING_UNIT_CODE) {
                 // Values 1 to 10 are drawn but only 1 to 4 can move, so an eligible unit tries to
                 // step 4 times in 10 and otherwise stays put.
                 int direction = rand.nextInt(10) + 1;

@@ -31,97 +31,97 @@ public class CasketOpener {
 		int itemCode = 0;
 
 		if (mapId == 1 && x == 25 && y == 61) {
-			itemCode = TextCodes.CODE_37;
+			itemCode = TextCodes.ITEM_ELIXIR;
 			itemCount = 1;
 		} else if (mapId == 1 && x == 25 && y == 62) {
-			itemCode = TextCodes.CODE_151;
+			itemCode = TextCodes.ITEM_DRAGON_SWORD;
 			itemCount = 2;
 		} else if (mapId == 1 && x == 25 && y == 63) {
-			itemCode = TextCodes.CODE_21;
+			itemCode = TextCodes.ITEM_HERB;
 			itemCount = 3;
 		} else if (mapId == 2 && x == 28 && y == 38) {
-			itemCode = TextCodes.CODE_21;
+			itemCode = TextCodes.ITEM_HERB;
 			itemCount = 6;
 		} else if (mapId == 11 && x == 27 && y == 51) {
-			itemCode = TextCodes.CODE_302;
+			itemCode = TextCodes.ITEM_IRON_HELM;
 			itemCount = 8;
 		} else if (mapId == 11 && x == 33 && y == 51) {
-			itemCode = TextCodes.CODE_81;
+			itemCode = TextCodes.ITEM_CREST;
 			itemCount = 9;
 		} else if (mapId == 3 && x == 25 && y == 38) {
-			itemCode = TextCodes.CODE_102;
+			itemCode = TextCodes.ITEM_WHIP;
 			itemCount = 11;
 		} else if (mapId == 18 && x == 35 && y == 43) {
-			itemCode = TextCodes.CODE_402;
+			itemCode = TextCodes.ITEM_LEATHER_ARMOR;
 			itemCount = 13;
 		} else if (mapId == 18 && x == 67 && y == 63) {
-			itemCode = TextCodes.CODE_105;
+			itemCode = TextCodes.ITEM_ROD;
 			itemCount = 14;
 		} else if (mapId == 4 && x == 35 && y == 39) {
-			itemCode = TextCodes.CODE_455;
+			itemCode = TextCodes.GOLD_CASKET_1000;
 			itemCount = 16;
 		} else if (mapId == 4 && x == 36 && y == 39) {
-			itemCode = TextCodes.CODE_23;
+			itemCode = TextCodes.ITEM_WING;
 			itemCount = 17;
 		} else if (mapId == 13 && x == 24 && y == 46) {
-			itemCode = TextCodes.CODE_106;
+			itemCode = TextCodes.ITEM_AXE;
 			itemCount = 21;
 		} else if (mapId == 13 && x == 83 && y == 66) {
-			itemCode = TextCodes.CODE_206;
+			itemCode = TextCodes.ITEM_SCALE_SHIELD;
 			itemCount = 22;
 		} else if (mapId == 14 && x == 57 && y == 35) {
-			itemCode = TextCodes.CODE_218;
+			itemCode = TextCodes.ITEM_SPIKE_SHIELD;
 			itemCount = 26;
 		} else if (mapId == 14 && x == 31 && y == 36) {
-			itemCode = TextCodes.CODE_112;
+			itemCode = TextCodes.ITEM_MAGIC_ROD;
 			itemCount = 27;
 		} else if (mapId == 8 && x == 22 && y == 38) {
-			itemCode = TextCodes.CODE_153;
+			itemCode = TextCodes.ITEM_STAR_ROD;
 			itemCount = 31;
 		} else if (mapId == 19 && x == 23 && y == 48) {
-			itemCode = TextCodes.CODE_306;
+			itemCode = TextCodes.ITEM_SILVER_HELM;
 			itemCount = 36;
 		} else if (mapId == 19 && x == 36 && y == 34) {
-			itemCode = TextCodes.CODE_219;
+			itemCode = TextCodes.ITEM_CRYSTAL_SHIELD;
 			itemCount = 37;
 		} else if (mapId == 19 && x == 46 && y == 68) {
-			itemCode = TextCodes.CODE_118;
+			itemCode = TextCodes.ITEM_FIRE_SWORD;
 			itemCount = 38;
 		} else if (mapId == 19 && x == 54 && y == 79) {
-			itemCode = TextCodes.CODE_37;
+			itemCode = TextCodes.ITEM_ELIXIR;
 			itemCount = 39;
 		} else if (mapId == 19 && x == 39 && y == 84) {
-			itemCode = TextCodes.CODE_87;
+			itemCode = TextCodes.ITEM_ORB;
 			itemCount = 40;
 		} else if (mapId == 15 && x == 46 && y == 46) {
-			itemCode = TextCodes.CODE_152;
+			itemCode = TextCodes.ITEM_DRAGON_WHIP;
 			itemCount = 41;
 		} else if (mapId == 15 && x == 30 && y == 43) {
-			itemCode = TextCodes.CODE_99;
+			itemCode = TextCodes.ITEM_ICE_GEM;
 			itemCount = 42;
 		} else if (mapId == 16 && x == 67 && y == 56) {
-			itemCode = TextCodes.CODE_308;
+			itemCode = TextCodes.ITEM_DRAGON_HELM;
 			itemCount = 46;
 		} else if (mapId == 16 && x == 46 && y == 60) {
-			itemCode = TextCodes.CODE_213;
+			itemCode = TextCodes.ITEM_HOLY_SHIELD;
 			itemCount = 47;
 		} else if (mapId == 16 && x == 57 && y == 52) {
-			itemCode = TextCodes.CODE_119;
+			itemCode = TextCodes.ITEM_GIANT_AXE;
 			itemCount = 48;
 		} else if (mapId == 16 && x == 43 && y == 72) {
-			itemCode = TextCodes.CODE_98;
+			itemCode = TextCodes.ITEM_MAGIC_KEY;
 			itemCount = 49;
 		} else if (mapId == 17 && x == 46 && y == 69) {
-			itemCode = TextCodes.CODE_215;
+			itemCode = TextCodes.ITEM_DRAGON_SHIELD;
 			itemCount = 56;
 		} else if (mapId == 17 && x == 66 && y == 65) {
-			itemCode = TextCodes.CODE_307;
+			itemCode = TextCodes.ITEM_MAGIC_HAT;
 			itemCount = 57;
 		} else if (mapId == 17 && x == 23 && y == 60) {
-			itemCode = TextCodes.CODE_411;
+			itemCode = TextCodes.ITEM_DRAGON_MAIL;
 			itemCount = 58;
 		} else if (mapId == 17 && x == 61 && y == 40) {
-			itemCode = TextCodes.CODE_120;
+			itemCode = TextCodes.ITEM_HOLY_ROD;
 			itemCount = 59;
 		} else {
 			// nothing
@@ -133,21 +133,21 @@ public class CasketOpener {
 	}
 
 	/**
-	 * Only CODE_451 to CODE_455 have a gold value; every other code gives 0. For example, CODE_455
+	 * Only GOLD_CASKET_100 to GOLD_CASKET_1000 have a gold value; every other code gives 0. For example, GOLD_CASKET_1000
 	 * gives 1000.
 	 */
 	public int goldValue(int itemCode) {
 		int value = 0;
 
-		if (itemCode == TextCodes.CODE_451) {
+		if (itemCode == TextCodes.GOLD_CASKET_100) {
 			value = 100;
-		} else if (itemCode == TextCodes.CODE_452) {
+		} else if (itemCode == TextCodes.GOLD_CASKET_150) {
 			value = 150;
-		} else if (itemCode == TextCodes.CODE_453) {
+		} else if (itemCode == TextCodes.GOLD_CASKET_200) {
 			value = 200;
-		} else if (itemCode == TextCodes.CODE_454) {
+		} else if (itemCode == TextCodes.GOLD_CASKET_400) {
 			value = 400;
-		} else if (itemCode == TextCodes.CODE_455) {
+		} else if (itemCode == TextCodes.GOLD_CASKET_1000) {
 			value = 1000;
 		}
 

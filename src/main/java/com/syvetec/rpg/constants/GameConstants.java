@@ -45,29 +45,29 @@ public class GameConstants {
     public static int CODE_34 = 63;
     public static int CODE_35 = 64;
     public static int CODE_36 = 65;
-    public static int CODE_37 = 66;
-    public static int CODE_38 = 67;
+    public static int SHIP_EVENT_ID = 66;
+    public static int ORB_EVENT_ID = 67;
     public static int CODE_39 = 89;
-    public static int CODE_40 = 62;
-    public static int CODE_41 = 99;
+    public static int DYNAMITE_EVENT_ID = 62;
+    public static int ICE_GEM_EVENT_ID = 99;
     public static int CODE_42 = 90;
     public static int CODE_43 = 91;
     public static int CODE_44 = 92;
     public static int CODE_45 = 93;
     public static int CODE_46 = 94;
     public static int CODE_47 = 95;
-    public static int CODE_48 = 60;
+    public static int MAX_WANDERING_UNIT_CODE = 60;
     /**
      * Same value as CODE_31; a comparison against either one matches both.
      */
     public static int CODE_49 = 31;
-    public static int CODE_50 = 10000;
+    public static int EQUIPPED_CODE_OFFSET = 10000;
     public static int CODE_51 = 50;
-    public static int CODE_52 = 0;
-    public static int CODE_53 = 1;
-    public static int CODE_54 = 2;
+    public static int EQUIP_MODE_BAG = 0;
+    public static int EQUIP_MODE_SHOP = 1;
+    public static int EQUIP_MODE_BATTLE = 2;
     public static int CODE_55 = 0;
-    public static int CODE_56 = 1;
+    public static int MOVE_MODE_REMOVE = 1;
     public static int CODE_57 = 2;
     public static int CODE_58 = 3;
     /**
@@ -76,29 +76,29 @@ public class GameConstants {
      * initializer does not compile.
      */
     public static int CODE_59 = CODE_2;
-    public static int CODE_60 = 101;
+    public static int INN_SERVICE = 101;
     public static int CODE_61 = 987;
-    public static int CODE_62 = 100010;
-    public static int CODE_63 = 100020;
-    public static int CODE_64 = 1001;
-    public static int CODE_65 = 1002;
-    public static int CODE_66 = 1003;
-    public static int CODE_67 = 1004;
-    public static int CODE_68 = 1005;
-    public static int CODE_69 = 0;
-    public static int CODE_70 = 1;
+    public static int EVENT_ACTION_MODE = 100010;
+    public static int DIALOGUE_ACTION_MODE = 100020;
+    public static int CHURCH_SERVICE = 1001;
+    public static int BATTLE_STATE_IDLE = 1002;
+    public static int BATTLE_STATE_PLAYING = 1003;
+    public static int BATTLE_STATE_COMMAND = 1004;
+    public static int BATTLE_STATE_STARTING = 1005;
+    public static int SCENE_FIELD = 0;
+    public static int SCENE_BATTLE = 1;
     public static int CODE_71 = 35;
     public static int CODE_72 = 25;
-    public static int CODE_73 = 100;
-    public static int CODE_74 = 100;
-    public static int CODE_75 = 5;
-    public static int CODE_76 = 1000;
-    public static int CODE_77 = 1100;
-    public static int CODE_78 = 1200;
-    public static int CODE_79 = 1300;
-    public static int CODE_80 = 1400;
-    public static int CODE_81 = 1500;
-    public static int CODE_82 = 1600;
+    public static int FRAME_DELAY_MILLIS = 100;
+    public static int ENCOUNTER_START_BONUS = 100;
+    public static int ENCOUNTER_BONUS_STEP = 5;
+    public static int PLAIN_ATTACK_ACTION = 1000;
+    public static int WEAPON_TYPE_SWORD = 1100;
+    public static int WEAPON_TYPE_KNIFE = 1200;
+    public static int WEAPON_TYPE_SPEAR = 1300;
+    public static int WEAPON_TYPE_AXE = 1400;
+    public static int WEAPON_TYPE_ROD = 1500;
+    public static int WEAPON_TYPE_WHIP = 1600;
     public static int CODE_83 = 60;
     public static int CODE_84 = 61;
     public static int CODE_85 = 62;
@@ -106,44 +106,44 @@ public class GameConstants {
     public static int CODE_87 = 63;
     public static int CODE_88 = 64;
     public static int CODE_89 = 65;
-    public static int CODE_90 = 2000;
-    public static int CODE_91 = 2001;
-    public static int CODE_92 = 2002;
-    public static int CODE_93 = 2003;
+    public static int SPELL_TYPE_HERO = 2000;
+    public static int SPELL_TYPE_MONSTER = 2001;
+    public static int SPELL_TYPE_FIELD = 2002;
+    public static int SPELL_TYPE_PARTY = 2003;
     public static int CODE_94 = 2004;
-    public static int CODE_95 = 2005;
-    public static int CODE_96 = 2006;
-    public static int CODE_97 = 2007;
-    public static int CODE_98 = 3000;
-    public static int CODE_99 = 3001;
-    public static int CODE_100 = 3002;
-    public static int CODE_101 = 3003;
-    public static int CODE_102 = 9000;
+    public static int SPELL_TYPE_GROUP = 2005;
+    public static int SPELL_TYPE_ALL = 2006;
+    public static int GROUP_STRIKE_ACTION = 2007;
+    public static int ITEM_ACTION_HERO = 3000;
+    public static int ITEM_ACTION_MONSTER = 3001;
+    public static int ITEM_ACTION_FIELD = 3002;
+    public static int ITEM_ACTION_GROUP = 3003;
+    public static int DEFEND_ACTION = 9000;
     public static int CODE_103 = 90;
     /**
      * Computed once when the class loads, 9 * 2 = 18. Later changes to CODE_9 or CODE_2 do not
      * update it.
      */
-    public static int CODE_104 = CODE_9*CODE_2;
+    public static int BAG_CAPACITY = CODE_9*CODE_2;
     public static int CODE_105 = 0;
-    public static int CODE_106 = 100;
-    public static int CODE_107 = 200;
-    public static int CODE_108 = 210;
+    public static int MAIN_MENU_MODE = 100;
+    public static int ITEM_MENU_MODE = 200;
+    public static int ITEM_USAGE_MODE = 210;
     /**
-     * CODE_108 and CODE_109 are both 210, so a check against one also matches the other.
+     * ITEM_USAGE_MODE and CODE_109 are both 210, so a check against one also matches the other.
      */
     public static int CODE_109 = 210;
-    public static int CODE_110 = 220;
-    public static int CODE_111 = 222;
-    public static int CODE_112 = 223;
-    public static int CODE_113 = 224;
-    public static int CODE_114 = 300;
-    public static int CODE_115 = 310;
-    public static int CODE_116 = 320;
-    public static int CODE_117 = 400;
-    public static int CODE_118 = 500;
+    public static int ITEM_TARGET_MODE = 220;
+    public static int TRANSFER_TARGET_MODE = 222;
+    public static int TOWN_SELECT_MODE = 223;
+    public static int ITEM_LIST_MODE = 224;
+    public static int MAGIC_MENU_MODE = 300;
+    public static int SPELL_TARGET_MODE = 310;
+    public static int SPELL_LIST_MODE = 320;
+    public static int STATUS_MENU_MODE = 400;
+    public static int MISC_MENU_MODE = 500;
 
-    public static int CODE_119 = 6;
+    public static int ITEM_PAGE_SIZE = 6;
     public static int CODE_120 = 7;
     public static int CODE_121 = 9;
     /**
@@ -166,35 +166,35 @@ public class GameConstants {
     public static int CODE_136 = 15;
 
 
-    public static int CODE_137 = 1100;
-    public static int CODE_138 = 1200;
+    public static int SHOP_BUY_MODE = 1100;
+    public static int SHOP_SELL_MODE = 1200;
     public static int CODE_139 = 1203;
-    public static int CODE_140 = 1210;
-    public static int CODE_141 = 1211;
-    public static int CODE_142 = 1212;
-    public static int CODE_143 = 1300;
-    public static int CODE_144 = 1311;
-    public static int CODE_145 =  1000;
-    public static int CODE_146 = 1400;
+    public static int BUY_CONFIRM_MODE = 1210;
+    public static int BUY_CARRIER_MODE = 1211;
+    public static int BUY_EQUIP_MODE = 1212;
+    public static int SHOP_TRADE_MODE = 1300;
+    public static int SHOP_NOTICE_MODE = 1311;
+    public static int SHOP_MODE =  1000;
+    public static int CHURCH_MODE = 1400;
     public static int CODE_147 = 1410;
     public static int CODE_148 = 1420;
     public static int CODE_149 = 1430;
 
-    public static int CODE_150 = 1500;
-    public static int CODE_151 = 1510;
-    public static int CODE_152 = 1530;
+    public static int YES_NO_MODE = 1500;
+    public static int YES_NO_ANSWERED_MODE = 1510;
+    public static int RETURN_MODE = 1530;
 
-    public static int CODE_153 = 1900;
-
-
+    public static int FAREWELL_MODE = 1900;
 
 
 
-    public static int CODE_154 = 600;
-    public static int CODE_155 = 700;
 
-    public static int CODE_156 = 1;
-    public static int CODE_157 = 2;
+
+    public static int FORMATION_MODE = 600;
+    public static int SUB_MENU_MODE = 700;
+
+    public static int USE_MODE_TARGET = 1;
+    public static int USE_MODE_BATTLE = 2;
     public static int CODE_158 = 3;
 
     public static int CODE_159 = 1;
@@ -272,35 +272,35 @@ public class GameConstants {
      * actionMode values (MainActivity). MenuClickListener writes the same field under STATE_*
      * names, so each STATE_ twin below is defined as its MODE_ value. 0 is the field.
      */
-    public static int MODE_MENU = CODE_106;
-    public static int MODE_ITEM = CODE_107;
-    public static int MODE_ITEM_USAGE = CODE_108;
+    public static int MODE_MENU = MAIN_MENU_MODE;
+    public static int MODE_ITEM = ITEM_MENU_MODE;
+    public static int MODE_ITEM_USAGE = ITEM_USAGE_MODE;
     /**
      * Also the use type (map_item field 9) of items that are used on a member.
      */
-    public static int MODE_ITEM_TARGET = CODE_110;
-    public static int MODE_TRANSFER_TARGET = CODE_111;
-    public static int MODE_TOWN_SELECT = CODE_112;
-    public static int MODE_MAGIC = CODE_114;
-    public static int MODE_SPELL_TARGET = CODE_115;
-    public static int MODE_STATUS = CODE_117;
-    public static int MODE_FORMATION = CODE_154;
-    public static int MODE_SHOP = CODE_145;
-    public static int MODE_SHOP_BUY = CODE_137;
-    public static int MODE_SHOP_SELL = CODE_138;
-    public static int MODE_BUY_CONFIRM = CODE_140;
-    public static int MODE_BUY_CARRIER = CODE_141;
-    public static int MODE_BUY_EQUIP = CODE_142;
-    public static int MODE_CHURCH = CODE_146;
+    public static int MODE_ITEM_TARGET = ITEM_TARGET_MODE;
+    public static int MODE_TRANSFER_TARGET = TRANSFER_TARGET_MODE;
+    public static int MODE_TOWN_SELECT = TOWN_SELECT_MODE;
+    public static int MODE_MAGIC = MAGIC_MENU_MODE;
+    public static int MODE_SPELL_TARGET = SPELL_TARGET_MODE;
+    public static int MODE_STATUS = STATUS_MENU_MODE;
+    public static int MODE_FORMATION = FORMATION_MODE;
+    public static int MODE_SHOP = SHOP_MODE;
+    public static int MODE_SHOP_BUY = SHOP_BUY_MODE;
+    public static int MODE_SHOP_SELL = SHOP_SELL_MODE;
+    public static int MODE_BUY_CONFIRM = BUY_CONFIRM_MODE;
+    public static int MODE_BUY_CARRIER = BUY_CARRIER_MODE;
+    public static int MODE_BUY_EQUIP = BUY_EQUIP_MODE;
+    public static int MODE_CHURCH = CHURCH_MODE;
     public static int MODE_CHURCH_CONFIRM = CODE_147;
-    public static int MODE_DIALOGUE = CODE_63;
-    public static int MODE_EVENT = CODE_62;
+    public static int MODE_DIALOGUE = DIALOGUE_ACTION_MODE;
+    public static int MODE_EVENT = EVENT_ACTION_MODE;
 
     /**
      * TileRules.checkDirection results for the inn tile (-8) and the church tile (-9).
      */
-    public static int SERVICE_INN = CODE_60;
-    public static int SERVICE_WAKE = CODE_64;
+    public static int SERVICE_INN = INN_SERVICE;
+    public static int SERVICE_WAKE = CHURCH_SERVICE;
     public static int MODE_INN = SERVICE_INN;
 
     public static int STATE_MAIN_MENU = MODE_MENU;
@@ -311,101 +311,101 @@ public class GameConstants {
     public static int STATE_ITEM_DETAIL = MODE_TOWN_SELECT;
     public static int STATE_MAGIC_MENU = MODE_MAGIC;
     public static int STATE_STATUS_MENU = MODE_STATUS;
-    public static int STATE_MISC_MENU = CODE_118;
-    public static int STATE_SUB_MENU = CODE_155;
+    public static int STATE_MISC_MENU = MISC_MENU_MODE;
+    public static int STATE_SUB_MENU = SUB_MENU_MODE;
     public static int STATE_FORMATION_SWAP = MODE_FORMATION;
     public static int STATE_SHOP_GREETING = MODE_SHOP;
     public static int STATE_SHOP_BUY = MODE_SHOP_BUY;
     public static int STATE_SHOP_SELL = MODE_SHOP_SELL;
     public static int STATE_SHOP_BUY_CONFIRM = MODE_BUY_CONFIRM;
     public static int STATE_SHOP_ITEM_SELECTED = MODE_BUY_CARRIER;
-    public static int STATE_SHOP_TRADE = CODE_143;
-    public static int STATE_SHOP_NOTICE = CODE_144;
+    public static int STATE_SHOP_TRADE = SHOP_TRADE_MODE;
+    public static int STATE_SHOP_NOTICE = SHOP_NOTICE_MODE;
     public static int STATE_WAKE_SELECT = MODE_CHURCH;
     public static int STATE_WAKE_CONFIRM = MODE_CHURCH_CONFIRM;
-    public static int STATE_YES_NO = CODE_150;
-    public static int STATE_YES_NO_ANSWERED = CODE_151;
-    public static int STATE_RETURN = CODE_152;
-    public static int STATE_FAREWELL = CODE_153;
+    public static int STATE_YES_NO = YES_NO_MODE;
+    public static int STATE_YES_NO_ANSWERED = YES_NO_ANSWERED_MODE;
+    public static int STATE_RETURN = RETURN_MODE;
+    public static int STATE_FAREWELL = FAREWELL_MODE;
 
     /*
      * Battle states (BattleController.battleState), distinct from the actions below, which the
      * same field also holds. STATE_ITEM_MENU above is shared with the field menu.
      */
-    public static int STATE_IDLE = CODE_65;
-    public static int STATE_PLAYING = CODE_66;
-    public static int STATE_COMMAND = CODE_67;
-    public static int STATE_STARTING = CODE_68;
-    public static int STATE_ITEM_USAGE = CODE_108;
-    public static int STATE_TRANSFER = CODE_111;
-    public static int STATE_ITEM_LIST = CODE_113;
-    public static int STATE_SPELL_MENU = CODE_114;
-    public static int STATE_SPELL_LIST = CODE_116;
+    public static int STATE_IDLE = BATTLE_STATE_IDLE;
+    public static int STATE_PLAYING = BATTLE_STATE_PLAYING;
+    public static int STATE_COMMAND = BATTLE_STATE_COMMAND;
+    public static int STATE_STARTING = BATTLE_STATE_STARTING;
+    public static int STATE_ITEM_USAGE = ITEM_USAGE_MODE;
+    public static int STATE_TRANSFER = TRANSFER_TARGET_MODE;
+    public static int STATE_ITEM_LIST = ITEM_LIST_MODE;
+    public static int STATE_SPELL_MENU = MAGIC_MENU_MODE;
+    public static int STATE_SPELL_LIST = SPELL_LIST_MODE;
 
     /**
      * Plain attack. A weapon's battle column (map_item field 10) holds its weapon type code
-     * (CODE_77 to CODE_82), which replaces this action and picks the hit sprite.
+     * (WEAPON_TYPE_SWORD to WEAPON_TYPE_WHIP), which replaces this action and picks the hit sprite.
      */
-    public static int ACTION_ATTACK = CODE_76;
+    public static int ACTION_ATTACK = PLAIN_ATTACK_ACTION;
     /**
      * The whip's type code: it hits the touched group.
      */
-    public static int ACTION_WEAPON_GROUP = CODE_82;
-    public static int ACTION_GROUP_STRIKE = CODE_97;
-    public static int ACTION_DEFEND = CODE_102;
+    public static int ACTION_WEAPON_GROUP = WEAPON_TYPE_WHIP;
+    public static int ACTION_GROUP_STRIKE = GROUP_STRIKE_ACTION;
+    public static int ACTION_DEFEND = DEFEND_ACTION;
     /**
      * Spell types, map_spell column 6. GROUP and ALL are 2005 and 2006, the types
      * SpellTable.isCombatSpell treats as hitting every target.
      */
-    public static int ACTION_SPELL_HERO = CODE_90;
-    public static int ACTION_SPELL_MONSTER = CODE_91;
-    public static int ACTION_SPELL_FIELD = CODE_92;
-    public static int ACTION_SPELL_PARTY = CODE_93;
-    public static int ACTION_SPELL_GROUP = CODE_95;
-    public static int ACTION_SPELL_ALL = CODE_96;
+    public static int ACTION_SPELL_HERO = SPELL_TYPE_HERO;
+    public static int ACTION_SPELL_MONSTER = SPELL_TYPE_MONSTER;
+    public static int ACTION_SPELL_FIELD = SPELL_TYPE_FIELD;
+    public static int ACTION_SPELL_PARTY = SPELL_TYPE_PARTY;
+    public static int ACTION_SPELL_GROUP = SPELL_TYPE_GROUP;
+    public static int ACTION_SPELL_ALL = SPELL_TYPE_ALL;
     /**
      * Item battle actions, map_item field 10.
      */
-    public static int ACTION_ITEM_HERO = CODE_98;
-    public static int ACTION_ITEM_MONSTER = CODE_99;
-    public static int ACTION_ITEM_FIELD = CODE_100;
-    public static int ACTION_ITEM_GROUP = CODE_101;
+    public static int ACTION_ITEM_HERO = ITEM_ACTION_HERO;
+    public static int ACTION_ITEM_MONSTER = ITEM_ACTION_MONSTER;
+    public static int ACTION_ITEM_FIELD = ITEM_ACTION_FIELD;
+    public static int ACTION_ITEM_GROUP = ITEM_ACTION_GROUP;
 
-    public static int EQUIPPED_MARK = CODE_50;
-    public static int EQUIPPED_ID_OFFSET = CODE_50;
-    public static int FRAME_DELAY = CODE_73;
-    public static int SCREEN_FIELD = CODE_69;
+    public static int EQUIPPED_MARK = EQUIPPED_CODE_OFFSET;
+    public static int EQUIPPED_ID_OFFSET = EQUIPPED_CODE_OFFSET;
+    public static int FRAME_DELAY = FRAME_DELAY_MILLIS;
+    public static int SCREEN_FIELD = SCENE_FIELD;
 
     /**
-     * EquipmentHelper.equipItem replaces the entry for CODE_52 and CODE_54 and inserts it for any
-     * other mode.
+     * EquipmentHelper.equipItem replaces the entry for EQUIP_MODE_BAG and EQUIP_MODE_BATTLE and
+     * inserts it for any other mode.
      */
-    public static int EQUIP_FROM_BAG = CODE_52;
-    public static int EQUIP_FROM_SHOP = CODE_53;
-    public static int EQUIP_IN_BATTLE = CODE_54;
+    public static int EQUIP_FROM_BAG = EQUIP_MODE_BAG;
+    public static int EQUIP_FROM_SHOP = EQUIP_MODE_SHOP;
+    public static int EQUIP_IN_BATTLE = EQUIP_MODE_BATTLE;
 
     /**
      * EquipmentHelper.moveItemToBag keeps the item only for CODE_59.
      */
     public static int ITEM_MOVE_TRANSFER = CODE_59;
-    public static int ITEM_MOVE_REMOVE = CODE_56;
+    public static int ITEM_MOVE_REMOVE = MOVE_MODE_REMOVE;
 
-    public static int USE_ON_TARGET = CODE_156;
-    public static int USE_IN_BATTLE = CODE_157;
+    public static int USE_ON_TARGET = USE_MODE_TARGET;
+    public static int USE_IN_BATTLE = USE_MODE_BATTLE;
 
     /**
      * One encounter in (ENCOUNTER_BASE_RATE + ENCOUNTER_BONUS) eligible steps. The bonus drops by
      * ENCOUNTER_BONUS_DECAY on each roll down to 0, so the first steps of a game are calmer.
      */
     public static int ENCOUNTER_BASE_RATE = CODE_32;
-    public static int ENCOUNTER_BONUS = CODE_74;
-    public static int ENCOUNTER_BONUS_DECAY = CODE_75;
+    public static int ENCOUNTER_BONUS = ENCOUNTER_START_BONUS;
+    public static int ENCOUNTER_BONUS_DECAY = ENCOUNTER_BONUS_STEP;
 
-    public static int MAX_BAG_SIZE = CODE_104;
-    public static int MAX_ITEMS = CODE_104;
+    public static int MAX_BAG_SIZE = BAG_CAPACITY;
+    public static int MAX_ITEMS = BAG_CAPACITY;
 
-    public static int EVENT_WAY_OPENED = CODE_40;
-    public static int EVENT_SHIP_GIVEN = CODE_37;
-    public static int EVENT_SHRINE_RAISED = CODE_38;
-    public static int EVENT_LAVA_CLEARED = CODE_41;
+    public static int EVENT_WAY_OPENED = DYNAMITE_EVENT_ID;
+    public static int EVENT_SHIP_GIVEN = SHIP_EVENT_ID;
+    public static int EVENT_SHRINE_RAISED = ORB_EVENT_ID;
+    public static int EVENT_LAVA_CLEARED = ICE_GEM_EVENT_ID;
 }

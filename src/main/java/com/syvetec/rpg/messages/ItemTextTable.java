@@ -45,12 +45,12 @@ public class ItemTextTable {
     }
     
     /**
-     * The code is reduced modulo CODE_50 first, so codes with the same remainder hit the same row,
+     * The code is reduced modulo EQUIPPED_CODE_OFFSET first, so codes with the same remainder hit the same row,
      * and the first matching row wins. Every row from 1 on must start with an integer field, or
      * parseInt throws. A code with no row returns the "nothing and code" text.
      */
     public String lookup(int info, int code) {
-        int code2 = code % GameConstants.CODE_50;
+        int code2 = code % GameConstants.EQUIPPED_CODE_OFFSET;
         String text = "nothing and code = " + code2;
         for (int i=1;i<table.length;i++) {
             int check = Integer.parseInt(table[i][0]);
