@@ -32,29 +32,29 @@ public class ItemTextTable {
         for (int i=1;i<lines.size();i++) {    
             String line = lines.get(i);
             int index = line.indexOf("$");
-            int ii = 0;
+            int field = 0;
             // Only fields followed by '$' are stored, at most columnCount of them. Text after the
             // last '$' is dropped.
-            while (index > -1 && ii < columnCount) {
-                table[i][ii] = line.substring(0,index);
+            while (index > -1 && field < columnCount) {
+                table[i][field] = line.substring(0,index);
                 line = line.substring(index+1, line.length());
                 index = line.indexOf("$");
-                ii++;
+                field++;
             }
         }
     }
     
     /**
-     * The code is reduced modulo EQUIPPED_CODE_OFFSET first, so codes with the same remainder hit the same row,
-     * and the first matching row wins. Every row from 1 on must start with an integer field, or
-     * parseInt throws. A code with no row returns the "nothing and code" text.
+     * The code is reduced modulo EQUIPPED_CODE_OFFSET first, so codes with the same remainder hit
+     * the same row, and the first matching row wins. Every row from 1 on must start with an integer
+     * field, or parseInt throws. A code with no row returns the "nothing and code" text.
      */
     public String lookup(int info, int code) {
-        int code2 = code % GameConstants.EQUIPPED_CODE_OFFSET;
-        String text = "nothing and code = " + code2;
+        int baseCode = code % GameConstants.EQUIPPED_CODE_OFFSET;
+        String text = "nothing and code = " + baseCode;
         for (int i=1;i<table.length;i++) {
-            int check = Integer.parseInt(table[i][0]);
-            if (code2 == check) return table[i][columnOf(info)];
+            int rowCode = Integer.parseInt(table[i][0]);
+            if (baseCode == rowCode) return table[i][columnOf(info)];
         }
         return text;
         
@@ -111,13 +111,11 @@ public class ItemTextTable {
      * number.
      */
     public int getCount(int code) {
-        String countString = lookup(TextCodes.COLUMN_VALUE, code);
-        return Integer.parseInt(countString);
+        return Integer.parseInt(lookup(TextCodes.COLUMN_VALUE, code));
     }
     
     public String getCategory(int code) {
-        String category = lookup(TextCodes.COLUMN_CATEGORY, code);
-        return category;
+        return lookup(TextCodes.COLUMN_CATEGORY, code);
     }
     
     /**
