@@ -620,7 +620,7 @@ public class BattleController {
 						itemName.setText(gameState.inputHandler.getSpellName(item));
 						itemCost.setVisibility(View.INVISIBLE);
 					}
-					EquipmentHelper.showEnhanceLabel(item, itemCost);
+					EquipmentHelper.showEquippedLabel(item, itemCost);
 					LinearLayout groupRoot = (LinearLayout) groupItem
 							.findViewById(R.id.root);
 					int gap = (int) resources

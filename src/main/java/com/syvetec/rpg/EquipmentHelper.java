@@ -23,7 +23,7 @@ public class EquipmentHelper {
      * A code above EQUIPPED_OFFSET marks an equipped item and shows "E". Otherwise the text is
      * cleared and visibility is left as it was.
      */
-    public static void showEnhanceLabel(int itemCode, TextView textView) {
+    public static void showEquippedLabel(int itemCode, TextView textView) {
         if (itemCode > ButtonIds.EQUIPPED_OFFSET) {
             textView.setText("E");
             textView.setVisibility(View.VISIBLE);
@@ -37,7 +37,7 @@ public class EquipmentHelper {
      * getDetail. Both are parsed with Integer.parseInt, so non-numeric text throws.
      */
     public static void equipItem(Activity activity, GameView game, int cursor, int partyIndex, List<Integer> partySkills,
-                                 int which, int referenceIndex, int equipMode, int slot) {
+                                 int which, int page, int equipMode, int menuMode) {
         if (cursor % 10000 / 100 == 1) {
             // weapon-related
             int statBase = game.party.get(partyIndex).profile.attack;
@@ -98,18 +98,18 @@ public class EquipmentHelper {
         }
         partySkills.add(which, cursor);
         if (equipMode == GameConstants.CODE_54) {
-            ((MainActivity)activity).battleController.showItemPage(partyIndex, slot, referenceIndex);
+            ((MainActivity)activity).battleController.showItemPage(partyIndex, menuMode, page);
         } else {
-            ((MainActivity)activity).showItemMenu(partyIndex, slot, referenceIndex, 1);
+            ((MainActivity)activity).showItemMenu(partyIndex, menuMode, page, 1);
         }
     }
 
     /**
-     * partyIndex indexes ownerSave.skillIds here. When the bag is full nothing changes and only
+     * bagSlot indexes ownerSave.skillIds here. When the bag is full nothing changes and only
      * the error text is set.
      */
-    public static void moveItemToBag(GameSave ownerSave, GameSave toSave, int cursor, ItemTextTable ittx, int partyIndex, TextView errTxt, MainActivity activity, int equipMode) {
-        int entry = ownerSave.skillIds.get(partyIndex);
+    public static void moveItemToBag(GameSave ownerSave, GameSave toSave, int cursor, ItemTextTable textTable, int bagSlot, TextView errTxt, MainActivity activity, int equipMode) {
+        int entry = ownerSave.skillIds.get(bagSlot);
         if (equipMode == GameConstants.CODE_59) {
             //caps check
             if (toSave.skillIds.size() >= GameConstants.CODE_104) {
@@ -120,7 +120,7 @@ public class EquipmentHelper {
             // simply dropped.
             toSave.skillIds.add(entry%GameConstants.CODE_50);
         }
-        ownerSave.skillIds.remove(partyIndex);
+        ownerSave.skillIds.remove(bagSlot);
 
         activity.refreshMemberStatus();
         activity.actionMode = GameConstants.CODE_107;
@@ -133,13 +133,13 @@ public class EquipmentHelper {
         if (cursor % 10000 / 100 == 1) {
             modifier = ownerSave.profile.attack;
             if (cursor > ButtonIds.EQUIPPED_OFFSET) {
-                modifier -= Integer.parseInt(ittx.getLabel(cursor - ButtonIds.EQUIPPED_OFFSET));
+                modifier -= Integer.parseInt(textTable.getLabel(cursor - ButtonIds.EQUIPPED_OFFSET));
             }
             ownerSave.profile.attack = modifier;
         } else if (cursor % 10000 / 100 >= 2) {
             modifier = ownerSave.profile.defense;
             if (cursor > ButtonIds.EQUIPPED_OFFSET) {
-                modifier -= Integer.parseInt(ittx.getDetail(cursor - ButtonIds.EQUIPPED_OFFSET));
+                modifier -= Integer.parseInt(textTable.getDetail(cursor - ButtonIds.EQUIPPED_OFFSET));
             }
             ownerSave.profile.defense = modifier;
         }
@@ -162,7 +162,7 @@ public class EquipmentHelper {
                 updatedPower.setVisibility(View.VISIBLE);
 
                 List<Integer> skills = inspecting.skillIds;
-                int comparator = 0;
+                int previewValue = 0;
 
                 // The member's jobId must appear as a substring of the item's category text, or
                 // the member gets "Cannot equip".
@@ -180,15 +180,15 @@ public class EquipmentHelper {
                             if ((skills.get(i)%ButtonIds.EQUIPPED_OFFSET)/100 == 1) {
                                 //weapons runs below here
 
-                                comparator = inspecting.profile.attack - Integer.parseInt(game.textData.getLabel(skills.get(i) % ButtonIds.EQUIPPED_OFFSET));
-                                comparator += Integer.parseInt(game.textData.getLabel(cursor % ButtonIds.EQUIPPED_OFFSET));
-                                updatedPower.setText("Att " + inspecting.profile.attack + " >> " + comparator);
+                                previewValue = inspecting.profile.attack - Integer.parseInt(game.textData.getLabel(skills.get(i) % ButtonIds.EQUIPPED_OFFSET));
+                                previewValue += Integer.parseInt(game.textData.getLabel(cursor % ButtonIds.EQUIPPED_OFFSET));
+                                updatedPower.setText("Att " + inspecting.profile.attack + " >> " + previewValue);
                             } else if ((skills.get(i)%ButtonIds.EQUIPPED_OFFSET)/100 >= 2) {
                                 //armours runs below here
 
-                                comparator = inspecting.profile.defense - Integer.parseInt(game.textData.getDetail(skills.get(i) % ButtonIds.EQUIPPED_OFFSET));
-                                comparator += Integer.parseInt(game.textData.getDetail(cursor % ButtonIds.EQUIPPED_OFFSET));
-                                updatedPower.setText("Def " + inspecting.profile.defense + " >> " + comparator);
+                                previewValue = inspecting.profile.defense - Integer.parseInt(game.textData.getDetail(skills.get(i) % ButtonIds.EQUIPPED_OFFSET));
+                                previewValue += Integer.parseInt(game.textData.getDetail(cursor % ButtonIds.EQUIPPED_OFFSET));
+                                updatedPower.setText("Def " + inspecting.profile.defense + " >> " + previewValue);
                             }
                             isEquipping = true;
                             break;
@@ -200,13 +200,13 @@ public class EquipmentHelper {
                     if ((cursor % ButtonIds.EQUIPPED_OFFSET) / 100 == 1) {
                         //weapons runs below here
 
-                        comparator = inspecting.profile.attack + Integer.parseInt(game.textData.getLabel(cursor % ButtonIds.EQUIPPED_OFFSET));
-                        updatedPower.setText("Att " + inspecting.profile.attack + " >> " + comparator);
+                        previewValue = inspecting.profile.attack + Integer.parseInt(game.textData.getLabel(cursor % ButtonIds.EQUIPPED_OFFSET));
+                        updatedPower.setText("Att " + inspecting.profile.attack + " >> " + previewValue);
                     } else if ((cursor % ButtonIds.EQUIPPED_OFFSET) / 100 >= 2) {
                         //armours runs below here
 
-                        comparator = inspecting.profile.defense + Integer.parseInt(game.textData.getDetail(cursor % ButtonIds.EQUIPPED_OFFSET));
-                        updatedPower.setText("Def " + inspecting.profile.defense + " >> " + comparator);
+                        previewValue = inspecting.profile.defense + Integer.parseInt(game.textData.getDetail(cursor % ButtonIds.EQUIPPED_OFFSET));
+                        updatedPower.setText("Def " + inspecting.profile.defense + " >> " + previewValue);
                     }
                 }
             }

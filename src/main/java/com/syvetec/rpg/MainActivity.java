@@ -521,7 +521,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 				textView2.setText(str2);
 			} else {
-				EquipmentHelper.showEnhanceLabel(intValue, textView2);
+				EquipmentHelper.showEquippedLabel(intValue, textView2);
 			}
 			LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.root);
 			// Derived per-row height for the item list card
