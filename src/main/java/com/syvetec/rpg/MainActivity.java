@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	int screenWidth;
 	int screenHeight;
-	float listWidth;
+	float fullListHeight;
 	float listHeight;
 	public int touchAction;
 	public int actionMode;
@@ -172,25 +172,23 @@ public class MainActivity extends AppCompatActivity {
 
 		// Codes match the hit test: 1 is left, 2 right, 3 up and 4 down. Any other code lights
 		// nothing.
-		int state = button;
-		if (state == 1) {
+		if (button == 1) {
 			walkLeft.setImageDrawable(getResources().getDrawable(R.drawable.button_left_hit));
-		} else if (state == 2) {
+		} else if (button == 2) {
 			walkRight.setImageDrawable(getResources().getDrawable(R.drawable.button_right_hit));
-		} else if (state == 3) {
+		} else if (button == 3) {
 			walkUp.setImageDrawable(getResources().getDrawable(R.drawable.button_up_hit));
-		} else if (state == 4) {
+		} else if (button == 4) {
 			walkDown.setImageDrawable(getResources().getDrawable(R.drawable.button_down_hit));
 		}
 	}
 
 	public void addItemToMember(int item, int member) {
 
-		int matchSlot = member;
 		// The bag is capped at MAX_BAG_SIZE, and a full bag only shows a message. The mode returns
 		// to shop buying either way.
-		if (gameView.party.get(matchSlot).skillIds.size() < GameConstants.MAX_BAG_SIZE) {
-			gameView.party.get(matchSlot).skillIds.add(Integer.valueOf(item));
+		if (gameView.party.get(member).skillIds.size() < GameConstants.MAX_BAG_SIZE) {
+			gameView.party.get(member).skillIds.add(Integer.valueOf(item));
 		} else {
 			descriptionText.setText("Sorry, your bag is full");
 		}
@@ -287,14 +285,14 @@ public class MainActivity extends AppCompatActivity {
 			listHeight = screenWidth - getResources().getDimension(R.dimen.money_back_row_height)
 					- getResources().getDimension(R.dimen.status_action_row_height)
 					- ScreenUtils.dpToPx(50, this);
-			for (int i3 = 0; i3 < 7; i3++) {
+			for (int rowIndex = 0; rowIndex < 7; rowIndex++) {
 				flipPage.setVisibility(8);
-				View inflate = inflater.inflate(R.layout.view_status, null);
-				TextView textView = (TextView) inflate.findViewById(R.id.name);
-				TextView figure = (TextView) inflate.findViewById(R.id.figure);
+				View statusRow = inflater.inflate(R.layout.view_status, null);
+				TextView nameText = (TextView) statusRow.findViewById(R.id.name);
+				TextView figure = (TextView) statusRow.findViewById(R.id.figure);
 
-				final int row = i3;
-				inflate.setOnClickListener(new OnClickListener() {
+				final int row = rowIndex;
+				statusRow.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						// The modulo keeps the code within six digits. Row 0 subtracts 1000, rows
@@ -325,50 +323,50 @@ public class MainActivity extends AppCompatActivity {
 				});
 				CharacterData characterData = gameView.party.get(memberIndex).profile;
 				int value = characterData.attack;
-				String str = "Attack";
-				if (i3 == 1) {
-					str = "Defense";
+				String label = "Attack";
+				if (rowIndex == 1) {
+					label = "Defense";
 					value = characterData.defense;
-				} else if (i3 == 2) {
-					str = "Speed";
+				} else if (rowIndex == 2) {
+					label = "Speed";
 					value = characterData.speed;
-				} else if (i3 == 3) {
-					str = "Max HP";
+				} else if (rowIndex == 3) {
+					label = "Max HP";
 					value = characterData.maxHp;
-				} else if (i3 == 4) {
-					str = "Max MP";
+				} else if (rowIndex == 4) {
+					label = "Max MP";
 					value = characterData.maxMp;
-				} else if (i3 == 5) {
-					str = "Experience";
+				} else if (rowIndex == 5) {
+					label = "Experience";
 					value = characterData.exp;
-				} else if (i3 == 6) {
+				} else if (rowIndex == 6) {
 					// Shows the experience still needed to reach the next level for this class.
-					str = "Next Level Exp";
+					label = "Next Level Exp";
 					value = new LevelTable(getResources(), this).getTable1Value(characterData.level + 1,
 							characterData.classId) - characterData.exp;
 				}
-				textView.setText(str);
+				nameText.setText(label);
 				figure.setText(String.valueOf("") + value);
-				LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.root);
-				int result = (int) getResources().getDimension(R.dimen.box_stroke);
-				int result2 = (int) getResources().getDimension(R.dimen.box_space_2);
-				boolean z = true;
+				LinearLayout rowRoot = (LinearLayout) statusRow.findViewById(R.id.root);
+				int strokeWidth = (int) getResources().getDimension(R.dimen.box_stroke);
+				int boxSpace = (int) getResources().getDimension(R.dimen.box_space_2);
+				boolean isFirstRow = true;
 				// Seven status rows share the height after two strokes and a gap, and row 0 also
 				// carries the top padding.
-				int result3 = (int) (((this.listHeight - ((float) (result * 2))) - ((float) result2)) / 7.0f);
-				if (i3 % 7 == 0) {
-					result3 += result + result2;
+				int rowHeight = (int) (((this.listHeight - (strokeWidth * 2)) - boxSpace) / 7.0f);
+				if (rowIndex % 7 == 0) {
+					rowHeight += strokeWidth + boxSpace;
 				}
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, result3);
-				linearLayout.setPadding(0, 0, 0, result2);
-				if (i3 % 7 != 0) {
-					z = false;
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, rowHeight);
+				rowRoot.setPadding(0, 0, 0, boxSpace);
+				if (rowIndex % 7 != 0) {
+					isFirstRow = false;
 				}
-				if (z) {
-					linearLayout.setPadding(0, result + result2, 0, result2);
+				if (isFirstRow) {
+					rowRoot.setPadding(0, strokeWidth + boxSpace, 0, boxSpace);
 				}
-				linearLayout.setLayoutParams(layoutParams);
-				this.listPanel.addView(inflate);
+				rowRoot.setLayoutParams(layoutParams);
+				this.listPanel.addView(statusRow);
 			}
 		}
 	}
@@ -376,39 +374,39 @@ public class MainActivity extends AppCompatActivity {
 	public void showTownMenu(int memberIndex, int itemIndex, boolean fromBag) {
 
 		parentVisited.removeAllViews();
-		for (int i2 = 0; i2 < gameView.casketItems.size(); i2++) {
+		for (int i = 0; i < gameView.casketItems.size(); i++) {
 			rootVisited.setVisibility(View.VISIBLE);
-			this.listHeight = ((float) this.screenWidth)
+			this.listHeight = this.screenWidth
 					- getResources().getDimension(R.dimen.money_back_row_height)
 					- getResources().getDimension(R.dimen.status_action_row_height)
-					- ((float) ScreenUtils.dpToPx(50, this));
-			int result = (int) getResources().getDimension(R.dimen.box_stroke);
+					- ScreenUtils.dpToPx(50, this);
+			int strokeWidth = (int) getResources().getDimension(R.dimen.box_stroke);
 			// Seven town rows plus eight top margins fill the list height.
-			int result2 = (int) ((this.listHeight - ((float) (result * 2))
-					- ((float) (ScreenUtils.dpToPx(getResources().getDimension(R.dimen.teleport_top_margin), this)
-							* 8)))
+			int rowHeight = (int) ((this.listHeight - (strokeWidth * 2)
+					- (ScreenUtils.dpToPx(getResources().getDimension(R.dimen.teleport_top_margin), this)
+							* 8))
 					/ 7.0f);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, result2);
-			TextView textView = new TextView(this);
-			final int townId = gameView.casketItems.get(i2).intValue();
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, rowHeight);
+			TextView townText = new TextView(this);
+			final int townId = gameView.casketItems.get(i).intValue();
 			// Towns are 1 to 8 without 6; the region names are in that order.
-			textView.setText(ScreenUtils.getRegionName(townId < 6 ? townId - 1 : townId - 2));
-			textView.setLayoutParams(layoutParams);
-			textView.setTextColor(-1);
-			textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_round_corner_orange));
+			townText.setText(ScreenUtils.getRegionName(townId < 6 ? townId - 1 : townId - 2));
+			townText.setLayoutParams(layoutParams);
+			townText.setTextColor(-1);
+			townText.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_round_corner_orange));
 			layoutParams.leftMargin = ScreenUtils.dpToPx(15, this);
 			layoutParams.rightMargin = ScreenUtils.dpToPx(15, this);
 			layoutParams.topMargin = ScreenUtils.dpToPx(getResources().getDimension(R.dimen.teleport_top_margin),
 					this);
-			int result3 = ScreenUtils.dpToPx(2, this);
-			textView.setPadding(result3, result3 * 2, result3, result3 * 2);
-			textView.setTextSize(0, getResources().getDimension(R.dimen.sp_16));
+			int padding = ScreenUtils.dpToPx(2, this);
+			townText.setPadding(padding, padding * 2, padding, padding * 2);
+			townText.setTextSize(0, getResources().getDimension(R.dimen.sp_16));
 			layoutParams.gravity = 17;
-			textView.setGravity(17);
+			townText.setGravity(17);
 			final int member = memberIndex;
 			final boolean bagItem = fromBag;
 			final int slot = itemIndex;
-			textView.setOnClickListener(new OnClickListener() {
+			townText.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					gameView.loadLevel(townId);
@@ -422,14 +420,14 @@ public class MainActivity extends AppCompatActivity {
 					}
 				}
 			});
-			parentVisited.addView(textView);
+			parentVisited.addView(townText);
 		}
 		this.actionMode = GameConstants.MODE_TOWN_SELECT;
 		this.descriptionText.setText("Select a town");
 	}
 
 	// Flash the spell effect, then revive or heal the target
-	public void flashThenAction(final int target, final int mode, final boolean commonItem, final int pendingItem) {
+	public void flashThenAction(final int target, final int mode, final boolean churchRevival, final int revivalCost) {
 
 		// gameView.textRunnable, actionTicks and blinkOn are shared with castItemEffect and delayedTeleport.
 		// Each reposts gameView.textRunnable as it stands, so each first drops the one still pending: a
@@ -439,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 
-				boolean z;
+				boolean nextBlinkOn;
 				gameView.actionTicks = gameView.actionTicks + 1;
 				// Ticks are 100 ms apart and the effect shows on odd ticks, giving four flashes.
 				// The action runs on tick 8, about 700 ms after the first post.
@@ -450,8 +448,8 @@ public class MainActivity extends AppCompatActivity {
 					// On the church path the last argument carries the revival price, which
 					// reviveMember deducts. Otherwise the pending spell is applied to the 1-based
 					// target.
-					if (commonItem) {
-						reviveMember(target, pendingItem);
+					if (churchRevival) {
+						reviveMember(target, revivalCost);
 					} else {
 						applyRecoveryItem(target, mode);
 					}
@@ -462,11 +460,11 @@ public class MainActivity extends AppCompatActivity {
 						castSpellEffect.setVisibility(View.GONE);
 					}
 					if (gameView.blinkOn) {
-						z = false;
+						nextBlinkOn = false;
 					} else {
-						z = true;
+						nextBlinkOn = true;
 					}
-					gameView.blinkOn = z;
+					gameView.blinkOn = nextBlinkOn;
 					handler.postDelayed(gameView.textRunnable, 100);
 				}
 			}
@@ -474,84 +472,82 @@ public class MainActivity extends AppCompatActivity {
 		this.handler.post(gameView.textRunnable);
 	}
 
-	public void showItemPage(int pageNumber, List<Integer> page, int slotIndex) {
+	public void showItemPage(int pageNumber, List<Integer> page, int memberIndex) {
 
 		// Pages hold six rows, starting at (page - 1) * 6. With 14 items, page 2 shows indices 6
 		// to 11 and page 3 shows 12 and 13. This literal 6 must agree with ITEMS_PER_PAGE used for
 		// the page count and row height.
-		int i = (pageNumber - 1) * 6;
-		int size = page.size() - i;
+		int firstIndex = (pageNumber - 1) * 6;
+		int size = page.size() - firstIndex;
 		if (size > 5) {
 			size = 6;
 		}
 		this.itemViews = new LinearLayout[size];
-		for (int i3 = i; i3 < i + size; i3++) {
-			View inflate = this.inflater.inflate(R.layout.view_item, null);
-			final LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.inside);
-			this.itemViews[i3 - i] = linearLayout;
-			TextView textView = (TextView) inflate.findViewById(R.id.name);
-			TextView textView2 = (TextView) inflate.findViewById(R.id.equip);
-			ImageView imageView = (ImageView) inflate.findViewById(R.id.item_icon);
-			int intValue = page.get(i3).intValue();
-			String str = "";
+		for (int index = firstIndex; index < firstIndex + size; index++) {
+			View itemRow = this.inflater.inflate(R.layout.view_item, null);
+			final LinearLayout insidePanel = (LinearLayout) itemRow.findViewById(R.id.inside);
+			this.itemViews[index - firstIndex] = insidePanel;
+			TextView nameText = (TextView) itemRow.findViewById(R.id.name);
+			TextView equipText = (TextView) itemRow.findViewById(R.id.equip);
+			ImageView itemIcon = (ImageView) itemRow.findViewById(R.id.item_icon);
+			final int itemId = page.get(index).intValue();
+			String itemDescription = "";
 			// Ids at or above EQUIP_OFFSET mark an equipped copy, so the modulo recovers the base
 			// id for name, description and icon.
-			textView.setText(gameView.textData.getName(intValue % ItemConstants.EQUIP_OFFSET));
+			nameText.setText(gameView.textData.getName(itemId % ItemConstants.EQUIP_OFFSET));
 			if (actionMode == GameConstants.MODE_MAGIC) {
-				textView.setText(gameView.inputHandler.getSpellName(intValue));
-				str = gameView.inputHandler.getSpellDescription(intValue) + gameView.inputHandler.getSpellDamage(intValue)
-						+ " points\n" + "MP cost: " + gameView.inputHandler.getSpellCost(intValue);
-				imageView.setVisibility(4);
-				textView2.setVisibility(4);
+				nameText.setText(gameView.inputHandler.getSpellName(itemId));
+				itemDescription = gameView.inputHandler.getSpellDescription(itemId) + gameView.inputHandler.getSpellDamage(itemId)
+						+ " points\n" + "MP cost: " + gameView.inputHandler.getSpellCost(itemId);
+				itemIcon.setVisibility(4);
+				equipText.setVisibility(4);
 			} else {
-				str = gameView.textData.getDescription(intValue % ItemConstants.EQUIP_OFFSET);
-				imageView.setImageDrawable(ItemIcons.getItemIcon(
-						Integer.parseInt(gameView.textData.getNote(intValue % ItemConstants.EQUIP_OFFSET)),
+				itemDescription = gameView.textData.getDescription(itemId % ItemConstants.EQUIP_OFFSET);
+				itemIcon.setImageDrawable(ItemIcons.getItemIcon(
+						Integer.parseInt(gameView.textData.getNote(itemId % ItemConstants.EQUIP_OFFSET)),
 						getResources()));
 			}
 			if (actionMode == GameConstants.MODE_SHOP_BUY || actionMode == GameConstants.MODE_SHOP_SELL) {
 				// The sell price is half the list price in integer division, so 15G sells for 7G.
 				// The "E" prefix marks ids above EQUIPPED_ID_OFFSET.
-				String str2 = gameView.textData.getCount(intValue % GameConstants.EQUIPPED_ID_OFFSET) + "G";
+				String priceText = gameView.textData.getCount(itemId % GameConstants.EQUIPPED_ID_OFFSET) + "G";
 				if (actionMode == GameConstants.MODE_SHOP_SELL) {
-					str2 = (gameView.textData.getCount(intValue % GameConstants.EQUIPPED_ID_OFFSET) / 2) + "G";
+					priceText = (gameView.textData.getCount(itemId % GameConstants.EQUIPPED_ID_OFFSET) / 2) + "G";
 				}
-				if (intValue > GameConstants.EQUIPPED_ID_OFFSET) {
-					str2 = "E  " + str2;
+				if (itemId > GameConstants.EQUIPPED_ID_OFFSET) {
+					priceText = "E  " + priceText;
 				}
-				textView2.setText(str2);
+				equipText.setText(priceText);
 			} else {
-				EquipmentHelper.showEquippedLabel(intValue, textView2);
+				EquipmentHelper.showEquippedLabel(itemId, equipText);
 			}
-			LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.root);
+			LinearLayout rowRoot = (LinearLayout) itemRow.findViewById(R.id.root);
 			// Derived per-row height for the item list card
-			int result = (int) getResources().getDimension(R.dimen.box_stroke);
-			int result2 = (int) getResources().getDimension(R.dimen.box_space_2);
-			boolean z = true;
+			int strokeWidth = (int) getResources().getDimension(R.dimen.box_stroke);
+			int boxSpace = (int) getResources().getDimension(R.dimen.box_space_2);
+			boolean isFirstRow = true;
 			// Rows share the list height after two strokes and one gap. The first row of a page
 			// also gets stroke plus gap as top padding. With listHeight 600, stroke 4 and gap 8:
 			// (600 - 8 - 8) / 6 = 97, and the first row is 109.
-			int result3 = (int) (((this.listHeight - ((float) (result * 2))) - ((float) result2))
+			int rowHeight = (int) (((this.listHeight - (strokeWidth * 2)) - boxSpace)
 					/ ItemConstants.ITEMS_PER_PAGE);
-			if (i3 % 6 == 0) {
-				result3 += result + result2;
+			if (index % 6 == 0) {
+				rowHeight += strokeWidth + boxSpace;
 			}
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, result3);
-			linearLayout2.setPadding(0, 0, 0, result2);
-			if (i3 % 6 != 0) {
-				z = false;
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, rowHeight);
+			rowRoot.setPadding(0, 0, 0, boxSpace);
+			if (index % 6 != 0) {
+				isFirstRow = false;
 			}
-			if (z) {
-				linearLayout2.setPadding(0, result + result2, 0, result2);
+			if (isFirstRow) {
+				rowRoot.setPadding(0, strokeWidth + boxSpace, 0, boxSpace);
 			}
-			linearLayout2.setLayoutParams(layoutParams);
-			final int itemId = intValue;
-			final int position = i3;
-			final int memberIndex = slotIndex;
+			rowRoot.setLayoutParams(layoutParams);
+			final int position = index;
 			final List<Integer> items = page;
 			final int currentPage = pageNumber;
-			final String description = str;
-			inflate.setOnClickListener(new OnClickListener() {
+			final String description = itemDescription;
+			itemRow.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 
@@ -579,9 +575,9 @@ public class MainActivity extends AppCompatActivity {
 												MainActivity.this);
 										ViewStyles.setDefaultPadding(itemViews[i], MainActivity.this);
 									}
-									ViewStyles.setBackgroundFromRes(linearLayout, R.drawable.bg_round_corner_cyan,
+									ViewStyles.setBackgroundFromRes(insidePanel, R.drawable.bg_round_corner_cyan,
 											MainActivity.this);
-									ViewStyles.setDefaultPadding(linearLayout, MainActivity.this);
+									ViewStyles.setDefaultPadding(insidePanel, MainActivity.this);
 									descriptionText.setText(description);
 									descriptionText.setText(description);
 									return;
@@ -591,14 +587,14 @@ public class MainActivity extends AppCompatActivity {
 							selectedSlot = position + 1;
 							menuPanel.setVisibility(8);
 							descriptionText.setVisibility(0);
-							for (int i2 = 0; i2 < itemViews.length; i2++) {
-								ViewStyles.setBackgroundFromRes(itemViews[i2], R.drawable.bg_round_corner_orange,
+							for (int i = 0; i < itemViews.length; i++) {
+								ViewStyles.setBackgroundFromRes(itemViews[i], R.drawable.bg_round_corner_orange,
 										MainActivity.this);
-								ViewStyles.setDefaultPadding(itemViews[i2], MainActivity.this);
+								ViewStyles.setDefaultPadding(itemViews[i], MainActivity.this);
 							}
-							ViewStyles.setBackgroundFromRes(linearLayout, R.drawable.bg_round_corner_cyan,
+							ViewStyles.setBackgroundFromRes(insidePanel, R.drawable.bg_round_corner_cyan,
 									MainActivity.this);
-							ViewStyles.setDefaultPadding(linearLayout, MainActivity.this);
+							ViewStyles.setDefaultPadding(insidePanel, MainActivity.this);
 							descriptionText.setText(description);
 							if (itemId > 100) {
 								EquipmentHelper.updateEquipPreview(true, itemId, gameView, memberStatusViews);
@@ -765,9 +761,9 @@ public class MainActivity extends AppCompatActivity {
 						} else if (actionMode == GameConstants.MODE_SHOP_SELL) {
 							// The price here is read with the raw bag id, and the member's card is
 							// clicked afterwards to rebuild the list without the sold item.
-							int j = gameView.textData.getCount(
+							int salePrice = gameView.textData.getCount(
 									gameView.party.get(memberIndex).skillIds.get(position).intValue()) / 2;
-							descriptionText.setText("Sell this item for " + j + "G?");
+							descriptionText.setText("Sell this item for " + salePrice + "G?");
 							yesNoPanel.setVisibility(View.VISIBLE);
 							TextView yesView = (TextView) yesNoPanel.findViewById(R.id.yes);
 							TextView noView = (TextView) yesNoPanel.findViewById(R.id.no);
@@ -853,7 +849,7 @@ public class MainActivity extends AppCompatActivity {
 					return;
 				}
 			});
-			this.listPanel.addView(inflate);
+			this.listPanel.addView(itemRow);
 		}
 	}
 
@@ -919,10 +915,9 @@ public class MainActivity extends AppCompatActivity {
 		return true;
 	}
 
-	public boolean rollEncounter(int roomType, Random random2, boolean z, int i3, int i4, int i5,
-			boolean z2) {
+	public boolean rollEncounter(int roomType, Random random, boolean autoAdvance, int floorLevel, int playerX, int playerY,
+			boolean atExit) {
 
-		boolean z3;
 		int rate;
 		// exitMode suppresses every encounter before any random draw or bonus decay happens.
 		if (this.exitMode) {
@@ -941,14 +936,12 @@ public class MainActivity extends AppCompatActivity {
 					GameConstants.ENCOUNTER_BONUS = 0;
 				}
 				// With randomBlocked the bound is 1, so the draw is always 0 and the only gate
-				// left is z.
-				int nextInt = random2.nextInt(!this.randomBlocked ? rate : 1);
-				if (!z || nextInt != 0) {
-					z3 = false;
-					return z3;
+				// left is autoAdvance.
+				int roll = random.nextInt(!this.randomBlocked ? rate : 1);
+				if (!autoAdvance || roll != 0) {
+					return false;
 				}
-				z3 = true;
-				return z3;
+				return true;
 			}
 			return false;
 		}
@@ -982,16 +975,16 @@ public class MainActivity extends AppCompatActivity {
 				+ " has come back!\nWould you like to wake someone else?");
 	}
 
-	public void generateBattle(int difficulty, Random random2, boolean force, int stepCount,
-			int regionSeed, int regionSeed2, boolean extra) {
+	public void generateBattle(int difficulty, Random random, boolean force, int floorLevel,
+			int playerX, int playerY, boolean extra) {
 
 		mapGenerator = new MonsterTable(getResources(), this.screenHeight / 15.0f, this);
 		encounterData = new SlotCollection();
-		int terrainFamily = mapGenerator.terrainCode(difficulty, regionSeed, regionSeed2, extra);
+		int terrainFamily = mapGenerator.terrainCode(difficulty, playerX, playerY, extra);
 		int spellCount = mapGenerator.getSpellCount(terrainFamily);
 		// getSpellCount must be positive for this terrain family, or nextInt throws before any
 		// monster is built.
-		int spellSlot = this.mapGenerator.getSpellSlot(terrainFamily, random2.nextInt(spellCount));
+		int spellSlot = this.mapGenerator.getSpellSlot(terrainFamily, random.nextInt(spellCount));
 		this.currentEntry = new SlotCollection.SlotEntry();
 		this.currentEntry.groupId = spellSlot;
 		this.currentEntry.hp = this.mapGenerator.getHealth(spellSlot);
@@ -1009,9 +1002,9 @@ public class MainActivity extends AppCompatActivity {
 			slotCount++;
 			// nextInt(1) always returns 0, so every pass that enters the loop rolls one more
 			// monster.
-			if (random2.nextInt(1) == 0) {
+			if (random.nextInt(1) == 0) {
 				int extraSlot = this.mapGenerator.getSpellSlot(terrainFamily,
-						random2.nextInt(this.mapGenerator.getSpellCount(terrainFamily)));
+						random.nextInt(this.mapGenerator.getSpellCount(terrainFamily)));
 				slotCount++;
 				SlotCollection.SlotEntry slotEntry = new SlotCollection.SlotEntry();
 				this.currentEntry = slotEntry;
@@ -1081,8 +1074,7 @@ public class MainActivity extends AppCompatActivity {
 		this.currentEntry.hp = this.mapGenerator.getHealth(spellSlot);
 		this.currentEntry.mp = this.mapGenerator.getMp(spellSlot);
 		this.currentEntry.name = this.mapGenerator.getName(spellSlot);
-		int v = this.mapGenerator.getSpeed(spellSlot);
-		this.currentEntry.cost = v;
+		this.currentEntry.cost = this.mapGenerator.getSpeed(spellSlot);
 		this.encounterData.entries.add(this.currentEntry);
 		float scale = 14.0f - this.mapGenerator.getScale(spellSlot) - 1.0f;
 		prepareEncounter();
@@ -1095,7 +1087,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 
-				boolean z;
+				boolean nextBlinkOn;
 				gameView.actionTicks = gameView.actionTicks + 1;
 				if (gameView.actionTicks == 8) {
 					gameView.actionTicks = 0;
@@ -1157,11 +1149,11 @@ public class MainActivity extends AppCompatActivity {
 						castSpellEffect.setVisibility(8);
 					}
 					if (gameView.blinkOn) {
-						z = false;
+						nextBlinkOn = false;
 					} else {
-						z = true;
+						nextBlinkOn = true;
 					}
-					gameView.blinkOn = z;
+					gameView.blinkOn = nextBlinkOn;
 					handler.postDelayed(gameView.textRunnable, 100);
 				}
 			}
@@ -1224,7 +1216,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void run() {
 
-				boolean z;
+				boolean nextBlinkOn;
 				gameView.actionTicks = gameView.actionTicks + 1;
 				if (gameView.actionTicks == 8) {
 					castSpellEffect.setVisibility(8);
@@ -1239,11 +1231,11 @@ public class MainActivity extends AppCompatActivity {
 						castSpellEffect.setVisibility(8);
 					}
 					if (gameView.blinkOn) {
-						z = false;
+						nextBlinkOn = false;
 					} else {
-						z = true;
+						nextBlinkOn = true;
 					}
-					gameView.blinkOn = z;
+					gameView.blinkOn = nextBlinkOn;
 					handler.postDelayed(gameView.textRunnable, 100);
 				}
 			}
@@ -1334,16 +1326,16 @@ public class MainActivity extends AppCompatActivity {
 					int width = walkLeft.getWidth();
 					// Each arrow is hit-tested as a square of the left arrow's width. Any point
 					// outside all four squares gives direction 0.
-					if (!(x >= ((float) walkLeftX) && x <= ((float) (walkLeftX + width)))
-							|| !(y >= ((float) walkLeftY) && y <= ((float) (walkLeftY + width)))) {
-						if ((x >= ((float) walkRightX) && x <= ((float) (walkRightX + width)))
-								&& (y >= ((float) walkRightY) && y <= ((float) (walkRightY + width)))) {
+					if (!(x >= walkLeftX && x <= (walkLeftX + width))
+							|| !(y >= walkLeftY && y <= (walkLeftY + width))) {
+						if ((x >= walkRightX && x <= (walkRightX + width))
+								&& (y >= walkRightY && y <= (walkRightY + width))) {
 							i = 2;
-						} else if ((x >= ((float) walkUpX) && x <= ((float) (walkUpX + width)))
-								&& (y >= ((float) walkUpY) && y <= ((float) (walkUpY + width)))) {
+						} else if ((x >= walkUpX && x <= (walkUpX + width))
+								&& (y >= walkUpY && y <= (walkUpY + width))) {
 							i = 3;
-						} else if ((x >= ((float) walkDownX) && x <= ((float) (walkDownX + width)))
-								&& (y >= ((float) walkDownY) && y <= ((float) (walkDownY + width)))) {
+						} else if ((x >= walkDownX && x <= (walkDownX + width))
+								&& (y >= walkDownY && y <= (walkDownY + width))) {
 							i = 4;
 						} else {
 							i = 0;
@@ -1388,12 +1380,12 @@ public class MainActivity extends AppCompatActivity {
 	public void resetMemberPanels() {
 
 		for (int i = 0; i < this.memberStatusViews.length; i++) {
-			LinearLayout linearLayout = (LinearLayout) this.memberStatusViews[i].findViewById(R.id.hp_panel);
-			LinearLayout linearLayout2 = (LinearLayout) this.memberStatusViews[i].findViewById(R.id.mp_panel);
-			TextView textView = (TextView) this.memberStatusViews[i].findViewById(R.id.updated_power);
-			linearLayout.setVisibility(0);
-			linearLayout2.setVisibility(0);
-			textView.setVisibility(8);
+			LinearLayout hpPanel = (LinearLayout) this.memberStatusViews[i].findViewById(R.id.hp_panel);
+			LinearLayout mpPanel = (LinearLayout) this.memberStatusViews[i].findViewById(R.id.mp_panel);
+			TextView updatedPower = (TextView) this.memberStatusViews[i].findViewById(R.id.updated_power);
+			hpPanel.setVisibility(0);
+			mpPanel.setVisibility(0);
+			updatedPower.setVisibility(8);
 		}
 	}
 
@@ -1438,9 +1430,9 @@ public class MainActivity extends AppCompatActivity {
 		debugButton = (TextView) findViewById(R.id.debug_button);
 		dialogueBox = (TextView) findViewById(R.id.dialogue_box);
 		mainRoot = (LinearLayout) findViewById(R.id.main_root);
-		boolean booleanExtra = getIntent().getBooleanExtra(GameConstants.SAVED_GAME_SOURCE, false);
+		boolean fromSavedGame = getIntent().getBooleanExtra(GameConstants.SAVED_GAME_SOURCE, false);
 
-		gameView = new GameView(this, dialogueBox, booleanExtra, mainRoot);
+		gameView = new GameView(this, dialogueBox, fromSavedGame, mainRoot);
 		mainView.addView(gameView);
 		mapGenerator = new MonsterTable(getResources(), screenHeight / 15.0f, this);
 
@@ -1537,15 +1529,15 @@ public class MainActivity extends AppCompatActivity {
 		debugButton.setOnClickListener(new MenuClickListener(this, gameView));
 
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		listWidth = ((float) screenWidth) - getResources().getDimension(R.dimen.money_back_row_height)
+		fullListHeight = screenWidth - getResources().getDimension(R.dimen.money_back_row_height)
 				- getResources().getDimension(R.dimen.status_action_row_height)
-				- ((float) ScreenUtils.dpToPx(50, this));
-		// Paged lists also lose the prev/next row. listWidth keeps that height and is used for
+				- ScreenUtils.dpToPx(50, this);
+		// Paged lists also lose the prev/next row. fullListHeight keeps that height and is used for
 		// member card sizes.
-		listHeight = ((float) screenWidth) - getResources().getDimension(R.dimen.money_back_row_height)
+		listHeight = screenWidth - getResources().getDimension(R.dimen.money_back_row_height)
 				- getResources().getDimension(R.dimen.status_action_row_height)
 				- getResources().getDimension(R.dimen.prev_next_h)
-				- ((float) ScreenUtils.dpToPx(50, this));
+				- ScreenUtils.dpToPx(50, this);
 
 		setupTouchControls();
 		// This runs after gameView exists, because the starting money is read from it.
@@ -1625,31 +1617,30 @@ public class MainActivity extends AppCompatActivity {
 		// stale.
 		memberStatusViews = new LinearLayout[gameView.party.size()];
 		for (int i = 0; i < gameView.party.size(); i++) {
-			View inflate = this.inflater.inflate(R.layout.view_member_status, null);
-			LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.root);
-			TextView textView = (TextView) inflate.findViewById(R.id.name);
-			TextView lv = (TextView) inflate.findViewById(R.id.level);
-			TextView textView3 = (TextView) inflate.findViewById(R.id.hp);
-			TextView textView4 = (TextView) inflate.findViewById(R.id.mp);
-			TextView textView6 = (TextView) inflate.findViewById(R.id.updated_power);
-			ImageView imageView = (ImageView) inflate.findViewById(R.id.image);
+			View memberCard = this.inflater.inflate(R.layout.view_member_status, null);
+			LinearLayout cardPanel = (LinearLayout) memberCard.findViewById(R.id.root);
+			TextView nameText = (TextView) memberCard.findViewById(R.id.name);
+			TextView levelText = (TextView) memberCard.findViewById(R.id.level);
+			TextView hpText = (TextView) memberCard.findViewById(R.id.hp);
+			TextView mpText = (TextView) memberCard.findViewById(R.id.mp);
+			TextView updatedPower = (TextView) memberCard.findViewById(R.id.updated_power);
+			ImageView portrait = (ImageView) memberCard.findViewById(R.id.image);
 			GameSave save = gameView.party.get(i);
-			textView.setText(save.profile.name);
-			lv.setText("Level: " + save.profile.level);
-			textView3.setText(String.valueOf(save.profile.hp) + "/" + save.profile.maxHp);
-			textView4.setText(String.valueOf(save.profile.mp) + "/" + save.profile.maxMp);
-			imageView.setImageBitmap(this.gameView.cropBottomQuarter(
+			nameText.setText(save.profile.name);
+			levelText.setText("Level: " + save.profile.level);
+			hpText.setText(String.valueOf(save.profile.hp) + "/" + save.profile.maxHp);
+			mpText.setText(String.valueOf(save.profile.mp) + "/" + save.profile.maxMp);
+			portrait.setImageBitmap(this.gameView.cropBottomQuarter(
 					this.gameView.spriteSheet.itemFrames[save.profile.classId]));
 			// Fallen members use sprite 8 in place of their class sprite.
 			if (save.profile.hp <= 0) {
-				imageView.setImageBitmap(
+				portrait.setImageBitmap(
 						this.gameView.cropBottomQuarter(this.gameView.spriteSheet.itemFrames[8]));
 			}
-			LinearLayout root = (LinearLayout) inflate.findViewById(R.id.root);
+			LinearLayout root = (LinearLayout) memberCard.findViewById(R.id.root);
 			// Member card height is a quarter of the panel
-			int result = (int) (this.listWidth / 4.0f);
-			root.setLayoutParams(new LinearLayout.LayoutParams(-1, result));
-			this.memberStatusViews[i] = linearLayout;
+			root.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (this.fullListHeight / 4.0f)));
+			this.memberStatusViews[i] = cardPanel;
 			final int memberIndex = i;
 			this.memberStatusViews[i].setOnClickListener(new OnClickListener() {
 				@Override
@@ -1684,7 +1675,7 @@ public class MainActivity extends AppCompatActivity {
 									yesBishop.setOnClickListener(new OnClickListener() {
 										@Override
 										public void onClick(View view) {
-											// The price goes through the pendingItem parameter
+											// The price goes through the revivalCost parameter
 											// slot. It is not an item id.
 											flashThenAction(memberIndex, GameConstants.USE_ON_TARGET, true, cost);
 										}
@@ -1789,18 +1780,18 @@ public class MainActivity extends AppCompatActivity {
 										.intValue() != memberIndex) {
 									selectedMembers.add(Integer.valueOf(memberIndex));
 									if (selectedMembers.size() == 2) {
-										GameSave gs0 = gameView.party.get(
+										GameSave firstMember = gameView.party.get(
 												selectedMembers.get(0).intValue());
-										GameSave gs1 = gameView.party.get(
+										GameSave secondMember = gameView.party.get(
 												selectedMembers.get(1).intValue());
 										// Each remove is followed by an add at the same index, so
 										// the party keeps its size while the two members trade
 										// places. For example, with 0 and 2, slot 0 receives
 										// member 2 and slot 2 receives member 0.
 										gameView.party.remove(selectedMembers.get(0).intValue());
-										gameView.party.add(selectedMembers.get(0).intValue(), gs1);
+										gameView.party.add(selectedMembers.get(0).intValue(), secondMember);
 										gameView.party.remove(selectedMembers.get(1).intValue());
-										gameView.party.add(selectedMembers.get(1).intValue(), gs0);
+										gameView.party.add(selectedMembers.get(1).intValue(), firstMember);
 										refreshMemberStatus();
 										descriptionText.setText("Already reformated");
 									}
@@ -1813,70 +1804,70 @@ public class MainActivity extends AppCompatActivity {
 					}
 				}
 			});
-			this.memberPanel.addView(inflate);
+			this.memberPanel.addView(memberCard);
 		}
 	}
 
 	public void prepareEncounter() {
 
 		String[] names = new String[this.encounterData.entries.size()];
-		int[] levels = new int[names.length];
+		int[] groupIds = new int[names.length];
 		int[] hps = new int[names.length];
 		int[] mps = new int[names.length];
 		this.encounterData.labels.clear();
 		this.encounterData.tags.clear();
 		for (int i = 0; i < names.length; i++) {
 			names[i] = this.encounterData.entries.get(i).name;
-			levels[i] = this.encounterData.entries.get(i).groupId;
+			groupIds[i] = this.encounterData.entries.get(i).groupId;
 			hps[i] = this.encounterData.entries.get(i).hp;
 			mps[i] = this.encounterData.entries.get(i).mp;
 		}
 		// Move entries with the same name next to each other
-		for (int i2 = 0; i2 < names.length; i2++) {
-			for (int i3 = i2 + 1; i3 < names.length; i3++) {
-				if (names[i2].equals(names[i3])) {
-					String str = names[i2 + 1];
-					names[i2 + 1] = names[i3];
-					names[i3] = str;
-					int tmpLevel = levels[i2 + 1];
-					levels[i2 + 1] = levels[i3];
-					levels[i3] = tmpLevel;
-					int tmpHp = hps[i2 + 1];
-					hps[i2 + 1] = hps[i3];
-					hps[i3] = tmpHp;
-					int tmpMp = mps[i2 + 1];
-					mps[i2 + 1] = mps[i3];
-					mps[i3] = tmpMp;
+		for (int i = 0; i < names.length; i++) {
+			for (int j = i + 1; j < names.length; j++) {
+				if (names[i].equals(names[j])) {
+					String tmpName = names[i + 1];
+					names[i + 1] = names[j];
+					names[j] = tmpName;
+					int tmpGroupId = groupIds[i + 1];
+					groupIds[i + 1] = groupIds[j];
+					groupIds[j] = tmpGroupId;
+					int tmpHp = hps[i + 1];
+					hps[i + 1] = hps[j];
+					hps[j] = tmpHp;
+					int tmpMp = mps[i + 1];
+					mps[i + 1] = mps[j];
+					mps[j] = tmpMp;
 				}
 			}
 		}
 		this.encounterData.entries.clear();
-		for (int i4 = 0; i4 < names.length; i4++) {
+		for (int i = 0; i < names.length; i++) {
 			SlotCollection.SlotEntry slotEntry = new SlotCollection.SlotEntry();
-			slotEntry.groupId = levels[i4];
+			slotEntry.groupId = groupIds[i];
 			// Name, level and speed are reread from the table by id, so the rebuilt entries match the
 			// table even though hp and mp come from the sorted arrays.
-			slotEntry.level = this.mapGenerator.getLevel(levels[i4]);
-			slotEntry.name = this.mapGenerator.getName(levels[i4]);
-			slotEntry.hp = hps[i4];
-			slotEntry.mp = mps[i4];
-			slotEntry.cost = this.mapGenerator.getSpeed(levels[i4]);
+			slotEntry.level = this.mapGenerator.getLevel(groupIds[i]);
+			slotEntry.name = this.mapGenerator.getName(groupIds[i]);
+			slotEntry.hp = hps[i];
+			slotEntry.mp = mps[i];
+			slotEntry.cost = this.mapGenerator.getSpeed(groupIds[i]);
 			this.encounterData.entries.add(slotEntry);
 		}
 		// Counts runs of equal names and nulls each name it absorbs, so only the first of a run
 		// yields a label. For example, A,A,B gives labels A,B and tags "2","1". The run check
 		// relies on the grouping above.
-		for (int i5 = 0; i5 < names.length; i5++) {
+		for (int i = 0; i < names.length; i++) {
 			int count = 1;
-			int next = i5 + 1;
-			while (next < names.length && names[next] != null && names[i5] != null
-					&& names[i5].equals(names[next])) {
+			int next = i + 1;
+			while (next < names.length && names[next] != null && names[i] != null
+					&& names[i].equals(names[next])) {
 				count++;
 				names[next] = null;
 				next++;
 			}
-			if (names[i5] != null) {
-				this.encounterData.labels.add(names[i5]);
+			if (names[i] != null) {
+				this.encounterData.labels.add(names[i]);
 				this.encounterData.tags.add(String.valueOf("") + count);
 			}
 		}
@@ -1888,29 +1879,29 @@ public class MainActivity extends AppCompatActivity {
 		this.encounterData.names.clear();
 		// Needs at least one entry; an empty encounter throws here.
 		this.encounterData.names.add(this.encounterData.entries.get(0).name);
-		int i = 1;
-		for (int i2 = 1; i2 < this.encounterData.entries.size(); i2++) {
+		int runNumber = 1;
+		for (int i = 1; i < this.encounterData.entries.size(); i++) {
 			// Two names form a run when they match with the last character dropped. An empty name
 			// makes substring(0, -1) throw.
-			if (this.encounterData.entries.get(i2).name.substring(0, this.encounterData.entries.get(i2).name.length() - 1)
-					.equals(this.encounterData.entries.get(i2 - 1).name.substring(0,
-							this.encounterData.entries.get(i2 - 1).name.length() - 1))) {
+			if (this.encounterData.entries.get(i).name.substring(0, this.encounterData.entries.get(i).name.length() - 1)
+					.equals(this.encounterData.entries.get(i - 1).name.substring(0,
+							this.encounterData.entries.get(i - 1).name.length() - 1))) {
 				// Within a run the previous label is rewritten with its number. For example, A,A,A
-				// ends as "A 1","A 2","A 3", and i goes back to 1 when the run breaks.
-				this.encounterData.names.add(this.encounterData.entries.get(i2).name + " " + (i + 1));
-				this.encounterData.names.remove(i2 - 1);
+				// ends as "A 1","A 2","A 3", and runNumber goes back to 1 when the run breaks.
+				this.encounterData.names.add(this.encounterData.entries.get(i).name + " " + (runNumber + 1));
+				this.encounterData.names.remove(i - 1);
 				this.encounterData.names
-						.add(i2 - 1, this.encounterData.entries.get(i2 - 1).name + " " + i);
-				i++;
+						.add(i - 1, this.encounterData.entries.get(i - 1).name + " " + runNumber);
+				runNumber++;
 			} else {
-				this.encounterData.names.add(this.encounterData.entries.get(i2).name);
-				i = 1;
+				this.encounterData.names.add(this.encounterData.entries.get(i).name);
+				runNumber = 1;
 			}
 		}
-		for (int i3 = 0; i3 < this.encounterData.names.size(); i3++) {
+		for (int i = 0; i < this.encounterData.names.size(); i++) {
 			// names stays index-aligned with entries, so each entry gets the label at its own
 			// position.
-			this.encounterData.entries.get(i3).description = this.encounterData.names.get(i3);
+			this.encounterData.entries.get(i).description = this.encounterData.names.get(i);
 		}
 	}
 
