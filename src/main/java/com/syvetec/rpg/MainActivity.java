@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	int pageNumber = 1;
 	int selectedSlot;
-	MonsterTable mapGenerator;
+	MonsterTable monsterTable;
 	Random random = new Random();
 	TextView dialogueBox;
 	TextView innYes;
@@ -978,23 +978,23 @@ public class MainActivity extends AppCompatActivity {
 	public void generateBattle(int difficulty, Random random, boolean force, int floorLevel,
 			int playerX, int playerY, boolean extra) {
 
-		mapGenerator = new MonsterTable(getResources(), this.screenHeight / 15.0f, this);
+		monsterTable = new MonsterTable(getResources(), this.screenHeight / 15.0f, this);
 		encounterData = new SlotCollection();
-		int terrainFamily = mapGenerator.terrainCode(difficulty, playerX, playerY, extra);
-		int spellCount = mapGenerator.getSpellCount(terrainFamily);
+		int terrainFamily = monsterTable.terrainCode(difficulty, playerX, playerY, extra);
+		int spellCount = monsterTable.getSpellCount(terrainFamily);
 		// getSpellCount must be positive for this terrain family, or nextInt throws before any
 		// monster is built.
-		int spellSlot = this.mapGenerator.getSpellSlot(terrainFamily, random.nextInt(spellCount));
+		int spellSlot = this.monsterTable.getSpellSlot(terrainFamily, random.nextInt(spellCount));
 		this.currentEntry = new SlotCollection.SlotEntry();
 		this.currentEntry.groupId = spellSlot;
-		this.currentEntry.hp = this.mapGenerator.getHealth(spellSlot);
-		this.currentEntry.mp = this.mapGenerator.getMp(spellSlot);
-		this.currentEntry.name = this.mapGenerator.getName(spellSlot);
-		this.currentEntry.cost = this.mapGenerator.getSpeed(spellSlot);
+		this.currentEntry.hp = this.monsterTable.getHealth(spellSlot);
+		this.currentEntry.mp = this.monsterTable.getMp(spellSlot);
+		this.currentEntry.name = this.monsterTable.getName(spellSlot);
+		this.currentEntry.cost = this.monsterTable.getSpeed(spellSlot);
 		this.encounterData.entries.add(this.currentEntry);
 		// The size budget starts at 14 and each monster costs its scale plus 1. With a first scale
 		// of 4 the budget is 9; extras of scale 3 leave 5, then 1, then -3.
-		float scale = 14.0f - this.mapGenerator.getScale(spellSlot) - 1.0f;
+		float scale = 14.0f - this.monsterTable.getScale(spellSlot) - 1.0f;
 		int slotCount = 1;
 		// Each pass adds 2 to slotCount, so with maxRepeat 5 the loop runs at most three times
 		// (slotCount 1, 3, 5). One encounter therefore has at most four monsters.
@@ -1003,18 +1003,18 @@ public class MainActivity extends AppCompatActivity {
 			// nextInt(1) always returns 0, so every pass that enters the loop rolls one more
 			// monster.
 			if (random.nextInt(1) == 0) {
-				int extraSlot = this.mapGenerator.getSpellSlot(terrainFamily,
-						random.nextInt(this.mapGenerator.getSpellCount(terrainFamily)));
+				int extraSlot = this.monsterTable.getSpellSlot(terrainFamily,
+						random.nextInt(this.monsterTable.getSpellCount(terrainFamily)));
 				slotCount++;
 				SlotCollection.SlotEntry slotEntry = new SlotCollection.SlotEntry();
 				this.currentEntry = slotEntry;
 				slotEntry.groupId = extraSlot;
-				this.currentEntry.hp = this.mapGenerator.getHealth(extraSlot);
-				this.currentEntry.mp = this.mapGenerator.getMp(extraSlot);
-				this.currentEntry.name = this.mapGenerator.getName(extraSlot);
-				this.currentEntry.cost = this.mapGenerator.getSpeed(extraSlot);
+				this.currentEntry.hp = this.monsterTable.getHealth(extraSlot);
+				this.currentEntry.mp = this.monsterTable.getMp(extraSlot);
+				this.currentEntry.name = this.monsterTable.getName(extraSlot);
+				this.currentEntry.cost = this.monsterTable.getSpeed(extraSlot);
 				this.encounterData.entries.add(this.currentEntry);
-				scale = scale - this.mapGenerator.getScale(extraSlot) - 1.0f;
+				scale = scale - this.monsterTable.getScale(extraSlot) - 1.0f;
 				if (scale < 0.0f) {
 					// The monster that overdraws the budget is dropped again, and the negative
 					// budget ends the loop. In the example above the third extra is removed,
@@ -1067,16 +1067,16 @@ public class MainActivity extends AppCompatActivity {
 
 	public void buildEncounterEntry(int spellSlot) {
 
-		this.mapGenerator = new MonsterTable(getResources(), this.screenHeight / 15.0f, this);
+		this.monsterTable = new MonsterTable(getResources(), this.screenHeight / 15.0f, this);
 		this.encounterData = new SlotCollection();
 		this.currentEntry = new SlotCollection.SlotEntry();
 		this.currentEntry.groupId = spellSlot;
-		this.currentEntry.hp = this.mapGenerator.getHealth(spellSlot);
-		this.currentEntry.mp = this.mapGenerator.getMp(spellSlot);
-		this.currentEntry.name = this.mapGenerator.getName(spellSlot);
-		this.currentEntry.cost = this.mapGenerator.getSpeed(spellSlot);
+		this.currentEntry.hp = this.monsterTable.getHealth(spellSlot);
+		this.currentEntry.mp = this.monsterTable.getMp(spellSlot);
+		this.currentEntry.name = this.monsterTable.getName(spellSlot);
+		this.currentEntry.cost = this.monsterTable.getSpeed(spellSlot);
 		this.encounterData.entries.add(this.currentEntry);
-		float scale = 14.0f - this.mapGenerator.getScale(spellSlot) - 1.0f;
+		float scale = 14.0f - this.monsterTable.getScale(spellSlot) - 1.0f;
 		prepareEncounter();
 	}
 
@@ -1434,7 +1434,7 @@ public class MainActivity extends AppCompatActivity {
 
 		gameView = new GameView(this, dialogueBox, fromSavedGame, mainRoot);
 		mainView.addView(gameView);
-		mapGenerator = new MonsterTable(getResources(), screenHeight / 15.0f, this);
+		monsterTable = new MonsterTable(getResources(), screenHeight / 15.0f, this);
 
 		usagePanel = (LinearLayout) findViewById(R.id.usage_panel);
 		yesNoPanel = (LinearLayout) findViewById(R.id.yes_no_panel);
@@ -1847,11 +1847,11 @@ public class MainActivity extends AppCompatActivity {
 			slotEntry.groupId = groupIds[i];
 			// Name, level and speed are reread from the table by id, so the rebuilt entries match the
 			// table even though hp and mp come from the sorted arrays.
-			slotEntry.level = this.mapGenerator.getLevel(groupIds[i]);
-			slotEntry.name = this.mapGenerator.getName(groupIds[i]);
+			slotEntry.level = this.monsterTable.getLevel(groupIds[i]);
+			slotEntry.name = this.monsterTable.getName(groupIds[i]);
 			slotEntry.hp = hps[i];
 			slotEntry.mp = mps[i];
-			slotEntry.cost = this.mapGenerator.getSpeed(groupIds[i]);
+			slotEntry.cost = this.monsterTable.getSpeed(groupIds[i]);
 			this.encounterData.entries.add(slotEntry);
 		}
 		// Counts runs of equal names and nulls each name it absorbs, so only the first of a run
@@ -1914,7 +1914,7 @@ public class MainActivity extends AppCompatActivity {
 
 		controlPanel.setVisibility(8);
 		battleController = new BattleController(battleMemberPanels, inflater, screenHeight,
-				memberBattlePanel, gameView, mapGenerator, this, monsterPanel, getResources(),
+				memberBattlePanel, gameView, monsterTable, this, monsterPanel, getResources(),
 				battleText1, monsterList, handler, battleRunnable, battleText2, battleText3,
 				battleFight, battleLayout, controlPanel, battleItemList, effectViewParent,
 				encounterData);

@@ -159,12 +159,12 @@ public class BattleTest {
         List<SlotCollection.SlotEntry> monsters = b.monsterGroup.entries;
         assertTrue(monsters.size() >= 2);
         assertEquals(monsters.size(), a.monsterPanel.getChildCount());
-        int[] set = a.mapGenerator.getSpellSet(a.mapGenerator.terrainCode(0, 49, 99, false));
+        int[] set = a.monsterTable.getSpellSet(a.monsterTable.terrainCode(0, 49, 99, false));
         for (int i = 0; i < monsters.size(); i++) {
             SlotCollection.SlotEntry e = monsters.get(i);
             assertTrue(Arrays.toString(set) + " " + e.groupId, Arrays.stream(set).anyMatch(id -> id == e.groupId));
-            assertEquals(a.mapGenerator.getName(e.groupId), e.name);
-            assertEquals(a.mapGenerator.getHealth(e.groupId), e.hp);
+            assertEquals(a.monsterTable.getName(e.groupId), e.name);
+            assertEquals(a.monsterTable.getHealth(e.groupId), e.hp);
             ImageView sprite = (ImageView) a.monsterPanel.getChildAt(i);
             assertNotNull(((BitmapDrawable) sprite.getDrawable()).getBitmap());
         }
@@ -241,7 +241,7 @@ public class BattleTest {
                 int attack = 0;
                 for (SlotCollection.SlotEntry e : b.monsterGroup.entries) {
                     if (lines[0].startsWith(e.name + " ")) {
-                        attack = a.mapGenerator.getAttack(e.groupId);
+                        attack = a.monsterTable.getAttack(e.groupId);
                     }
                 }
                 int damage = Integer.parseInt(lines[1].split(" ")[2]);
