@@ -164,14 +164,14 @@ public class MenuClickListener implements View.OnClickListener {
 												// screen to load the save instead of starting fresh.
 												dialog.dismiss();
 												activity.finish();
-												Intent i = new Intent(
+												Intent intent = new Intent(
 														activity,
 														SplashActivity.class);
 
-												i.putExtra(
+												intent.putExtra(
 														GameConstants.LOAD_CLICK_SOURCE,
 														true);
-												activity.startActivity(i);
+												activity.startActivity(intent);
 
 											}
 										})
@@ -332,14 +332,14 @@ public class MenuClickListener implements View.OnClickListener {
 						activity.actionMode = GameConstants.SERVICE_INN;
 						// The price is fixed when the offer is shown, and the yes handler charges
 						// that same value.
-						final int itemPrice = TileRules.calcReward(game,
+						final int innPrice = TileRules.calcReward(game,
 								game.roomType);
 
 						activity.actionButton.setVisibility(View.GONE);
 						activity.menuButton.setVisibility(View.GONE);
 						activity.innLayout.setVisibility(View.VISIBLE);
 						activity.innOffer.setText("Do you wanna get some rest?\n"
-								+ "We charge only " + itemPrice + "G.");
+								+ "We charge only " + innPrice + "G.");
 						activity.innYes.setVisibility(View.VISIBLE);
 						activity.innNo.setVisibility(View.VISIBLE);
 						activity.moneyOnControlPanel.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class MenuClickListener implements View.OnClickListener {
 							public void onClick(View view) {
 								// Less gold than the price: the inn refuses, charges nothing and
 								// closes the offer as no does.
-								if (game.initialEnergy < itemPrice) {
+								if (game.initialEnergy < innPrice) {
 									activity.actionMode = GameConstants.STATE_FAREWELL;
 									activity.innOffer.setText(Messages.getSystemText(Messages.noMoneyText));
 									activity.innYes.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class MenuClickListener implements View.OnClickListener {
 								// The new balance is initialEnergy minus the price. For example,
 								// 500 and a price of 40 leave 460.
 								activity.setMoney(game.initialEnergy
-										- itemPrice);
+										- innPrice);
 								activity.actionMode = GameConstants.STATE_FAREWELL;
 								activity.innOffer.setText("Thank you very much.\n"
 										+ "Please come again next time");
