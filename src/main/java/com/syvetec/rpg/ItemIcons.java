@@ -16,27 +16,27 @@ public class ItemIcons {
      * code not listed returns null, so callers must handle a missing icon.
      */
     public static Drawable getItemIcon(int itemCode, Resources resources) {
-        Drawable d = null;
+        Drawable icon = null;
         if (itemCode == TextCodes.CODE_1100) {
-            d = resources.getDrawable(R.drawable.sword);
+            icon = resources.getDrawable(R.drawable.sword);
         } else if (itemCode == TextCodes.CODE_1300) {
-            d = resources.getDrawable(R.drawable.spear);
+            icon = resources.getDrawable(R.drawable.spear);
         } else if (itemCode == TextCodes.CODE_1400) {
-            d = resources.getDrawable(R.drawable.axe);
+            icon = resources.getDrawable(R.drawable.axe);
         } else if (itemCode == TextCodes.CODE_1200) {
-            d = resources.getDrawable(R.drawable.knife);
+            icon = resources.getDrawable(R.drawable.knife);
         } else if (itemCode == TextCodes.CODE_1600) {
-            d = resources.getDrawable(R.drawable.whip);
+            icon = resources.getDrawable(R.drawable.whip);
         } else if (itemCode == TextCodes.CODE_1500) {
-            d = resources.getDrawable(R.drawable.rod);
+            icon = resources.getDrawable(R.drawable.rod);
         } else if (itemCode == TextCodes.CODE_4000) {
-            d = resources.getDrawable(R.drawable.armor);
+            icon = resources.getDrawable(R.drawable.armor);
         } else if (itemCode == TextCodes.CODE_2000) {
-            d = resources.getDrawable(R.drawable.shield);
+            icon = resources.getDrawable(R.drawable.shield);
         } else if (itemCode == TextCodes.CODE_3000) {
-            d = resources.getDrawable(R.drawable.helmet);
+            icon = resources.getDrawable(R.drawable.helmet);
         }
 
-        return d;
+        return icon;
     }
 }

@@ -47,7 +47,7 @@ public class ScreenUtils {
 	{
 		// From API level 13 the size comes from Display.getSize. Older versions fall back to
 		// getWidth.
-		if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 13)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			// get screen width
 			Display display = activity.getWindowManager()
@@ -66,7 +66,7 @@ public class ScreenUtils {
 	@SuppressLint("NewApi")
 	public static int getScreenHeight(Activity activity)
 	{
-		if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) >= 13)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			
 			Display display = activity.getWindowManager()
