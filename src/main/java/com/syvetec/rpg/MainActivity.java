@@ -2,15 +2,19 @@ package com.syvetec.rpg;
 
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -218,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
 				pageItems = gameView.party.get(memberIndex).skillIds;
 			} else if (mode == GameConstants.MODE_SHOP_SELL) {
 				pageItems = gameView.party.get(memberIndex).skillIds;
-				menuPanel.setVisibility(8);
+				menuPanel.setVisibility(View.GONE);
 				descriptionText.setText("What would you like to sell?");
 			} else if (mode == GameConstants.MODE_MAGIC) {
 				pageItems = gameView.party.get(memberIndex).itemIds;
@@ -286,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
 					- getResources().getDimension(R.dimen.status_action_row_height)
 					- ScreenUtils.dpToPx(50, this);
 			for (int rowIndex = 0; rowIndex < 7; rowIndex++) {
-				flipPage.setVisibility(8);
+				flipPage.setVisibility(View.GONE);
 				View statusRow = inflater.inflate(R.layout.view_status, null);
 				TextView nameText = (TextView) statusRow.findViewById(R.id.name);
 				TextView figure = (TextView) statusRow.findViewById(R.id.figure);
@@ -357,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
 				if (rowIndex % 7 == 0) {
 					rowHeight += strokeWidth + boxSpace;
 				}
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, rowHeight);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);
 				rowRoot.setPadding(0, 0, 0, boxSpace);
 				if (rowIndex % 7 != 0) {
 					isFirstRow = false;
@@ -386,13 +390,13 @@ public class MainActivity extends AppCompatActivity {
 					- (ScreenUtils.dpToPx(getResources().getDimension(R.dimen.teleport_top_margin), this)
 							* 8))
 					/ 7.0f);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, rowHeight);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);
 			TextView townText = new TextView(this);
 			final int townId = gameView.casketItems.get(i).intValue();
 			// Towns are 1 to 8 without 6; the region names are in that order.
 			townText.setText(ScreenUtils.getRegionName(townId < 6 ? townId - 1 : townId - 2));
 			townText.setLayoutParams(layoutParams);
-			townText.setTextColor(-1);
+			townText.setTextColor(Color.WHITE);
 			townText.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_round_corner_orange));
 			layoutParams.leftMargin = ScreenUtils.dpToPx(15, this);
 			layoutParams.rightMargin = ScreenUtils.dpToPx(15, this);
@@ -400,9 +404,9 @@ public class MainActivity extends AppCompatActivity {
 					this);
 			int padding = ScreenUtils.dpToPx(2, this);
 			townText.setPadding(padding, padding * 2, padding, padding * 2);
-			townText.setTextSize(0, getResources().getDimension(R.dimen.sp_16));
-			layoutParams.gravity = 17;
-			townText.setGravity(17);
+			townText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_16));
+			layoutParams.gravity = Gravity.CENTER;
+			townText.setGravity(Gravity.CENTER);
 			final int member = memberIndex;
 			final boolean bagItem = fromBag;
 			final int slot = itemIndex;
@@ -455,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 				} else {
 					if (gameView.actionTicks % 2 == 1) {
-						castSpellEffect.setVisibility(0);
+						castSpellEffect.setVisibility(View.VISIBLE);
 					} else {
 						castSpellEffect.setVisibility(View.GONE);
 					}
@@ -499,8 +503,8 @@ public class MainActivity extends AppCompatActivity {
 				nameText.setText(gameView.inputHandler.getSpellName(itemId));
 				itemDescription = gameView.inputHandler.getSpellDescription(itemId) + gameView.inputHandler.getSpellDamage(itemId)
 						+ " points\n" + "MP cost: " + gameView.inputHandler.getSpellCost(itemId);
-				itemIcon.setVisibility(4);
-				equipText.setVisibility(4);
+				itemIcon.setVisibility(View.INVISIBLE);
+				equipText.setVisibility(View.INVISIBLE);
 			} else {
 				itemDescription = gameView.textData.getDescription(itemId % ItemConstants.EQUIP_OFFSET);
 				itemIcon.setImageDrawable(ItemIcons.getItemIcon(
@@ -534,7 +538,7 @@ public class MainActivity extends AppCompatActivity {
 			if (index % 6 == 0) {
 				rowHeight += strokeWidth + boxSpace;
 			}
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, rowHeight);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);
 			rowRoot.setPadding(0, 0, 0, boxSpace);
 			if (index % 6 != 0) {
 				isFirstRow = false;
@@ -568,8 +572,8 @@ public class MainActivity extends AppCompatActivity {
 										|| actionMode == GameConstants.MODE_SPELL_TARGET) {
 									actionMode = GameConstants.MODE_MAGIC;
 									selectedSlot = position + 1;
-									menuPanel.setVisibility(8);
-									descriptionText.setVisibility(0);
+									menuPanel.setVisibility(View.GONE);
+									descriptionText.setVisibility(View.VISIBLE);
 									for (int i = 0; i < itemViews.length; i++) {
 										ViewStyles.setBackgroundFromRes(itemViews[i], R.drawable.bg_round_corner_orange,
 												MainActivity.this);
@@ -585,8 +589,8 @@ public class MainActivity extends AppCompatActivity {
 								return;
 							}
 							selectedSlot = position + 1;
-							menuPanel.setVisibility(8);
-							descriptionText.setVisibility(0);
+							menuPanel.setVisibility(View.GONE);
+							descriptionText.setVisibility(View.VISIBLE);
 							for (int i = 0; i < itemViews.length; i++) {
 								ViewStyles.setBackgroundFromRes(itemViews[i], R.drawable.bg_round_corner_orange,
 										MainActivity.this);
@@ -604,7 +608,7 @@ public class MainActivity extends AppCompatActivity {
 								return;
 							}
 						} else if (actionMode == GameConstants.MODE_ITEM) {
-							usagePanel.setVisibility(0);
+							usagePanel.setVisibility(View.VISIBLE);
 							actionMode = GameConstants.MODE_ITEM_USAGE;
 							TextView equipView = (TextView) usagePanel.findViewById(R.id.equip);
 							TextView useView = (TextView) usagePanel.findViewById(R.id.use);
@@ -645,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
 												actionMode);
 										EquipmentHelper.updateEquipPreview(true, toggledId, gameView,
 												memberStatusViews);
-										usagePanel.setVisibility(8);
+										usagePanel.setVisibility(View.GONE);
 									}
 								}
 							});
@@ -685,11 +689,11 @@ public class MainActivity extends AppCompatActivity {
 									targetIndex = memberIndex;
 									pendingSlot = position;
 									pendingItem = itemId;
-									usagePanel.setVisibility(8);
-									yesNoPanel.setVisibility(0);
+									usagePanel.setVisibility(View.GONE);
+									yesNoPanel.setVisibility(View.VISIBLE);
 									descriptionText.setText("Do you want to discard this item?");
-									descriptionText.setVisibility(0);
-									menuPanel.setVisibility(8);
+									descriptionText.setVisibility(View.VISIBLE);
+									menuPanel.setVisibility(View.GONE);
 									TextView yesView = (TextView) yesNoPanel.findViewById(R.id.yes);
 									TextView noView = (TextView) yesNoPanel.findViewById(R.id.no);
 									yesView.setOnClickListener(new OnClickListener() {
@@ -698,7 +702,7 @@ public class MainActivity extends AppCompatActivity {
 											// Non-disposable items stay in the bag, and the yes/no
 											// panel remains open.
 											if (!gameView.textData.isActive(itemId)) {
-												descriptionText.setVisibility(0);
+												descriptionText.setVisibility(View.VISIBLE);
 												descriptionText.setText("You can't discard this item");
 												return;
 											}
@@ -706,23 +710,23 @@ public class MainActivity extends AppCompatActivity {
 													pendingItem, gameView.textData, pendingSlot, descriptionText,
 													MainActivity.this, GameConstants.ITEM_MOVE_REMOVE);
 											actionMode = GameConstants.MODE_ITEM;
-											yesNoPanel.setVisibility(8);
+											yesNoPanel.setVisibility(View.GONE);
 											// Clicking the member card again rebuilds the list, so
 											// the removed row disappears and the slot numbers
 											// close up.
 											memberStatusViews[memberIndex].performClick();
-											descriptionText.setVisibility(8);
-											menuPanel.setVisibility(0);
+											descriptionText.setVisibility(View.GONE);
+											menuPanel.setVisibility(View.VISIBLE);
 										}
 									});
 									noView.setOnClickListener(new OnClickListener() {
 										@Override
 										public void onClick(View view) {
-											yesNoPanel.setVisibility(8);
+											yesNoPanel.setVisibility(View.GONE);
 											actionMode = GameConstants.MODE_ITEM;
 											descriptionText.setText("");
-											descriptionText.setVisibility(8);
-											menuPanel.setVisibility(0);
+											descriptionText.setVisibility(View.GONE);
+											menuPanel.setVisibility(View.VISIBLE);
 										}
 									});
 								}
@@ -735,7 +739,7 @@ public class MainActivity extends AppCompatActivity {
 								return;
 							}
 							actionMode = GameConstants.MODE_BUY_CONFIRM;
-							yesNoPanel.setVisibility(0);
+							yesNoPanel.setVisibility(View.VISIBLE);
 							TextView yesView = (TextView) yesNoPanel.findViewById(R.id.yes);
 							TextView noView = (TextView) yesNoPanel.findViewById(R.id.no);
 							yesView.setText("Buy");
@@ -746,7 +750,7 @@ public class MainActivity extends AppCompatActivity {
 
 									pendingItem = itemId;
 									actionMode = GameConstants.MODE_BUY_CARRIER;
-									yesNoPanel.setVisibility(8);
+									yesNoPanel.setVisibility(View.GONE);
 									descriptionText.setText("Who will carry this item?");
 								}
 							});
@@ -754,7 +758,7 @@ public class MainActivity extends AppCompatActivity {
 								@Override
 								public void onClick(View view) {
 
-									yesNoPanel.setVisibility(8);
+									yesNoPanel.setVisibility(View.GONE);
 									actionMode = GameConstants.MODE_SHOP_BUY;
 								}
 							});
@@ -773,9 +777,9 @@ public class MainActivity extends AppCompatActivity {
 								@Override
 								public void onClick(View view) {
 									if (!gameView.textData.isActive(itemId)) {
-										descriptionText.setVisibility(0);
+										descriptionText.setVisibility(View.VISIBLE);
 										descriptionText.setText("You can't sell this item");
-										yesNoPanel.setVisibility(8);
+										yesNoPanel.setVisibility(View.GONE);
 										return;
 									}
 									pendingItem = itemId;
@@ -786,7 +790,7 @@ public class MainActivity extends AppCompatActivity {
 									EquipmentHelper.moveItemToBag(gameView.party.get(targetIndex), null, pendingItem,
 											gameView.textData, pendingSlot, descriptionText, MainActivity.this,
 											GameConstants.ITEM_MOVE_REMOVE);
-									yesNoPanel.setVisibility(8);
+									yesNoPanel.setVisibility(View.GONE);
 									descriptionText.setText(Messages.getSystemText(Messages.thanksSellText));
 									actionMode = GameConstants.MODE_SHOP_SELL;
 									selectedSlot = 0;
@@ -798,7 +802,7 @@ public class MainActivity extends AppCompatActivity {
 							noView.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View view) {
-									yesNoPanel.setVisibility(8);
+									yesNoPanel.setVisibility(View.GONE);
 									descriptionText.setText("");
 								}
 							});
@@ -877,7 +881,7 @@ public class MainActivity extends AppCompatActivity {
 		touchAction = motionEvent.getAction();
 		// Action 0 is down, 1 is up and 2 is move. A press starts walking only when the view is
 		// idle and no fade is running.
-		if (touchAction == 0 && gameView.isIdle()) {
+		if (touchAction == MotionEvent.ACTION_DOWN && gameView.isIdle()) {
 			if (direction == 0) {
 				return true;
 			}
@@ -887,7 +891,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 			gameView.nextState = ViewStateHelper.resolveAction(direction, dialogueBox, gameView.nextState,
 					gameView);
-		} else if (touchAction == 2) {
+		} else if (touchAction == MotionEvent.ACTION_MOVE) {
 			gameView.extraOffsetX = motionEvent.getX();
 			gameView.extraOffsetY = motionEvent.getY();
 			if (direction == 0) {
@@ -898,7 +902,7 @@ public class MainActivity extends AppCompatActivity {
 			if (gameView.facing != direction) {
 				gameView.nextState = direction;
 			}
-		} else if (touchAction == 1) {
+		} else if (touchAction == MotionEvent.ACTION_UP) {
 			resetDirectionButtons();
 			gameView.extraScale = motionEvent.getX();
 			gameView.extraSpacing = motionEvent.getY();
@@ -967,10 +971,10 @@ public class MainActivity extends AppCompatActivity {
 		setMoney(gameView.initialEnergy);
 		refreshMemberStatus();
 		styleBlackPanels(memberStatusViews);
-		menuPanel.setVisibility(8);
+		menuPanel.setVisibility(View.GONE);
 		// Returning to MODE_CHURCH lets the player pick another fallen member right away.
 		actionMode = GameConstants.MODE_CHURCH;
-		yesNoBishop.setVisibility(8);
+		yesNoBishop.setVisibility(View.GONE);
 		descriptionText.setText("You friend " + gameView.party.get(member).profile.name
 				+ " has come back!\nWould you like to wake someone else?");
 	}
@@ -1039,11 +1043,11 @@ public class MainActivity extends AppCompatActivity {
 		styleBlackPanels(memberStatusViews);
 		resetMemberPanels();
 		if (showDescription) {
-			descriptionText.setVisibility(0);
+			descriptionText.setVisibility(View.VISIBLE);
 		} else {
-			descriptionText.setVisibility(8);
+			descriptionText.setVisibility(View.GONE);
 		}
-		menuPanel.setVisibility(0);
+		menuPanel.setVisibility(View.VISIBLE);
 		// targetIndex must be a valid index into memberStatusViews.
 		styleOrangePanel(memberStatusViews[targetIndex]);
 		showItemMenu(targetIndex, actionMode, 1, 0);
@@ -1091,7 +1095,7 @@ public class MainActivity extends AppCompatActivity {
 				gameView.actionTicks = gameView.actionTicks + 1;
 				if (gameView.actionTicks == 8) {
 					gameView.actionTicks = 0;
-					castSpellEffect.setVisibility(8);
+					castSpellEffect.setVisibility(View.GONE);
 					gameView.blinkOn = false;
 					String recoveryMessage = "";
 					if (item == SpellColumns.REVIVE_ALL) {
@@ -1144,9 +1148,9 @@ public class MainActivity extends AppCompatActivity {
 
 				} else {
 					if (gameView.actionTicks % 2 == 1) {
-						castSpellEffect.setVisibility(0);
+						castSpellEffect.setVisibility(View.VISIBLE);
 					} else {
-						castSpellEffect.setVisibility(8);
+						castSpellEffect.setVisibility(View.GONE);
 					}
 					if (gameView.blinkOn) {
 						nextBlinkOn = false;
@@ -1172,7 +1176,7 @@ public class MainActivity extends AppCompatActivity {
 
 		if (target == 0) {
 			descriptionText.setText("Nothing Happens");
-			usagePanel.setVisibility(8);
+			usagePanel.setVisibility(View.GONE);
 			actionMode = GameConstants.MODE_ITEM;
 		} else if (TextCodes.HEAL_ITEM == pendingItem) {
 			if (mode == GameConstants.USE_ON_TARGET) {
@@ -1188,7 +1192,7 @@ public class MainActivity extends AppCompatActivity {
 				gameView.party.get(targetIndex).skillIds.remove(pendingSlot);
 				refreshMemberStatus();
 				actionMode = GameConstants.MODE_ITEM;
-				usagePanel.setVisibility(8);
+				usagePanel.setVisibility(View.GONE);
 				memberStatusViews[targetIndex].performClick();
 			} else if (mode == GameConstants.USE_IN_BATTLE) {
 
@@ -1201,7 +1205,7 @@ public class MainActivity extends AppCompatActivity {
 				gameView.party.get(targetIndex).skillIds.remove(pendingSlot);
 				refreshMemberStatus();
 				actionMode = GameConstants.MODE_ITEM;
-				usagePanel.setVisibility(8);
+				usagePanel.setVisibility(View.GONE);
 				memberStatusViews[targetIndex].performClick();
 			} else if (mode == GameConstants.USE_IN_BATTLE) {
 
@@ -1219,16 +1223,16 @@ public class MainActivity extends AppCompatActivity {
 				boolean nextBlinkOn;
 				gameView.actionTicks = gameView.actionTicks + 1;
 				if (gameView.actionTicks == 8) {
-					castSpellEffect.setVisibility(8);
+					castSpellEffect.setVisibility(View.GONE);
 					gameView.blinkOn = false;
 					gameView.actionTicks = 0;
 					finishTeleport(memberIndex, returner);
 
 				} else {
 					if (gameView.actionTicks % 2 == 1) {
-						castSpellEffect.setVisibility(0);
+						castSpellEffect.setVisibility(View.VISIBLE);
 					} else {
-						castSpellEffect.setVisibility(8);
+						castSpellEffect.setVisibility(View.GONE);
 					}
 					if (gameView.blinkOn) {
 						nextBlinkOn = false;
@@ -1267,7 +1271,7 @@ public class MainActivity extends AppCompatActivity {
 
 		if (target == 0) {
 			descriptionText.setText("Nothing Happens");
-			usagePanel.setVisibility(8);
+			usagePanel.setVisibility(View.GONE);
 			actionMode = GameConstants.MODE_MAGIC;
 			return;
 		}
@@ -1383,9 +1387,9 @@ public class MainActivity extends AppCompatActivity {
 			LinearLayout hpPanel = (LinearLayout) this.memberStatusViews[i].findViewById(R.id.hp_panel);
 			LinearLayout mpPanel = (LinearLayout) this.memberStatusViews[i].findViewById(R.id.mp_panel);
 			TextView updatedPower = (TextView) this.memberStatusViews[i].findViewById(R.id.updated_power);
-			hpPanel.setVisibility(0);
-			mpPanel.setVisibility(0);
-			updatedPower.setVisibility(8);
+			hpPanel.setVisibility(View.VISIBLE);
+			mpPanel.setVisibility(View.VISIBLE);
+			updatedPower.setVisibility(View.GONE);
 		}
 	}
 
@@ -1415,7 +1419,7 @@ public class MainActivity extends AppCompatActivity {
 
 		super.onCreate(bundle);
 		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getSupportActionBar().hide();
 		setContentView(R.layout.activity_main);
 
@@ -1451,11 +1455,11 @@ public class MainActivity extends AppCompatActivity {
 		battleFight = (LinearLayout) findViewById(R.id.battle_fight);
 		miscPanel = (LinearLayout) findViewById(R.id.misc_panel);
 		layoutMenu = (LinearLayout) findViewById(R.id.layout_menu);
-		this.layoutMenu.setVisibility(8);
+		this.layoutMenu.setVisibility(View.GONE);
 		menuPanel = (LinearLayout) findViewById(R.id.menu_panel);
 		memberPanel = (LinearLayout) findViewById(R.id.member_panel);
 		battleLayout = (LinearLayout) findViewById(R.id.battle_layout);
-		this.battleLayout.setVisibility(8);
+		this.battleLayout.setVisibility(View.GONE);
 		memberBattlePanel = (LinearLayout) findViewById(R.id.member_battle_panel);
 		monsterPanelTrans = findViewById(R.id.monster_panel_trans);
 		battleScenery = (RelativeLayout) findViewById(R.id.battle_scenery);
@@ -1513,10 +1517,10 @@ public class MainActivity extends AppCompatActivity {
 			public boolean onTouch(View view, MotionEvent motionEvent) {
 				Log.d("ttk", "yes");
 				touchAction = motionEvent.getAction();
-				if (touchAction == 0) {
+				if (touchAction == MotionEvent.ACTION_DOWN) {
 					actionButton.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.bg_round_corner_tred_whtie_stroke));
-				} else if (touchAction != 2 && touchAction == 1) {
+				} else if (touchAction != MotionEvent.ACTION_MOVE && touchAction == MotionEvent.ACTION_UP) {
 					actionButton.setBackgroundDrawable(getResources()
 							.getDrawable(R.drawable.bg_round_corner_red_whtie_stroke));
 				}
@@ -1585,17 +1589,17 @@ public class MainActivity extends AppCompatActivity {
 		this.selectedSlot = 0;
 		styleBlackPanels(this.memberStatusViews);
 		resetMemberPanels();
-		this.menuPanel.setVisibility(0);
-		this.controlPanel.setVisibility(0);
-		this.shopGreeting.setVisibility(4);
-		this.backButton.setVisibility(0);
-		this.listRoot.setVisibility(8);
-		this.layoutMenu.setVisibility(8);
-		this.descriptionText.setVisibility(8);
-		this.usagePanel.setVisibility(8);
-		this.innLayout.setVisibility(8);
-		this.parentMiscPanel.setVisibility(8);
-		this.rootVisited.setVisibility(8);
+		this.menuPanel.setVisibility(View.VISIBLE);
+		this.controlPanel.setVisibility(View.VISIBLE);
+		this.shopGreeting.setVisibility(View.INVISIBLE);
+		this.backButton.setVisibility(View.VISIBLE);
+		this.listRoot.setVisibility(View.GONE);
+		this.layoutMenu.setVisibility(View.GONE);
+		this.descriptionText.setVisibility(View.GONE);
+		this.usagePanel.setVisibility(View.GONE);
+		this.innLayout.setVisibility(View.GONE);
+		this.parentMiscPanel.setVisibility(View.GONE);
+		this.rootVisited.setVisibility(View.GONE);
 		// Mode 0 is the idle main menu, which member card taps ignore.
 		this.actionMode = 0;
 	}
@@ -1607,7 +1611,7 @@ public class MainActivity extends AppCompatActivity {
 		this.statusButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_round_corner_cyan));
 		this.miscButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_round_corner_cyan));
 
-		this.parentMiscPanel.setVisibility(8);
+		this.parentMiscPanel.setVisibility(View.GONE);
 	}
 
 	public void refreshMemberStatus() {
@@ -1639,7 +1643,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 			LinearLayout root = (LinearLayout) memberCard.findViewById(R.id.root);
 			// Member card height is a quarter of the panel
-			root.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (this.fullListHeight / 4.0f)));
+			root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (this.fullListHeight / 4.0f)));
 			this.memberStatusViews[i] = cardPanel;
 			final int memberIndex = i;
 			this.memberStatusViews[i].setOnClickListener(new OnClickListener() {
@@ -1671,7 +1675,7 @@ public class MainActivity extends AppCompatActivity {
 									actionMode = GameConstants.MODE_CHURCH_CONFIRM;
 									descriptionText
 											.setText("That will cost " + cost + "G");
-									yesNoBishop.setVisibility(0);
+									yesNoBishop.setVisibility(View.VISIBLE);
 									yesBishop.setOnClickListener(new OnClickListener() {
 										@Override
 										public void onClick(View view) {
@@ -1683,7 +1687,7 @@ public class MainActivity extends AppCompatActivity {
 									noBishop.setOnClickListener(new OnClickListener() {
 										@Override
 										public void onClick(View view) {
-											yesNoBishop.setVisibility(8);
+											yesNoBishop.setVisibility(View.GONE);
 											actionMode = GameConstants.MODE_CHURCH;
 											descriptionText.setText("Oh, why not");
 										}
@@ -1729,7 +1733,7 @@ public class MainActivity extends AppCompatActivity {
 												Messages.getSystemText(Messages.thanksBuyText));
 										restyleItemPanels();
 									} else {
-										equipPanel.setVisibility(0);
+										equipPanel.setVisibility(View.VISIBLE);
 										actionMode = GameConstants.MODE_BUY_EQUIP;
 										descriptionText.setText("Would you like to equip?");
 										yesEquip.setOnClickListener(new OnClickListener() {
@@ -1747,7 +1751,7 @@ public class MainActivity extends AppCompatActivity {
 														GameConstants.EQUIP_FROM_SHOP, actionMode);
 												descriptionText.setText(Messages.getSystemText(
 														Messages.thanksBuyText));
-												equipPanel.setVisibility(8);
+												equipPanel.setVisibility(View.GONE);
 												restyleItemPanels();
 												refreshMemberStatus();
 											}
@@ -1756,7 +1760,7 @@ public class MainActivity extends AppCompatActivity {
 											@Override
 											public void onClick(View view) {
 												addItemToMember(pendingItem, memberIndex);
-												equipPanel.setVisibility(8);
+												equipPanel.setVisibility(View.GONE);
 												actionMode = GameConstants.MODE_SHOP_BUY;
 												descriptionText.setText(Messages.getSystemText(
 														Messages.thanksBuyText));
@@ -1912,7 +1916,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void startBattle() {
 
-		controlPanel.setVisibility(8);
+		controlPanel.setVisibility(View.GONE);
 		battleController = new BattleController(battleMemberPanels, inflater, screenHeight,
 				memberBattlePanel, gameView, monsterTable, this, monsterPanel, getResources(),
 				battleText1, monsterList, handler, battleRunnable, battleText2, battleText3,
@@ -1956,7 +1960,7 @@ public class MainActivity extends AppCompatActivity {
 		} else if (this.gameView.mapData[this.gameView.playerX][this.gameView.playerY] == 53) {
 			this.battleBackground.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bb_tower));
 		}
-		this.battleLayout.setVisibility(0);
+		this.battleLayout.setVisibility(View.VISIBLE);
 		battleController.startBattle();
 	}
 }
