@@ -151,7 +151,7 @@ public class MenuClickListener implements View.OnClickListener {
 					public void onClick(View v) {
 
 						new AlertDialog.Builder(activity)
-								.setTitle((CharSequence) null)
+								.setTitle(null)
 								.setMessage("Load the saved game?")
 								.setPositiveButton(android.R.string.ok,
 										new DialogInterface.OnClickListener() {
@@ -263,9 +263,9 @@ public class MenuClickListener implements View.OnClickListener {
 						activity.actionMode = GameConstants.STATE_YES_NO;
 						activity.yesNoDialogue.setVisibility(View.VISIBLE);
 
-						TextView yes = (TextView) activity.dialogueRoot
+						TextView yes = activity.dialogueRoot
 								.findViewById(R.id.dialogue_yes);
-						TextView no = (TextView) activity.dialogueRoot
+						TextView no = activity.dialogueRoot
 								.findViewById(R.id.dialogue_no);
 						yes.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View view) {
