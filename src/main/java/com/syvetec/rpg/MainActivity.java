@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity {
 	public SlotCollection.SlotEntry currentEntry;
 	BattleController battleController;
 	Handler handler = new Handler();
-	TextView battleText1;
-	TextView battleText2;
-	TextView battleText3;
+	TextView battleReport;
+	TextView fightButton;
+	TextView escapeButton;
 	Runnable battleRunnable;
 	int stepCount = 1;
 	LinearLayout[] battleMemberPanels;
@@ -985,20 +985,20 @@ public class MainActivity extends AppCompatActivity {
 		monsterTable = new MonsterTable(getResources(), this.screenHeight / 15.0f, this);
 		encounterData = new SlotCollection();
 		int terrainFamily = monsterTable.terrainCode(difficulty, playerX, playerY, extra);
-		int spellCount = monsterTable.getSpellCount(terrainFamily);
+		int monsterCount = monsterTable.getSpellCount(terrainFamily);
 		// getSpellCount must be positive for this terrain family, or nextInt throws before any
 		// monster is built.
-		int spellSlot = this.monsterTable.getSpellSlot(terrainFamily, random.nextInt(spellCount));
+		int monsterId = this.monsterTable.getSpellSlot(terrainFamily, random.nextInt(monsterCount));
 		this.currentEntry = new SlotCollection.SlotEntry();
-		this.currentEntry.groupId = spellSlot;
-		this.currentEntry.hp = this.monsterTable.getHealth(spellSlot);
-		this.currentEntry.mp = this.monsterTable.getMp(spellSlot);
-		this.currentEntry.name = this.monsterTable.getName(spellSlot);
-		this.currentEntry.cost = this.monsterTable.getSpeed(spellSlot);
+		this.currentEntry.groupId = monsterId;
+		this.currentEntry.hp = this.monsterTable.getHealth(monsterId);
+		this.currentEntry.mp = this.monsterTable.getMp(monsterId);
+		this.currentEntry.name = this.monsterTable.getName(monsterId);
+		this.currentEntry.cost = this.monsterTable.getSpeed(monsterId);
 		this.encounterData.entries.add(this.currentEntry);
 		// The size budget starts at 14 and each monster costs its scale plus 1. With a first scale
 		// of 4 the budget is 9; extras of scale 3 leave 5, then 1, then -3.
-		float scale = 14.0f - this.monsterTable.getScale(spellSlot) - 1.0f;
+		float scale = 14.0f - this.monsterTable.getScale(monsterId) - 1.0f;
 		int slotCount = 1;
 		// Each pass adds 2 to slotCount, so with maxRepeat 5 the loop runs at most three times
 		// (slotCount 1, 3, 5). One encounter therefore has at most four monsters.
@@ -1007,18 +1007,18 @@ public class MainActivity extends AppCompatActivity {
 			// nextInt(1) always returns 0, so every pass that enters the loop rolls one more
 			// monster.
 			if (random.nextInt(1) == 0) {
-				int extraSlot = this.monsterTable.getSpellSlot(terrainFamily,
+				int extraMonsterId = this.monsterTable.getSpellSlot(terrainFamily,
 						random.nextInt(this.monsterTable.getSpellCount(terrainFamily)));
 				slotCount++;
 				SlotCollection.SlotEntry slotEntry = new SlotCollection.SlotEntry();
 				this.currentEntry = slotEntry;
-				slotEntry.groupId = extraSlot;
-				this.currentEntry.hp = this.monsterTable.getHealth(extraSlot);
-				this.currentEntry.mp = this.monsterTable.getMp(extraSlot);
-				this.currentEntry.name = this.monsterTable.getName(extraSlot);
-				this.currentEntry.cost = this.monsterTable.getSpeed(extraSlot);
+				slotEntry.groupId = extraMonsterId;
+				this.currentEntry.hp = this.monsterTable.getHealth(extraMonsterId);
+				this.currentEntry.mp = this.monsterTable.getMp(extraMonsterId);
+				this.currentEntry.name = this.monsterTable.getName(extraMonsterId);
+				this.currentEntry.cost = this.monsterTable.getSpeed(extraMonsterId);
 				this.encounterData.entries.add(this.currentEntry);
-				scale = scale - this.monsterTable.getScale(extraSlot) - 1.0f;
+				scale = scale - this.monsterTable.getScale(extraMonsterId) - 1.0f;
 				if (scale < 0.0f) {
 					// The monster that overdraws the budget is dropped again, and the negative
 					// budget ends the loop. In the example above the third extra is removed,
@@ -1069,18 +1069,18 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
-	public void buildEncounterEntry(int spellSlot) {
+	public void buildEncounterEntry(int monsterId) {
 
 		this.monsterTable = new MonsterTable(getResources(), this.screenHeight / 15.0f, this);
 		this.encounterData = new SlotCollection();
 		this.currentEntry = new SlotCollection.SlotEntry();
-		this.currentEntry.groupId = spellSlot;
-		this.currentEntry.hp = this.monsterTable.getHealth(spellSlot);
-		this.currentEntry.mp = this.monsterTable.getMp(spellSlot);
-		this.currentEntry.name = this.monsterTable.getName(spellSlot);
-		this.currentEntry.cost = this.monsterTable.getSpeed(spellSlot);
+		this.currentEntry.groupId = monsterId;
+		this.currentEntry.hp = this.monsterTable.getHealth(monsterId);
+		this.currentEntry.mp = this.monsterTable.getMp(monsterId);
+		this.currentEntry.name = this.monsterTable.getName(monsterId);
+		this.currentEntry.cost = this.monsterTable.getSpeed(monsterId);
 		this.encounterData.entries.add(this.currentEntry);
-		float scale = 14.0f - this.monsterTable.getScale(spellSlot) - 1.0f;
+		float scale = 14.0f - this.monsterTable.getScale(monsterId) - 1.0f;
 		prepareEncounter();
 	}
 
@@ -1919,7 +1919,7 @@ public class MainActivity extends AppCompatActivity {
 		controlPanel.setVisibility(View.GONE);
 		battleController = new BattleController(battleMemberPanels, inflater, screenHeight,
 				memberBattlePanel, gameView, monsterTable, this, monsterPanel, getResources(),
-				battleText1, monsterList, handler, battleRunnable, battleText2, battleText3,
+				battleReport, monsterList, handler, battleRunnable, fightButton, escapeButton,
 				battleFight, battleLayout, controlPanel, battleItemList, effectViewParent,
 				encounterData);
 		battleController.showMembers();
