@@ -96,11 +96,11 @@ public class GameView extends View{
     boolean autoAdvance=true;
     int viewHeight;
 
-    public GameView(Activity c, TextView x, boolean preview,LinearLayout loadingScreen)
+    public GameView(Activity c, TextView dialogTextView, boolean preview,LinearLayout loadingScreen)
     {
         super(c);
         activity=c;
-        dialogText=x;
+        dialogText=dialogTextView;
         this.preview=preview;
         loadingView=loadingScreen;
         textData=new ItemTextTable(c);
@@ -140,15 +140,15 @@ public class GameView extends View{
      * empty here, since slot 0 is assumed.
      */
     public void recruitOliver(){
-        CharacterStats gem = new CharacterStats("Oliver",characterTable.getTable2Value(1,1), characterTable.getTable3Value(1,1), characterTable.getTable4Value(1,1), characterTable.getTable5Value(1,1),  1,characterTable.getTable6Value(1,1),characterTable.getTable2Value(1,1),characterTable.getTable3Value(1,1),characterTable.getTable1Value(1,1));
-        CharacterData ID = new CharacterData(gem.name, 1, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
-        List<Integer>alt=new ArrayList<Integer>();List<Integer>skillTable=new ArrayList<Integer>();int clothes=TextCodes.CODE_21,weapon=TextCodes.CODE_401;
-        skillTable.add(clothes);
-        skillTable.add(weapon);
-        for(int jim=skillTable.size();jim<GameConstants.CODE_104;jim++)
+        CharacterStats stats = new CharacterStats("Oliver",characterTable.getTable2Value(1,1), characterTable.getTable3Value(1,1), characterTable.getTable4Value(1,1), characterTable.getTable5Value(1,1),  1,characterTable.getTable6Value(1,1),characterTable.getTable2Value(1,1),characterTable.getTable3Value(1,1),characterTable.getTable1Value(1,1));
+        CharacterData characterData = new CharacterData(stats.name, 1, stats.hp, stats.mp, stats.maxHp, stats.maxMp, stats.attack, stats.defense, stats.speed, stats.experience, stats.gold);
+        List<Integer>spells=new ArrayList<Integer>();List<Integer>items=new ArrayList<Integer>();int clothes=TextCodes.CODE_21,weapon=TextCodes.CODE_401;
+        items.add(clothes);
+        items.add(weapon);
+        for(int slot=items.size();slot<GameConstants.CODE_104;slot++)
         {
         }
-       GameSave character = new GameSave(ID, alt, skillTable,1,1);
+       GameSave character = new GameSave(characterData, spells, items,1,1);
         party.add(character);
         useItem(0,weapon);
     }
@@ -218,9 +218,9 @@ public class GameView extends View{
     {
         // Only the first matching id is used. Once it is re-stored at id+10000 it no longer
         // matches, so a repeat call adds no second bonus.
-        for(int lo=0;lo<party.get(slot).skillIds.size();lo++)
+        for(int itemIndex=0;itemIndex<party.get(slot).skillIds.size();itemIndex++)
         {
-            if(party.get(slot).skillIds.get(lo)==item){
+            if(party.get(slot).skillIds.get(itemIndex)==item){
                 // The label and detail texts must parse as integers, or parseInt throws
                 // NumberFormatException.
                 // Weapons (1xx) add their power to attack, the rest to defense, as EquipmentHelper does.
@@ -233,7 +233,7 @@ public class GameView extends View{
                 // the id is stored again shifted by 10000
                 item+=10000;
                 // The shifted id moves to the end of the list.
-                party.get(slot).skillIds.remove(lo);party.get(slot).skillIds.add(item);
+                party.get(slot).skillIds.remove(itemIndex);party.get(slot).skillIds.add(item);
                 break;
             }
         }
@@ -241,30 +241,30 @@ public class GameView extends View{
 
     public void drawPartyMember(int index,Canvas canvas)
     {
-        float h = rows*tileSize + (tileSize*6.5f);
-              Bitmap monster=spriteSheet.itemFrames[index],monsterMask;
+        float spriteTop = rows*tileSize + (tileSize*6.5f);
+              Bitmap monster=spriteSheet.itemFrames[index],memberFrame;
 
         // index is 1-based here, while party is 0-based. A member with hp at or below 0 is drawn
         // with frame 8.
         if(party.get(index-1).profile.hp>0)
         {
-            monsterMask=spriteSheet.itemFrames[party.get(index-1).profile.portrait];
+            memberFrame=spriteSheet.itemFrames[party.get(index-1).profile.portrait];
         }
         else
-        monsterMask=spriteSheet.itemFrames[8];
+        memberFrame=spriteSheet.itemFrames[8];
 
 
 
                // Followers appear only once stage has reached their index. stage 0 hides everyone.
                if(index==1&&index<=stage)
 
-        painter.drawShipSprite(canvas,animTime,facing,panX,panY,tileSize,h,monsterMask);
+        painter.drawShipSprite(canvas,animTime,facing,panX,panY,tileSize,spriteTop,memberFrame);
                else if(index==2&&index<=stage)
-                   painter.drawSpriteFrame(canvas,animTime,camera.shape,panX,panY,camera.offsetX,camera.offsetY,tileSize,h,monsterMask,lastDirection);
+                   painter.drawSpriteFrame(canvas,animTime,camera.shape,panX,panY,camera.offsetX,camera.offsetY,tileSize,spriteTop,memberFrame,lastDirection);
                else if(index==3&&index<=stage)
-                   painter.drawSpriteFrameAligned(canvas,animTime,camera.mode,panX,panY,camera.velocityX,camera.velocityY,tileSize,h,monsterMask,lastDirection);
+                   painter.drawSpriteFrameAligned(canvas,animTime,camera.mode,panX,panY,camera.velocityX,camera.velocityY,tileSize,spriteTop,memberFrame,lastDirection);
         else if(index==4&&index<=stage)
-            painter.drawSpriteFrameCentered(canvas,animTime,camera.slot,panX,panY,camera.deltaX,camera.deltaY,tileSize,h,monsterMask,lastDirection);
+            painter.drawSpriteFrameCentered(canvas,animTime,camera.slot,panX,panY,camera.deltaX,camera.deltaY,tileSize,spriteTop,memberFrame,lastDirection);
     }
 
     public void drawWorld(Canvas canvas)
@@ -276,21 +276,21 @@ public class GameView extends View{
                 camera.advance(facing,stepSize);
 
 
-            int mob=party.size();
-            moveDistances = ValueSequences.floatSequence(camera.offsetY,camera.velocityY,camera.deltaY,mob);
+            int memberCount=party.size();
+            moveDistances = ValueSequences.floatSequence(camera.offsetY,camera.velocityY,camera.deltaY,memberCount);
 
-            moveOrder = ValueSequences.intSequence(mob);
+            moveOrder = ValueSequences.intSequence(memberCount);
 
             // Sorts the distances ascending and swaps the member order alongside, so both lists
             // stay paired. Members are drawn from smallest to largest.
             for (int i = 0; i < moveDistances.size(); i++)
-                for (int y = i + 1; y < moveDistances.size(); y++) {
-                    if (moveDistances.get(i) > moveDistances.get(y)) {moveDistances = ValueSequences.swapFloats(i, y,moveDistances);moveOrder = ValueSequences.swapInts(i, y,moveOrder);
+                for (int j = i + 1; j < moveDistances.size(); j++) {
+                    if (moveDistances.get(i) > moveDistances.get(j)) {moveDistances = ValueSequences.swapFloats(i, j,moveDistances);moveOrder = ValueSequences.swapInts(i, j,moveOrder);
                 }
             }
 
-            for(int bo=0;bo<moveOrder.size();bo++)
-                    drawPartyMember(moveOrder.get(bo),canvas);
+            for(int i=0;i<moveOrder.size();i++)
+                    drawPartyMember(moveOrder.get(i),canvas);
 
         }
         else
@@ -309,14 +309,14 @@ public class GameView extends View{
         fadeRunnable = new Runnable(){public void run(){fadeStep++;
             if (fadeStep > 0 && fadeStep < MAX_DIM) {Log.d("wccclose1", "yes");
                 handler.postDelayed(fadeRunnable, 10);
-            } else {final Runnable f = new Runnable() {
+            } else {final Runnable fadeInRunnable = new Runnable() {
                 public void run () {transitionSwapped = true;fadeStep = 0;fadeIn(battle,false);} };
                 // Battle fades open after 1500 ms. An enemy encounter starts the battle with no
                 // fade-in. Anything else reopens after 300 ms.
-                if (battle) {handler.postDelayed(f, 1500);
+                if (battle) {handler.postDelayed(fadeInRunnable, 1500);
                 } else {
                     if (enemy) {fading = false;fadeStep = 0;scene = GameConstants.CODE_70;((MainActivity) activity).startBattle();
-                    } else handler.postDelayed(f, 300);
+                    } else handler.postDelayed(fadeInRunnable, 300);
                 }
             }}};
         handler.post(fadeRunnable);
@@ -393,17 +393,17 @@ fadeIn(false,false);
     }
     public void recruitBrent()
     {
-        CharacterStats gem = new CharacterStats("Brent",characterTable.getTable2Value(2,2), characterTable.getTable3Value(2,2), characterTable.getTable4Value(2,2), characterTable.getTable5Value(2,2),  2,characterTable.getTable6Value(2,2),characterTable.getTable2Value(2,2),characterTable.getTable3Value(2,2),characterTable.getTable1Value(2,2));
-        CharacterData ID = new CharacterData(gem.name, 2, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
-        List<Integer>skillTable=new ArrayList<Integer>();
-        List<Integer>statuses=new ArrayList<Integer>();List<Integer>alt=new ArrayList<Integer>();
-        alt.add(TextCodes.CODE_102);alt.add(TextCodes.CODE_422);alt.add(TextCodes.CODE_302);
-       GameSave character = new GameSave(ID, skillTable, alt,2,2);
-        party.add(character);int mob=party.size()-1;
+        CharacterStats stats = new CharacterStats("Brent",characterTable.getTable2Value(2,2), characterTable.getTable3Value(2,2), characterTable.getTable4Value(2,2), characterTable.getTable5Value(2,2),  2,characterTable.getTable6Value(2,2),characterTable.getTable2Value(2,2),characterTable.getTable3Value(2,2),characterTable.getTable1Value(2,2));
+        CharacterData characterData = new CharacterData(stats.name, 2, stats.hp, stats.mp, stats.maxHp, stats.maxMp, stats.attack, stats.defense, stats.speed, stats.experience, stats.gold);
+        List<Integer>spells=new ArrayList<Integer>();
+        List<Integer>statuses=new ArrayList<Integer>();List<Integer>items=new ArrayList<Integer>();
+        items.add(TextCodes.CODE_102);items.add(TextCodes.CODE_422);items.add(TextCodes.CODE_302);
+       GameSave character = new GameSave(characterData, spells, items,2,2);
+        party.add(character);int newSlot=party.size()-1;
         // The newcomer's gear is equipped at his own slot, the last one; Alice and Lucas do the same.
-        useItem(mob,TextCodes.CODE_102);
-        useItem(mob,TextCodes.CODE_422);
-        useItem(mob,TextCodes.CODE_302);
+        useItem(newSlot,TextCodes.CODE_102);
+        useItem(newSlot,TextCodes.CODE_422);
+        useItem(newSlot,TextCodes.CODE_302);
 
         ((MainActivity) activity).refreshMemberStatus();
     }
@@ -435,9 +435,9 @@ public void loadStage(int num) {
     public void drawFolkLines(Canvas canvas){
         // Units are 1-based. Each code starts with a two-digit number, and a unit whose number is
         // 0 ends the list after it is drawn.
-        for(int d=1;d<folkScript.unitCount+1;d++){currentText = folkScript.unitCodes[d];final int mod=Integer.parseInt(currentText.substring(0, 2));
-            painter.drawItemTile(canvas, d, mod, animTime, offsetX, offsetY, folkScript.directions, folkScript.pixelPositions,folkScript.pixelOffsets, altPanX, altPanY, spriteSheet.numberFrames, tileSize, tileSize, rows, this,folkScript);
-            if(mod==0)break;}
+        for(int unit=1;unit<folkScript.unitCount+1;unit++){currentText = folkScript.unitCodes[unit];final int eventCode=Integer.parseInt(currentText.substring(0, 2));
+            painter.drawItemTile(canvas, unit, eventCode, animTime, offsetX, offsetY, folkScript.directions, folkScript.pixelPositions,folkScript.pixelOffsets, altPanX, altPanY, spriteSheet.numberFrames, tileSize, tileSize, rows, this,folkScript);
+            if(eventCode==0)break;}
     }
 
     public void fadeIn(final boolean battle,final boolean doEvent){
@@ -453,24 +453,24 @@ public void loadStage(int num) {
         handler.postDelayed(fadeRunnable,0);
     }
 
-public boolean onTileEvent(int x, int req)
+public boolean onTileEvent(int unit, int req)
     {
-        pendingAction=x;
+        pendingAction=unit;
         // Opens a dialog for a nonzero unit while none is shown, or advances a visible multi-line
         // dialog that still has lines left.
-        if(x!=0&&dialogText.getVisibility()==View.GONE||dialogText.getVisibility()==View.VISIBLE&&lineCount>1&&lineIndex<lineCount)
+        if(unit!=0&&dialogText.getVisibility()==View.GONE||dialogText.getVisibility()==View.VISIBLE&&lineCount>1&&lineIndex<lineCount)
         {
             dialogText.setVisibility(View.VISIBLE);
             textDone=false;
             if (req == 0) {
-                triggerEvent(x);
+                triggerEvent(unit);
             } else {
                 showNextLine();
             }
         }
         else if(textPending&&dialogText.getVisibility()==View.VISIBLE&&(lineCount==1||lineCount==lineIndex))
         {
-            folkScript.acted[x]=false;
+            folkScript.acted[unit]=false;
             textDone=true;
             textPending=false;
             speaker=0;
@@ -497,53 +497,53 @@ public void updateExitTile(int tile)
     if(atExit)
         mapData[playerX][playerY] = -300;
 }
-public void startDialogue(final int code,final int p2)
+public void startDialogue(final int code,final int unit)
 {
     showingChoice=false;lineIndex= 0;speaker = code;
     currentText = DialogText.choiceReply(1, code);
 
     lines = currentText.split("@");lineCount = lines.length;
-    // Hiding first lets onTileEvent treat this as a fresh dialog when p2 is nonzero.
+    // Hiding first lets onTileEvent treat this as a fresh dialog when unit is nonzero.
     dialogText.setVisibility(View.GONE);
-     onTileEvent(p2,speaker);
+     onTileEvent(unit,speaker);
 }
 
     public void recruitAlice()
     {
-        CharacterStats gem = new CharacterStats("Alice",characterTable.getTable2Value(3,3), characterTable.getTable3Value(3,3), characterTable.getTable4Value(3,3), characterTable.getTable5Value(3,3),  3,characterTable.getTable6Value(3,3),characterTable.getTable2Value(3,3),characterTable.getTable3Value(3,3),characterTable.getTable1Value(3,3));
-        CharacterData ID = new CharacterData(gem.name, 3, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
+        CharacterStats stats = new CharacterStats("Alice",characterTable.getTable2Value(3,3), characterTable.getTable3Value(3,3), characterTable.getTable4Value(3,3), characterTable.getTable5Value(3,3),  3,characterTable.getTable6Value(3,3),characterTable.getTable2Value(3,3),characterTable.getTable3Value(3,3),characterTable.getTable1Value(3,3));
+        CharacterData characterData = new CharacterData(stats.name, 3, stats.hp, stats.mp, stats.maxHp, stats.maxMp, stats.attack, stats.defense, stats.speed, stats.experience, stats.gold);
 
         List<Integer>statuses=new ArrayList<Integer>();
-        List<Integer>skillTable=new ArrayList<Integer>();
-        skillTable.add(SpellColumns.spellSlotAlice);skillTable.add(SpellColumns.spellSlot513);
-        List<Integer>alt=new ArrayList<Integer>();
-        alt.add(TextCodes.ALICE_GEAR_FIRST);alt.add(TextCodes.ALICE_GEAR_SECOND);alt.add(TextCodes.ALICE_SPARE_GEAR);
-       GameSave character = new GameSave(ID, skillTable,alt,3,3);
+        List<Integer>spells=new ArrayList<Integer>();
+        spells.add(SpellColumns.spellSlotAlice);spells.add(SpellColumns.spellSlot513);
+        List<Integer>items=new ArrayList<Integer>();
+        items.add(TextCodes.ALICE_GEAR_FIRST);items.add(TextCodes.ALICE_GEAR_SECOND);items.add(TextCodes.ALICE_SPARE_GEAR);
+       GameSave character = new GameSave(characterData, spells,items,3,3);
 
-       party.add(character);int mob=party.size()-1;
-useItem(mob,TextCodes.ALICE_GEAR_FIRST);
-useItem(mob,TextCodes.ALICE_GEAR_SECOND);
+       party.add(character);int newSlot=party.size()-1;
+useItem(newSlot,TextCodes.ALICE_GEAR_FIRST);
+useItem(newSlot,TextCodes.ALICE_GEAR_SECOND);
 
         ((MainActivity) activity).refreshMemberStatus();
     }
 
     public void recruitLucas()
     {
-        CharacterStats gem = new CharacterStats("Lucas",characterTable.getTable2Value(6,4), characterTable.getTable3Value(6,4), characterTable.getTable4Value(6,4), characterTable.getTable5Value(6,4),  6,characterTable.getTable6Value(6,4),characterTable.getTable2Value(6,4),characterTable.getTable3Value(6,4),characterTable.getTable1Value(6,4));
-        CharacterData ID = new CharacterData(gem.name, 4, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.gold);
+        CharacterStats stats = new CharacterStats("Lucas",characterTable.getTable2Value(6,4), characterTable.getTable3Value(6,4), characterTable.getTable4Value(6,4), characterTable.getTable5Value(6,4),  6,characterTable.getTable6Value(6,4),characterTable.getTable2Value(6,4),characterTable.getTable3Value(6,4),characterTable.getTable1Value(6,4));
+        CharacterData characterData = new CharacterData(stats.name, 4, stats.hp, stats.mp, stats.maxHp, stats.maxMp, stats.attack, stats.defense, stats.speed, stats.experience, stats.gold);
 
-        List<Integer>skillTable=new ArrayList<Integer>();
+        List<Integer>spells=new ArrayList<Integer>();
          List<Integer>statuses=new ArrayList<Integer>();
-        List<Integer>alt=new ArrayList<Integer>();
-        skillTable.add(SpellColumns.spellSlot512);                    skillTable.add(SpellColumns.spellSlot513);skillTable.add(SpellColumns.spellSlot514);
-        alt.add(TextCodes.CODE_304);alt.add(TextCodes.CODE_217);alt.add(TextCodes.CODE_109);alt.add(TextCodes.CODE_403);
-       GameSave character = new GameSave(ID, skillTable,alt,4,4);
+        List<Integer>items=new ArrayList<Integer>();
+        spells.add(SpellColumns.spellSlot512);                    spells.add(SpellColumns.spellSlot513);spells.add(SpellColumns.spellSlot514);
+        items.add(TextCodes.CODE_304);items.add(TextCodes.CODE_217);items.add(TextCodes.CODE_109);items.add(TextCodes.CODE_403);
+       GameSave character = new GameSave(characterData, spells,items,4,4);
 
-       party.add(character);int mob=party.size()-1;
-useItem(mob,TextCodes.CODE_304);
-useItem(mob,TextCodes.CODE_217);
-useItem(mob,TextCodes.CODE_109);
-useItem(mob,TextCodes.CODE_403);
+       party.add(character);int newSlot=party.size()-1;
+useItem(newSlot,TextCodes.CODE_304);
+useItem(newSlot,TextCodes.CODE_217);
+useItem(newSlot,TextCodes.CODE_109);
+useItem(newSlot,TextCodes.CODE_403);
 
 
         ((MainActivity) activity).refreshMemberStatus();
@@ -573,16 +573,16 @@ useItem(mob,TextCodes.CODE_403);
             currentText = currentText.substring(2, currentText.length());
             lines = currentText.split("#");
             currentText = lines[0];
-boolean has=false;
+boolean itemTaken=false;
             if (eventId == 89) {
                 for(index= 0;index<party.size();index++)
-                for(int d=0;d<party.get(index).skillIds.size();d++){
-                    if(party.get(index).skillIds.get(d)==TextCodes.CODE_81){
-                        party.get(index).skillIds.remove(d);
-                        has=true;
+                for(int slot=0;slot<party.get(index).skillIds.size();slot++){
+                    if(party.get(index).skillIds.get(slot)==TextCodes.CODE_81){
+                        party.get(index).skillIds.remove(slot);
+                        itemTaken=true;
                     }
                                         }
-                if(has){
+                if(itemTaken){
                 for(index=1;index<folkScript.unitCount+1;index++)
                 if(folkScript.unitCodes[index].substring(0, 2).equals("89"))
                     {
@@ -628,14 +628,14 @@ boolean has=false;
 
             else if (eventId == GameConstants.CODE_40) {
                 for (index = 0; index < party.size(); index++)
-                    for (int d = 0; d < party.get(index).skillIds.size(); d++) {
-                        if (party.get(index).skillIds.get(d) == TextCodes.CODE_82) {
-                            party.get(index).skillIds.remove(d);
-                            has = true;
+                    for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
+                        if (party.get(index).skillIds.get(slot) == TextCodes.CODE_82) {
+                            party.get(index).skillIds.remove(slot);
+                            itemTaken = true;
                         break;
                         }
                     }
-                if (has) {
+                if (itemTaken) {
                     dialogText.setVisibility(View.GONE);
                      textRunnable = new Runnable() {
                          public void run() {
@@ -665,14 +665,14 @@ blinkOn=false;
                 }
             } else if (eventId == GameConstants.CODE_38) {
                 for (index = 0; index < party.size(); index++)
-                    for (int d = 0; d < party.get(index).skillIds.size(); d++) {
-                        if (party.get(index).skillIds.get(d) == TextCodes.CODE_87) {
-                            party.get(index).skillIds.remove(d);
-                            has = true;
+                    for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
+                        if (party.get(index).skillIds.get(slot) == TextCodes.CODE_87) {
+                            party.get(index).skillIds.remove(slot);
+                            itemTaken = true;
                         break;
                         }
                     }
-                if (has) {
+                if (itemTaken) {
                     dialogText.setVisibility(View.GONE);
                      textRunnable = new Runnable() {
                          public void run() {
@@ -697,14 +697,14 @@ blinkOn=false;
                 }
             } else if (eventId == GameConstants.CODE_41) {
                 for (index = 0; index < party.size(); index++)
-                    for (int d = 0; d < party.get(index).skillIds.size(); d++) {
-                        if (party.get(index).skillIds.get(d) == TextCodes.CODE_99) {
-                            party.get(index).skillIds.remove(d);
-                            has = true;
+                    for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
+                        if (party.get(index).skillIds.get(slot) == TextCodes.CODE_99) {
+                            party.get(index).skillIds.remove(slot);
+                            itemTaken = true;
                             break;
                         }
                     }
-                if (has)
+                if (itemTaken)
                 { dialogText.setVisibility(View.GONE);
                      textRunnable = new Runnable() {
                          public void run() {
@@ -742,14 +742,14 @@ blinkOn=false;
 
     public void rememberCasketItem()
     {
-       boolean has=false;
+       boolean recorded=false;
         for (int i = 0; i < casketItems.size(); i++)
      if(casketItems.get(i)==roomData[0]){
-           has=true;
+           recorded=true;
      break;
      }
      // Records roomData[0] once, only for values 1 to 8 other than 6. Duplicates are skipped.
-     if(!has&&roomData[0]>=1&&roomData[0]<=8&&roomData[0]!=6)casketItems.add(roomData[0]);
+     if(!recorded&&roomData[0]>=1&&roomData[0]<=8&&roomData[0]!=6)casketItems.add(roomData[0]);
     }
 
     public void resumeMovement() {
@@ -879,14 +879,14 @@ public void shiftCameraHistory()
     // Looks one cell left with x kept in the band 11..170 (minX 11, width 160). For example,
     // playerX 41 looks at ((41-1-11+160)%160)+11 = 40, and playerX 11 at 170.
     int cell=mapData[((playerX-1-minX+maxX)%maxX)+minX][playerY];
-    boolean dontStop=folkScript.occupied[((playerX-1-minX+maxX)%maxX)+minX][playerY];
+    boolean occupied=folkScript.occupied[((playerX-1-minX+maxX)%maxX)+minX][playerY];
 
                 // A step is refused when the target cell is occupied by a folk unit or holds a
                 // negative value. The one exception is while atExit: a -300 cell may be entered.
-                // Written out, this reduces to: dontStop || (atExit ? cell < 0 && cell != -300 :
+                // Written out, this reduces to: occupied || (atExit ? cell < 0 && cell != -300 :
                 // cell < 0).
-                if (((atExit&&cell!=-300||dontStop)||!atExit&&cell < 0||!atExit&&dontStop) && (atExit&&(
-                        cell < 0||dontStop)||!atExit&&cell < 0||!atExit&&dontStop))
+                if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
+                        cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
                     resumeMovement();
                 else {
                                    updateExitTile(cell);     facing = 1;
@@ -916,8 +916,8 @@ advanceStage();
 
 
                             applyMap(mapData);
-                        } else{                             boolean generated=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                             if(!generated)resumeMovement();
+                        } else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
+                             if(!encounter)resumeMovement();
                             else enterNextRoom();
                         }
             }                }            invalidate();
@@ -985,7 +985,7 @@ advanceStage();
             // Outside atExit in room type 0, the ship stays drawn at the saved position, offset by
             // the current pan.
             if (roomType == 0 && (savedPosition[0] != playerX || savedPosition[1] != playerY)) {
-                canvas.drawBitmap(spriteSheet.shipFrames[lastState], (float) ((savedPosition[0] - playerX + viewCols - 1-0.25f) * tileSize - (panX)), (float) ((savedPosition[1] - playerY + rows + viewRows - 1-0.5f) * tileSize - (panY)), null);
+                canvas.drawBitmap(spriteSheet.shipFrames[lastState], ((savedPosition[0] - playerX + viewCols - 1-0.25f) * tileSize - (panX)), ((savedPosition[1] - playerY + rows + viewRows - 1-0.5f) * tileSize - (panY)), null);
             }
 
 if(blinkOn)
@@ -1008,19 +1008,19 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
 
     }
     @Override
-    protected void onSizeChanged(int i, int i1, int i2, int i3)
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
     {
-        super.onSizeChanged(i, i1,i2, i3);
-        panelWidth = (i / 6f);
+        super.onSizeChanged(width, height,oldWidth, oldHeight);
+        panelWidth = (width / 6f);
         hudWidth=panelWidth;
-        viewHeight=i1;
+        viewHeight=height;
         // The view is 15 tiles wide. Everything built below takes tileSize, so it has to be set
         // first.
-        tileSize = (i /15f);
+        tileSize = (width /15f);
 
         // Half the height left over beyond a square of the view's width, counted in whole tiles.
         // For example, 1080x1920 gives ceil(840/72/2) = 6.
-        rows = (int)Math.ceil((float)(i1-i)/tileSize/2);
+        rows = (int)Math.ceil((height-width)/tileSize/2);
         renderer = new ItemPaints(activity, tileSize, rows, viewHeight, textData, inputHandler);
         painter = new HudRenderer(activity,tileSize,rows, viewHeight,renderer);
         spriteSheet = new SpriteBank(activity.getResources(), tileSize,activity);
@@ -1071,12 +1071,12 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
 
 
                 int cell=mapData[((playerX+1-minX)%maxX)+minX][playerY];
-                boolean dontStop=folkScript.occupied[((playerX+1-minX)%maxX)+minX][playerY];
+                boolean occupied=folkScript.occupied[((playerX+1-minX)%maxX)+minX][playerY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementLeft, which treats nextState 2 as "keep going right".
-                if (((atExit&&cell!=-300||dontStop)||!atExit&&cell < 0||!atExit&&dontStop) && (atExit&&(
-                        cell < 0||dontStop)||!atExit&&cell < 0||!atExit&&dontStop))
+                if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
+                        cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
                     resumeMovementLeft();
                 else{
                      updateExitTile(cell);
@@ -1103,8 +1103,8 @@ advanceStage();
 
 
                         applyMap(mapData);
-                    } else{                             boolean generated=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                        if(!generated)resumeMovementLeft();
+                    } else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
+                        if(!encounter)resumeMovementLeft();
                         else enterNextRoom();
                     }
 }
@@ -1121,12 +1121,12 @@ advanceStage();
 
          moveRunnable = new Runnable() {
             public void run() {int cell=mapData[playerX][((playerY-1-minY+maxY)%maxY)+minY];
-                boolean dontStop=folkScript.occupied[playerX][((playerY-1-minY+maxY)%maxY)+minY];
+                boolean occupied=folkScript.occupied[playerX][((playerY-1-minY+maxY)%maxY)+minY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementUp.
-                if (((atExit&&cell!=-300||dontStop)||!atExit&&cell < 0||!atExit&&dontStop) && (atExit&&(
-                        cell < 0||dontStop)||!atExit&&cell < 0||!atExit&&dontStop))
+                if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
+                        cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
                     resumeMovementUp();
                 else{
                      updateExitTile(cell);
@@ -1156,8 +1156,8 @@ advanceStage();
 
                             applyMap(mapData);
                         }
-                        else{                             boolean generated=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                            if(!generated)resumeMovementUp();
+                        else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
+                            if(!encounter)resumeMovementUp();
                             else enterNextRoom();
                         }
 }
@@ -1176,12 +1176,12 @@ advanceStage();
             moveRunnable = new Runnable() {
             public void run() {
                 int cell=mapData[playerX][((playerY+1-minY)%maxY)+minY];
-                boolean dontStop=folkScript.occupied[playerX][((playerY+1-minY)%maxY)+minY];
+                boolean occupied=folkScript.occupied[playerX][((playerY+1-minY)%maxY)+minY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementRight, which treats nextState 4 as "keep going down".
-                if (((atExit&&cell!=-300||dontStop)||!atExit&&cell < 0||!atExit&&dontStop) && (atExit&&(
-                        cell < 0||dontStop)||!atExit&&cell < 0||!atExit&&dontStop))
+                if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
+                        cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
                     resumeMovementRight();
                 else{
                     updateExitTile(cell);
@@ -1206,8 +1206,8 @@ playerY=((playerY-minY)%maxY)+minY;
 
                             mapData = generateMap(facing,roomType,startX,startY,playerY,playerX);
                             applyMap(mapData);
-                        } else{                             boolean generated=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                            if(!generated)resumeMovementRight();
+                        } else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
+                            if(!encounter)resumeMovementRight();
                             else enterNextRoom();
                         }
             }}
@@ -1248,10 +1248,10 @@ List<GameSave> characters=new ArrayList<GameSave>();
 
                 // Keeps only the first member with portrait 1 and restores its hp to 100. If none
                 // matches, the party ends up empty.
-                for(int ho=0;ho<party.size();ho++)
-                    if(party.get(ho).profile.portrait==1)
+                for(int i=0;i<party.size();i++)
+                    if(party.get(i).profile.portrait==1)
                 {
-                    party.get(ho).profile.hp=100;characters.add(party.get(ho));    break;                    }
+                    party.get(i).profile.hp=100;characters.add(party.get(i));    break;                    }
 
                 eventDone[61] = false;
                 eventDone[64] = false;
