@@ -157,7 +157,7 @@ public class BattleController {
 			pic.setImageBitmap(bitmap);
 			monsterImages[i] = pic;
 			monsterGroup.entries.get(i).image = pic;
-			int heroAbove = gameState.hudRenderer.getKind(t) * 12 + 5;
+			int heroAbove = gameState.monsterTable.getKind(t) * 12 + 5;
 			final int homeOffset = ScreenUtils.dpToPx(heroAbove, activity);
 			int monsterWidth = (int) (gameState.tileSize * battleData.getScale(t));
 			int monsterHeight = (int) ((battleData.getScaledHeight(t) * gameState.tileSize) + homeOffset);
@@ -333,12 +333,12 @@ public class BattleController {
 		} else {
 			if (item.valueF == GameConstants.ACTION_SPELL_HERO
 					|| item.valueF == GameConstants.ACTION_SPELL_PARTY) {
-				int spellSlot = gameState.inputHandler.getSpellId(item.valueG);
+				int spellSlot = gameState.spellTable.getSpellId(item.valueG);
 				if (spellSlot == SpellColumns.BOOST) {
 					damage = ((BattleState) item).unit.profile.attack / 3;
 					damage = scaleDamage(damage);
 				} else {
-					damage = scaleDamage(gameState.inputHandler
+					damage = scaleDamage(gameState.spellTable
 							.getSpellDamage(item.valueG));
 				}
 			} else if (item.valueF == GameConstants.ACTION_ITEM_HERO) {
@@ -617,7 +617,7 @@ public class BattleController {
 					itemName.setText(gameState.textData.getTitle(item % ButtonIds.EQUIPPED_OFFSET));
 					final int slot = k;
 					if(battleState == GameConstants.STATE_SPELL_MENU){
-						itemName.setText(gameState.inputHandler.getSpellName(item));
+						itemName.setText(gameState.spellTable.getSpellName(item));
 						itemCost.setVisibility(View.INVISIBLE);
 					}
 					EquipmentHelper.showEnhanceLabel(item, itemCost);
@@ -766,7 +766,7 @@ public class BattleController {
 											}
 										});
 							} else if (battleState == GameConstants.STATE_SPELL_MENU) {
-								battleState = gameState.inputHandler.getSpellType(item);
+								battleState = gameState.spellTable.getSpellType(item);
 								selectedMember = index;
 								selectedSlot = slot;
 								itemListPanel.setVisibility(View.GONE);
@@ -774,7 +774,7 @@ public class BattleController {
 								// MP is checked before target choice; the cost itself is paid when
 								// the spell plays.
 								if (gameState.party
-										.get(index).profile.mp < gameState.inputHandler.getSpellCost(item)) {
+										.get(index).profile.mp < gameState.spellTable.getSpellCost(item)) {
 									showNotEnoughMp();
 									return;
 								}
@@ -835,7 +835,7 @@ public class BattleController {
 	 * and defense 30 give 34 to 37. The result can be negative; callers clamp it.
 	 */
 	public int spellPower(int code, int defense) {
-		return gameState.inputHandler.getSpellDamage(code) - defense / (random.nextInt(6) + 5);
+		return gameState.spellTable.getSpellDamage(code) - defense / (random.nextInt(6) + 5);
 	}
 
 	/**
@@ -853,13 +853,13 @@ public class BattleController {
 					.get(item.sortKeyC - gameState.party.size()).groupId));
 		} else if (item.valueF == GameConstants.ACTION_SPELL_HERO
 				|| item.valueF == GameConstants.ACTION_SPELL_PARTY) {
-			int spellSlot = gameState.inputHandler.getSpellId(item.valueG);
+			int spellSlot = gameState.spellTable.getSpellId(item.valueG);
 			if (spellSlot == SpellColumns.BOOST) {
 				// A boost spell yields the caster's full attack; playAttack stores it as the
 				// target's stats.min.
 				damage = ((BattleState) item).unit.profile.attack;
 			} else {
-				damage = scaleDamage(gameState.inputHandler
+				damage = scaleDamage(gameState.spellTable
 						.getSpellDamage(item.valueG));
 			}
 		} else if (item.valueF == GameConstants.ACTION_ITEM_HERO) {
@@ -911,14 +911,14 @@ public class BattleController {
 			boolean cast = false;
 			if (item.entry.isAvailable(item.entry.groupId,battleData) && item.entry.mp > 0
 					&& random.nextInt(10) + 1 <= battleData.getRange(item.entry.groupId)) {
-				int spellCode = item.entry.roll(item.entry.groupId,random, battleData, gameState.inputHandler);
+				int spellCode = item.entry.roll(item.entry.groupId,random, battleData, gameState.spellTable);
 				// If the picked spell costs more than the monster's MP, no MP is spent and the
 				// turn falls back to a plain attack.
-				if (item.entry.mp >= gameState.inputHandler.getSpellCost(spellCode)) {
-					item.entry.mp = item.entry.mp - gameState.inputHandler.getSpellCost(spellCode);
+				if (item.entry.mp >= gameState.spellTable.getSpellCost(spellCode)) {
+					item.entry.mp = item.entry.mp - gameState.spellTable.getSpellCost(spellCode);
 					item.valueG = spellCode;
-					item.valueF = gameState.inputHandler.getSpellType(spellCode);
-					if (gameState.inputHandler.isCombatSpell(item.valueG)) {
+					item.valueF = gameState.spellTable.getSpellType(spellCode);
+					if (gameState.spellTable.isCombatSpell(item.valueG)) {
 						for (int k = 0; k < gameState.party
 								.size(); k++) {
 							item.items.add(gameState.party.get(k));
@@ -1272,14 +1272,14 @@ public class BattleController {
 							|| attacker.valueF == GameConstants.ACTION_SPELL_ALL
 							|| attacker.valueF == GameConstants.ACTION_SPELL_FIELD) {
 						overlayView.flashing = true;
-						String spell = gameState.inputHandler.getSpellName(attacker.valueG);
+						String spell = gameState.spellTable.getSpellName(attacker.valueG);
 						reportText = attacker.unit.profile.name + "_"
 								+ (attacker.sortKeyA + 1) + " casts " + spell
 								+ "\n";
 						// MP is taken once, on the last flash frame, and the member panels are
 						// rebuilt to show the new value.
 						if (frameIndex == overlayView.rowCount - 1) {
-							attacker.unit.profile.mp -= gameState.inputHandler.getSpellCost(attacker.valueG);
+							attacker.unit.profile.mp -= gameState.spellTable.getSpellCost(attacker.valueG);
 							showMembers();
 						}
 					} else {
@@ -1326,7 +1326,7 @@ public class BattleController {
 							reportText += attacker.label + " is not alive!\n";
 						}
 					} else if (attacker.valueF == GameConstants.ACTION_SPELL_HERO) {
-						int spellSlot = gameState.inputHandler.getSpellId(attacker.valueG);
+						int spellSlot = gameState.spellTable.getSpellId(attacker.valueG);
 						if (spellSlot == SpellColumns.BOOST) {
 							if (gameState.party.get(attacker.sortKeyC).profile.hp > 0) {
 								reportText += attacker.label + " get boosted!";
@@ -1372,7 +1372,7 @@ public class BattleController {
 								reportText += " were removed from the battle!";
 								// The destination is a random visited town, so the list must not be
 								// empty.
-								int id = gameState.casketItems.get(random.nextInt(gameState.casketItems.size()));
+								int id = gameState.visitedTowns.get(random.nextInt(gameState.visitedTowns.size()));
 								gameState.loadLevel(id);
 								endBattle();
 								return;
@@ -1391,7 +1391,7 @@ public class BattleController {
 								reportText += " You're in a dungeon. Teleport failed";
 							} else {
 								reportText += " were removed from the battle!";
-								int id = gameState.casketItems.get(random.nextInt(gameState.casketItems.size()));
+								int id = gameState.visitedTowns.get(random.nextInt(gameState.visitedTowns.size()));
 								gameState.loadLevel(id);
 								endBattle();
 								return;
@@ -1413,8 +1413,8 @@ public class BattleController {
 									+ " damages\n";
 						}
 					} else if (attacker.valueF == GameConstants.ACTION_SPELL_PARTY) {
-						if (gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_HEAL
-								|| gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_HEAL_FULL) {
+						if (gameState.spellTable.getSpellId(attacker.valueG) == SpellColumns.PARTY_HEAL
+								|| gameState.spellTable.getSpellId(attacker.valueG) == SpellColumns.PARTY_HEAL_FULL) {
 							for (int i = 0; i < gameState.party.size(); i++) {
 								if (gameState.party
 										.get(i).profile.hp > 0) {
@@ -1435,7 +1435,7 @@ public class BattleController {
 											.get(i).profile.name + " is not alive!\n";
 								}
 							}
-						} else if (gameState.inputHandler.getSpellId(attacker.valueG) == SpellColumns.PARTY_REVIVE) {
+						} else if (gameState.spellTable.getSpellId(attacker.valueG) == SpellColumns.PARTY_REVIVE) {
 							for (int i = 0; i < gameState.party.size(); i++) {
 								if (gameState.party
 										.get(i).profile.hp <= 0) {
@@ -1608,7 +1608,7 @@ public class BattleController {
 								|| attacker.valueF == GameConstants.ACTION_SPELL_FIELD
 								|| attacker.valueF == GameConstants.ACTION_SPELL_ALL) {
 							overlayView.flashing = true;
-							String spell = gameState.inputHandler.getSpellName(attacker.valueG);
+							String spell = gameState.spellTable.getSpellName(attacker.valueG);
 							reportText = attacker.entry.name + "_"
 									+ (attacker.sortKeyA + 1) + " casts " + spell
 									+ "\n";
@@ -1744,7 +1744,7 @@ public class BattleController {
 		activity.resetDirectionButtons();
 		gameState.scene = GameConstants.SCREEN_FIELD;
 		battleData = new MonsterTable(resources, width / 15.0f, activity);
-		activity.setMoney(gameState.initialEnergy);
+		activity.setMoney(gameState.partyGold);
 		activity.refreshMemberStatus();
 		if(monsterGroup.entries.get(0).groupId == 57){
 			gameState.playEnding();
@@ -2201,7 +2201,7 @@ public class BattleController {
 
 	/**
 	 * Every living member gets the full exp sum, not a share. Exp is capped at MAX_EXP and gold at
-	 * MAX_GOLD; gold is kept in initialEnergy.
+	 * MAX_GOLD; gold is kept in partyGold.
 	 */
 	public void reportEncounter() {
 		int exp = 0;
@@ -2223,9 +2223,9 @@ public class BattleController {
 				member.profile.exp = expSlot;
 			}
 		}
-		gameState.initialEnergy = gameState.initialEnergy + gold;
-		if (gameState.initialEnergy > ButtonIds.MAX_GOLD) {
-			gameState.initialEnergy = ButtonIds.MAX_GOLD;
+		gameState.partyGold = gameState.partyGold + gold;
+		if (gameState.partyGold > ButtonIds.MAX_GOLD) {
+			gameState.partyGold = ButtonIds.MAX_GOLD;
 		}
 		battleReport.setText(reportText);
 	}
@@ -2274,7 +2274,7 @@ public class BattleController {
 						xLevel++;
 						if (levelTable.getStatId(memberNumber, xLevel) != 0) {
 							reportText = reportText + Messages.getSystemText(Messages.learnsText)
-									+ gameState.inputHandler.getSpellName(levelTable.getStatId(memberNumber, xLevel))
+									+ gameState.spellTable.getSpellName(levelTable.getStatId(memberNumber, xLevel))
 									+ "\n";
 							member.itemIds.add(levelTable.getStatId(memberNumber, xLevel));
 						}

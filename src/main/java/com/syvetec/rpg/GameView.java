@@ -47,19 +47,19 @@ import java.util.Random;
 public class GameView extends View{
 
     public Activity activity;
-    int lastState=4;
+    int shipFacing=4;
     ArrayList<Integer> moveOrder=new ArrayList<Integer>();
     ArrayList<Float> moveDistances=new ArrayList<>();
     public int[] savedPosition=new int[2];
-    public List<Integer>casketItems=new ArrayList<Integer>();
+    public List<Integer>visitedTowns=new ArrayList<Integer>();
     public boolean hasSavedPosition=false;
     public boolean autoEvents=true;
     public int eventId, savedX=74, savedY=54;
     ItemTextTable textData;
     SoundEffects audio;
-    SkillTable saveData;
+    SkillTable skillTable;
     public List<GameSave>party = new ArrayList<GameSave>();
-    ItemPaints renderer;
+    ItemPaints itemPaints;
     public int facing, roomType=1, playerX=41, playerY=54, stage=4, lineCount, lineIndex;
     int scene, pendingDirection, lastDirection, tickCounter, tickDelay=10, nextState, pendingAction, viewCols = 8, viewRows = 8, mapSeed=0, actionTicks, speaker, moveMode, fadeStep, startX, startY, floorLevel;
     public int roomData[]=new int[8];public boolean atExit;
@@ -77,21 +77,21 @@ public class GameView extends View{
     float margin, rows, extraOffsetX,extraOffsetY,extraSpacing, extraScale;
     LinearLayout loadingView;
 
-    public int mapData[][], initialEnergy=100;
-    public boolean[]seenTiles = new boolean[101], eventDone = new boolean[101];
+    public int mapData[][], partyGold=100;
+    public boolean[]openedCaskets = new boolean[101], eventDone = new boolean[101];
     public Orientation camera;
     MapLoader mapGenerator;
     LevelTable  characterTable;
-    LayoutMetrics bitmapCache;
-    SpellTable inputHandler;
+    LayoutMetrics layoutMetrics;
+    SpellTable spellTable;
 
     TextView dialogText;
     BoardState folkScript;
     SpriteBank spriteSheet;
-    HudRenderer painter;com.syvetec.rpg.n.LayoutMetrics scroller;
+    HudRenderer painter;com.syvetec.rpg.n.LayoutMetrics dialogMetrics;
     boolean preview;
     CasketOpener casket;
-    MonsterTable hudRenderer;
+    MonsterTable monsterTable;
     Random random = new Random();
     boolean autoAdvance=true;
     int viewHeight;
@@ -112,7 +112,7 @@ public class GameView extends View{
 
 
 
-        saveData=new SkillTable(c);
+        skillTable=new SkillTable(c);
         characterTable = new LevelTable(c.getResources(),c);
         if(!preview)
         {
@@ -120,8 +120,8 @@ public class GameView extends View{
             camera=new Orientation(0,0,0,0,0,0,0,0,0);
 
         }
-        inputHandler=new SpellTable(c,dialogText,handler,this,tileSize);
-        hudRenderer=new MonsterTable(getResources(),tileSize,c);
+        spellTable=new SpellTable(c,dialogText,handler,this,tileSize);
+        monsterTable=new MonsterTable(getResources(),tileSize,c);
 
 
 
@@ -382,7 +382,7 @@ public int[][] generateMap(int direction,int type,int minX,int minY,int maxX,int
         roomData=mapGenerator.compute(direction,type,minX,minY,maxX,maxY);
         int[][] map=mapGenerator.loadMap(roomData, mapSeed);
 
-        rememberCasketItem();
+        rememberVisitedTown();
 
         getCasket();
           getFolkAsset();
@@ -449,7 +449,7 @@ public void loadStage(int num) {
             // presses the action button, unless doEvent is set.
             if (fadeStep > 0&&fadeStep < MAX_DIM) {
                 handler.postDelayed(fadeRunnable, 10);
-            }else{transitionSwapped=false;  fading=false; fadeStep = 0; saveData.currentId=GameConstants.CODE_147;if(battle)((MainActivity)activity).innOffer.setVisibility(View.VISIBLE);else if(!doEvent&&endingPending){((MainActivity)activity).actionButton.performClick();}}}};
+            }else{transitionSwapped=false;  fading=false; fadeStep = 0; skillTable.currentId=GameConstants.CODE_147;if(battle)((MainActivity)activity).innOffer.setVisibility(View.VISIBLE);else if(!doEvent&&endingPending){((MainActivity)activity).actionButton.performClick();}}}};
         handler.postDelayed(fadeRunnable,0);
     }
 
@@ -740,19 +740,19 @@ blinkOn=false;
         return panX==0&&panY==0;
     }
 
-    public void rememberCasketItem()
+    public void rememberVisitedTown()
     {
        boolean recorded=false;
-        for (int i = 0; i < casketItems.size(); i++)
-     if(casketItems.get(i)==roomData[0]){
+        for (int i = 0; i < visitedTowns.size(); i++)
+     if(visitedTowns.get(i)==roomData[0]){
            recorded=true;
      break;
      }
      // Records roomData[0] once, only for values 1 to 8 other than 6. Duplicates are skipped.
-     if(!recorded&&roomData[0]>=1&&roomData[0]<=8&&roomData[0]!=6)casketItems.add(roomData[0]);
+     if(!recorded&&roomData[0]>=1&&roomData[0]<=8&&roomData[0]!=6)visitedTowns.add(roomData[0]);
     }
 
-    public void resumeMovement() {
+    public void resumeMovementLeft() {
         if (!paused) {
             // Called from moveLeft. nextState is compared against ButtonIds values here, while the
             // other resume methods compare plain 1 to 4. facing takes nextState whatever it is.
@@ -786,7 +786,7 @@ public void getFolkAsset()
      * Called from moveRight. nextState 2 reposts the current right-move runnable, which checks the
      * next cell again. 1, 3 and 4 start a new direction.
      */
-    public void resumeMovementLeft()
+    public void resumeMovementRight()
     {
         if (!paused) {
             if (nextState == 2)  handler.postDelayed(moveRunnable, tickDelay);
@@ -815,7 +815,7 @@ facing = nextState;
         }
     }
 
-    public void resumeMovementRight()
+    public void resumeMovementDown()
     {
         if (!paused) {
             // Called from moveDown. nextState 4 reposts the current down-move runnable. Other
@@ -866,7 +866,7 @@ public void shiftCameraHistory()
         if (stage >= 5) stage=4;
     }
 
-    public void enterNextRoom()
+    public void startEncounter()
     {
         ((MainActivity) activity).generateBattle(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
         ((MainActivity) activity).loadGame();
@@ -887,10 +887,10 @@ public void shiftCameraHistory()
                 // cell < 0).
                 if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
                         cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
-                    resumeMovement();
+                    resumeMovementLeft();
                 else {
                                    updateExitTile(cell);     facing = 1;
-                    if(atExit)lastState=facing;
+                    if(atExit)shipFacing=facing;
 
                     panX -= stepSize;
                     altPanX -= stepSize;
@@ -917,8 +917,8 @@ advanceStage();
 
                             applyMap(mapData);
                         } else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                             if(!encounter)resumeMovement();
-                            else enterNextRoom();
+                             if(!encounter)resumeMovementLeft();
+                            else startEncounter();
                         }
             }                }            invalidate();
             }
@@ -964,7 +964,7 @@ advanceStage();
         {
             if(folkScript.finished)
         {
-            drawFolkLines(canvas);painter.drawEntityMarkers(canvas,casket,mapData,seenTiles);}
+            drawFolkLines(canvas);painter.drawEntityMarkers(canvas,casket,mapData,openedCaskets);}
             drawWorld(canvas);
 
             }
@@ -973,11 +973,11 @@ advanceStage();
         drawWorld(canvas);
             if(folkScript.finished)
             {
-            drawFolkLines(canvas);painter.drawEntityMarkers(canvas,casket,mapData,seenTiles);}
+            drawFolkLines(canvas);painter.drawEntityMarkers(canvas,casket,mapData,openedCaskets);}
             }
             if(!folkScript.finished)
             {
-                drawFolkLines(canvas);                painter.drawEntityMarkers(canvas,casket,mapData,seenTiles);
+                drawFolkLines(canvas);                painter.drawEntityMarkers(canvas,casket,mapData,openedCaskets);
 
             }
         if(overlay.active) {
@@ -985,11 +985,11 @@ advanceStage();
             // Outside atExit in room type 0, the ship stays drawn at the saved position, offset by
             // the current pan.
             if (roomType == 0 && (savedPosition[0] != playerX || savedPosition[1] != playerY)) {
-                canvas.drawBitmap(spriteSheet.shipFrames[lastState], ((savedPosition[0] - playerX + viewCols - 1-0.25f) * tileSize - (panX)), ((savedPosition[1] - playerY + rows + viewRows - 1-0.5f) * tileSize - (panY)), null);
+                canvas.drawBitmap(spriteSheet.shipFrames[shipFacing], ((savedPosition[0] - playerX + viewCols - 1-0.25f) * tileSize - (panX)), ((savedPosition[1] - playerY + rows + viewRows - 1-0.5f) * tileSize - (panY)), null);
             }
 
 if(blinkOn)
-    canvas.drawRect(0, 0, panelWidth * 6, viewHeight, renderer.whitePaint);
+    canvas.drawRect(0, 0, panelWidth * 6, viewHeight, itemPaints.whitePaint);
 
         }
 // A closing fade grows bars from both edges by tileSize/3 per step. An opening fade
@@ -1021,18 +1021,18 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
         // Half the height left over beyond a square of the view's width, counted in whole tiles.
         // For example, 1080x1920 gives ceil(840/72/2) = 6.
         rows = (int)Math.ceil((height-width)/tileSize/2);
-        renderer = new ItemPaints(activity, tileSize, rows, viewHeight, textData, inputHandler);
-        painter = new HudRenderer(activity,tileSize,rows, viewHeight,renderer);
+        itemPaints = new ItemPaints(activity, tileSize, rows, viewHeight, textData, spellTable);
+        painter = new HudRenderer(activity,tileSize,rows, viewHeight,itemPaints);
         spriteSheet = new SpriteBank(activity.getResources(), tileSize,activity);
-        bitmapCache = new LayoutMetrics(tileSize);
+        layoutMetrics = new LayoutMetrics(tileSize);
         stepSize = 0.2f * tileSize;
         margin = (int) (tileSize * 0.04f);
 
         baseTile=tileSize;
 
-        scroller=new com.syvetec.rpg.n.LayoutMetrics(tileSize,rows*tileSize,viewHeight);
+        dialogMetrics=new com.syvetec.rpg.n.LayoutMetrics(tileSize,rows*tileSize,viewHeight);
 
-        overlay=new HudOverlay(activity,hudRenderer,this,handler,folkScript,dialogText,textData,inputHandler,bitmapCache);
+        overlay=new HudOverlay(activity,monsterTable,this,handler,folkScript,dialogText,textData,spellTable,layoutMetrics);
 
         // In preview the saved game is loaded before the map. applyMap only posts the tick loop,
         // so folkScript is assigned by getFolkAsset before the first tick runs. Only the first
@@ -1047,7 +1047,7 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
 
             SaveStore.loadGame(this,mapGenerator,activity,(int)baseTile);
 
-            ((MainActivity)activity).setMoney(initialEnergy);              mapData=mapGenerator.loadMap(roomData,1);mapGenerator.tiles=mapData;
+            ((MainActivity)activity).setMoney(partyGold);              mapData=mapGenerator.loadMap(roomData,1);mapGenerator.tiles=mapData;
             if(roomType==0) {
                 markStartTile();
             }
@@ -1074,15 +1074,15 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
                 boolean occupied=folkScript.occupied[((playerX+1-minX)%maxX)+minX][playerY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
-                // resumeMovementLeft, which treats nextState 2 as "keep going right".
+                // resumeMovementRight, which treats nextState 2 as "keep going right".
                 if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
                         cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
-                    resumeMovementLeft();
+                    resumeMovementRight();
                 else{
                      updateExitTile(cell);
                     facing = 2;
 
-                    if(atExit)lastState=facing;
+                    if(atExit)shipFacing=facing;
                     panX += stepSize;
                     altPanX += stepSize;
 
@@ -1104,8 +1104,8 @@ advanceStage();
 
                         applyMap(mapData);
                     } else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                        if(!encounter)resumeMovementLeft();
-                        else enterNextRoom();
+                        if(!encounter)resumeMovementRight();
+                        else startEncounter();
                     }
 }
 }
@@ -1132,7 +1132,7 @@ advanceStage();
                      updateExitTile(cell);
                     facing = 3;
 
-                    if(atExit)lastState=facing;
+                    if(atExit)shipFacing=facing;
                     panY -= stepSize;
                     altPanY -= stepSize;
 
@@ -1158,7 +1158,7 @@ advanceStage();
                         }
                         else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
                             if(!encounter)resumeMovementUp();
-                            else enterNextRoom();
+                            else startEncounter();
                         }
 }
 }
@@ -1179,14 +1179,14 @@ advanceStage();
                 boolean occupied=folkScript.occupied[playerX][((playerY+1-minY)%maxY)+minY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
-                // resumeMovementRight, which treats nextState 4 as "keep going down".
+                // resumeMovementDown, which treats nextState 4 as "keep going down".
                 if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
                         cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
-                    resumeMovementRight();
+                    resumeMovementDown();
                 else{
                     updateExitTile(cell);
                     facing = 4;
-                    if(atExit)lastState=facing;
+                    if(atExit)shipFacing=facing;
                     panY += stepSize;
                     altPanY += stepSize;
 
@@ -1207,8 +1207,8 @@ playerY=((playerY-minY)%maxY)+minY;
                             mapData = generateMap(facing,roomType,startX,startY,playerY,playerX);
                             applyMap(mapData);
                         } else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                            if(!encounter)resumeMovementRight();
-                            else enterNextRoom();
+                            if(!encounter)resumeMovementDown();
+                            else startEncounter();
                         }
             }}
 
@@ -1292,7 +1292,7 @@ List<GameSave> characters=new ArrayList<GameSave>();
         if(lineIndex!=lineCount-1)
         line += "\n >>";
         lineIndex++;
-        DialogView.applyDialogStyle(dialogText, ButtonIds.dialogStyle, scroller, viewHeight, 0.6f, tileSize, line);
+        DialogView.applyDialogStyle(dialogText, ButtonIds.dialogStyle, dialogMetrics, viewHeight, 0.6f, tileSize, line);
         textPending = true;
 
     }

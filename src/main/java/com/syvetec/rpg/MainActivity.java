@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
 			} else if (mode == GameConstants.MODE_MAGIC) {
 				pageItems = gameView.party.get(memberIndex).itemIds;
 			} else if (mode == GameConstants.MODE_SHOP_BUY) {
-				pageItems = gameView.saveData.getSubcategoryIds(location, gameView.roomType);
+				pageItems = gameView.skillTable.getSubcategoryIds(location, gameView.roomType);
 			} else {
 				pageItems = null;
 			}
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
 	public void showTownMenu(int memberIndex, int itemIndex, boolean fromBag) {
 
 		parentVisited.removeAllViews();
-		for (int i2 = 0; i2 < gameView.casketItems.size(); i2++) {
+		for (int i2 = 0; i2 < gameView.visitedTowns.size(); i2++) {
 			rootVisited.setVisibility(View.VISIBLE);
 			this.listHeight = ((float) this.screenWidth)
 					- getResources().getDimension(R.dimen.money_back_row_height)
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
 					/ 7.0f);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, result2);
 			TextView textView = new TextView(this);
-			final int townId = gameView.casketItems.get(i2).intValue();
+			final int townId = gameView.visitedTowns.get(i2).intValue();
 			// Towns are 1 to 8 without 6; the region names are in that order.
 			textView.setText(ScreenUtils.getRegionName(townId < 6 ? townId - 1 : townId - 2));
 			textView.setLayoutParams(layoutParams);
@@ -498,9 +498,9 @@ public class MainActivity extends AppCompatActivity {
 			// id for name, description and icon.
 			textView.setText(gameView.textData.getName(intValue % ItemConstants.EQUIP_OFFSET));
 			if (actionMode == GameConstants.MODE_MAGIC) {
-				textView.setText(gameView.inputHandler.getSpellName(intValue));
-				str = gameView.inputHandler.getSpellDescription(intValue) + gameView.inputHandler.getSpellDamage(intValue)
-						+ " points\n" + "MP cost: " + gameView.inputHandler.getSpellCost(intValue);
+				textView.setText(gameView.spellTable.getSpellName(intValue));
+				str = gameView.spellTable.getSpellDescription(intValue) + gameView.spellTable.getSpellDamage(intValue)
+						+ " points\n" + "MP cost: " + gameView.spellTable.getSpellCost(intValue);
 				imageView.setVisibility(4);
 				textView2.setVisibility(4);
 			} else {
@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity {
 						} else if (actionMode == GameConstants.MODE_SHOP_BUY) {
 							// Money is checked before the confirmation, but it is only deducted
 							// once a carrier with bag space is picked.
-							if (gameView.initialEnergy < gameView.textData.getCount(itemId)) {
+							if (gameView.partyGold < gameView.textData.getCount(itemId)) {
 								descriptionText.setText(Messages.getSystemText(Messages.noMoneyText));
 								return;
 							}
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity {
 									descriptionText.setText(Messages.getSystemText(Messages.thanksSellText));
 									actionMode = GameConstants.MODE_SHOP_SELL;
 									selectedSlot = 0;
-									setMoney(gameView.initialEnergy
+									setMoney(gameView.partyGold
 											+ gameView.textData.getCount(pendingItem) / 2);
 									memberStatusViews[memberIndex].performClick();
 								}
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity {
 						} else if (actionMode == GameConstants.MODE_MAGIC) {
 							// MP is checked only against the caster's current MP. Each spell
 							// charges it later, after its effect finishes.
-							if (gameView.party.get(memberIndex).profile.mp < gameView.inputHandler.getSpellCost(itemId)) {
+							if (gameView.party.get(memberIndex).profile.mp < gameView.spellTable.getSpellCost(itemId)) {
 								descriptionText.setText("Not enough MP!");
 							} else if (itemId != SpellColumns.HEAL && itemId != SpellColumns.HEAL_MORE
 									&& itemId != SpellColumns.HEAL_FULL) {
@@ -957,9 +957,9 @@ public class MainActivity extends AppCompatActivity {
 
 	public void setMoney(int money) {
 
-		// This keeps both money labels in step with initialEnergy, so money changes should go
+		// This keeps both money labels in step with partyGold, so money changes should go
 		// through here.
-		gameView.initialEnergy = money;
+		gameView.partyGold = money;
 		moneyText.setText(money + "G");
 		moneyOnControlPanel.setText(money + "G");
 	}
@@ -968,10 +968,10 @@ public class MainActivity extends AppCompatActivity {
 
 		gameView.party.get(member).profile.hp = gameView.party.get(member).profile.maxHp;
 		gameView.party.get(member).profile.mp = gameView.party.get(member).profile.maxMp;
-		// Money is not floored here. The church tap has already refused revival when initialEnergy
+		// Money is not floored here. The church tap has already refused revival when partyGold
 		// is below the cost.
-		gameView.initialEnergy -= cost;
-		setMoney(gameView.initialEnergy);
+		gameView.partyGold -= cost;
+		setMoney(gameView.partyGold);
 		refreshMemberStatus();
 		styleBlackPanels(memberStatusViews);
 		menuPanel.setVisibility(8);
@@ -1122,7 +1122,7 @@ public class MainActivity extends AppCompatActivity {
 							if (gameView.party.get(i).profile.hp > 0) {
 								int scaled = BattleController
 										.scaleDamage(
-												gameView.inputHandler.getSpellDamage(SpellColumns.HEAL_ALL));
+												gameView.spellTable.getSpellDamage(SpellColumns.HEAL_ALL));
 								gameView.party.get(i).profile.hp += scaled;
 								if (gameView.party.get(i).profile.hp > gameView.party.get(i).profile.maxHp) {
 									gameView.party.get(i).profile.hp = gameView.party.get(i).profile.maxHp;
@@ -1143,7 +1143,7 @@ public class MainActivity extends AppCompatActivity {
 					// MP is charged to targetIndex as it stood before this runnable reassigns it
 					// to target.
 					gameView.party.get(targetIndex).profile.mp = gameView.party.get(targetIndex).profile.mp
-							- gameView.inputHandler.getSpellCost(item);
+							- gameView.spellTable.getSpellCost(item);
 					descriptionText.setText(recoveryMessage);
 					targetIndex = target;
 					pendingSlot = android.R.attr.order;
@@ -1258,14 +1258,14 @@ public class MainActivity extends AppCompatActivity {
 		// after the effect.
 		if (returner == 1) {
 			gameView.party.get(memberIndex).profile.mp = gameView.party.get(memberIndex).profile.mp
-					- gameView.inputHandler.getSpellCost(SpellColumns.TELEPORT);
+					- gameView.spellTable.getSpellCost(SpellColumns.TELEPORT);
 			refreshMemberStatus();
 			showMainMenu();
 			return;
 		}
 		gameView.loadStage(gameView.mapData[0][0]);
 		gameView.party.get(memberIndex).profile.mp = gameView.party.get(memberIndex).profile.mp
-				- gameView.inputHandler.getSpellCost(SpellColumns.ESCAPE);
+				- gameView.spellTable.getSpellCost(SpellColumns.ESCAPE);
 		refreshMemberStatus();
 		showMainMenu();
 
@@ -1285,13 +1285,13 @@ public class MainActivity extends AppCompatActivity {
 
 				GameSave save = gameView.party.get(target - 1);
 				int scaled = BattleController
-						.scaleDamage(gameView.inputHandler.getSpellDamage(pendingItem));
+						.scaleDamage(gameView.spellTable.getSpellDamage(pendingItem));
 				save.profile.hp += scaled;
 				if (save.profile.hp > save.profile.maxHp) {
 					save.profile.hp = save.profile.maxHp;
 				}
 				gameView.party.get(targetIndex).profile.mp = gameView.party.get(targetIndex).profile.mp
-						- gameView.inputHandler.getSpellCost(pendingItem);
+						- gameView.spellTable.getSpellCost(pendingItem);
 				refreshMemberStatus();
 				// Full heal reports full recovery whatever the scaled amount was.
 				if (pendingItem == SpellColumns.HEAL_FULL) {
@@ -1308,7 +1308,7 @@ public class MainActivity extends AppCompatActivity {
 			if (save.profile.hp <= 0) {
 				save.profile.hp = save.profile.maxHp;
 				gameView.party.get(targetIndex).profile.mp = gameView.party.get(targetIndex).profile.mp
-						- gameView.inputHandler.getSpellCost(pendingItem);
+						- gameView.spellTable.getSpellCost(pendingItem);
 				refreshMemberStatus();
 				styleMemberPanels(memberStatusViews);
 				descriptionText.setText(gameView.party.get(target - 1).profile.name + " rebirths!");
@@ -1549,7 +1549,7 @@ public class MainActivity extends AppCompatActivity {
 
 		setupTouchControls();
 		// This runs after gameView exists, because the starting money is read from it.
-		setMoney(gameView.initialEnergy);
+		setMoney(gameView.partyGold);
 		gameTracker = new GQ2();
 		gameTracker.initServices();
 		setupAds();
@@ -1673,7 +1673,7 @@ public class MainActivity extends AppCompatActivity {
 								// Revival costs 30G per level, so a level-7 member costs 210G. The
 								// mode switches to CHURCH_CONFIRM only when the money is enough.
 								final int cost = gameView.party.get(memberIndex).profile.level * 30;
-								if (gameView.initialEnergy < cost) {
+								if (gameView.partyGold < cost) {
 									descriptionText
 											.setText("Sorry, you don't have enough money. Business is business");
 								} else {
@@ -1708,7 +1708,7 @@ public class MainActivity extends AppCompatActivity {
 							} else if (actionMode == GameConstants.MODE_SPELL_TARGET) {
 								// MP is checked again at target time because the caster's MP may
 								// have changed since the spell was picked.
-								if (gameView.party.get(targetIndex).profile.mp >= gameView.inputHandler
+								if (gameView.party.get(targetIndex).profile.mp >= gameView.spellTable
 										.getSpellCost(pendingItem)) {
 									flashThenAction(memberIndex + 1, GameConstants.USE_ON_TARGET, false, 0);
 								} else {
@@ -1726,7 +1726,7 @@ public class MainActivity extends AppCompatActivity {
 									descriptionText.setText("The bag is full");
 								} else {
 									selectedSlot = 0;
-									setMoney(gameView.initialEnergy
+									setMoney(gameView.partyGold
 											- gameView.textData.getCount(pendingItem));
 									// An item the member's class cannot equip goes straight to the
 									// bag. Otherwise the player is asked whether to equip it.

@@ -237,7 +237,7 @@ public class MenuClickListener implements View.OnClickListener {
 					//Let the facing tile handle the action
 					game.pendingFlag = game.casket.stepAndOpen(game.facing,
 							game.mapData, game.playerX, game.playerY, game.casket,
-							game.initialEnergy, game.dialogText, game.scroller,
+							game.partyGold, game.dialogText, game.dialogMetrics,
 							game.viewHeight, game.tileSize, game.textData,
 							game.pendingFlag, game.roomType, game);
 
@@ -252,7 +252,7 @@ public class MenuClickListener implements View.OnClickListener {
 					game.pendingFlag = TileRules.tryInteract(game.facing,
 							game.playerX, game.playerY, game.mapData,
 							game.roomType, null, game.dialogText,
-							game.tileSize, game.pendingFlag, game.scroller,
+							game.tileSize, game.pendingFlag, game.dialogMetrics,
 							game.viewHeight, game.party);
 
 					//Show a yes/no dialogue when a choice is requested
@@ -347,7 +347,7 @@ public class MenuClickListener implements View.OnClickListener {
 							public void onClick(View view) {
 								// Less gold than the price: the inn refuses, charges nothing and
 								// closes the offer as no does.
-								if (game.initialEnergy < itemPrice) {
+								if (game.partyGold < itemPrice) {
 									activity.actionMode = GameConstants.STATE_FAREWELL;
 									activity.innOffer.setText(Messages.getSystemText(Messages.noMoneyText));
 									activity.innYes.setVisibility(View.GONE);
@@ -368,9 +368,9 @@ public class MenuClickListener implements View.OnClickListener {
 								}
 								activity.refreshMemberStatus();
 
-								// The new balance is initialEnergy minus the price. For example,
+								// The new balance is partyGold minus the price. For example,
 								// 500 and a price of 40 leave 460.
-								activity.setMoney(game.initialEnergy
+								activity.setMoney(game.partyGold
 										- itemPrice);
 								activity.actionMode = GameConstants.STATE_FAREWELL;
 								activity.innOffer.setText("Thank you very much.\n"

@@ -490,7 +490,7 @@ public class BattleTest {
         String all = String.join("\n", shown);
         assertTrue(all, all.contains("Enemy group defeated!"));
         assertEquals(ButtonIds.MAX_EXP, oliver.profile.exp);
-        assertEquals(ButtonIds.MAX_GOLD, a.gameView.initialEnergy);
+        assertEquals(ButtonIds.MAX_GOLD, a.gameView.partyGold);
         assertEquals(ButtonIds.MAX_GOLD + "G", a.moneyText.getText().toString());
         LevelTable table = new LevelTable(a.getResources(), a);
         assertEquals(50, oliver.profile.level);
@@ -501,7 +501,7 @@ public class BattleTest {
             int spell = table.getStatId(1, level);
             if (spell != 0) {
                 assertTrue("learns " + spell, oliver.itemIds.contains(spell));
-                assertTrue(all, all.contains(a.gameView.inputHandler.getSpellName(spell)));
+                assertTrue(all, all.contains(a.gameView.spellTable.getSpellName(spell)));
             }
         }
         assertEquals(bag, oliver.skillIds);

@@ -429,7 +429,7 @@ public class MapJobsTest {
         action(game);
         assertEquals(bag + 1, map.party.get(0).skillIds.size());
         assertEquals(-1002, map.mapData[x][y]);
-        assertTrue(map.seenTiles[id]);
+        assertTrue(map.openedCaskets[id]);
     }
 
     private static void talkToTheEnd(MainActivity game) {

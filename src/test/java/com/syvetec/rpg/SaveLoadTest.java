@@ -81,7 +81,7 @@ public class SaveLoadTest {
         assertEquals("Brent", ((TextView) loaded.memberStatusViews[1].findViewById(R.id.name)).getText().toString());
         assertEquals(Arrays.asList(21, 10401, 37), map.party.get(0).skillIds);
         assertTrue(map.eventDone[61]);
-        assertEquals(Collections.singletonList(1), map.casketItems);
+        assertEquals(Collections.singletonList(1), map.visitedTowns);
         assertTrue(map.hasSavedPosition);
         assertEquals(Arrays.asList(49, 111), Arrays.asList(map.savedX, map.savedY));
         tap(loaded, R.id.action);

@@ -199,7 +199,7 @@ public class TownServicesTest {
         tap(a, R.id.inn_yes);
         assertEquals("Sorry, you don't have enough money for that", text(a, R.id.inn_offer));
         assertEquals(1, oliver.hp);
-        assertEquals(4, a.gameView.initialEnergy);
+        assertEquals(4, a.gameView.partyGold);
         assertFalse(a.gameView.fading);
         tap(a, R.id.action);
         assertEquals(0, a.actionMode);
@@ -212,7 +212,7 @@ public class TownServicesTest {
         tap(a, R.id.action);
         tap(a, R.id.inn_no);
         assertEquals("Please come again next time", text(a, R.id.inn_offer));
-        assertEquals(100, a.gameView.initialEnergy);
+        assertEquals(100, a.gameView.partyGold);
         tap(a, R.id.action);
         assertEquals(0, a.actionMode);
         assertEquals(View.INVISIBLE, a.innLayout.getVisibility());
@@ -257,7 +257,7 @@ public class TownServicesTest {
         tap(a.yesNoPanel.findViewById(R.id.yes));
         tap(a.memberStatusViews[0]);
         assertEquals("The bag is full", a.descriptionText.getText().toString());
-        assertEquals(100, a.gameView.initialEnergy);
+        assertEquals(100, a.gameView.partyGold);
         assertEquals(18, bag.size());
 
         tap(a, R.id.back);
@@ -271,7 +271,7 @@ public class TownServicesTest {
         tap(a.yesNoPanel.findViewById(R.id.yes));
         assertEquals("You can't sell this item", a.descriptionText.getText().toString());
         assertEquals(82, (int) bag.get(0));
-        assertEquals(100, a.gameView.initialEnergy);
+        assertEquals(100, a.gameView.partyGold);
     }
 
     @Test
@@ -287,7 +287,7 @@ public class TownServicesTest {
         assertEquals("Sorry, you don't have enough money. Business is business", a.descriptionText.getText().toString());
         assertEquals(View.GONE, a.yesNoBishop.getVisibility());
         assertEquals(0, brent.hp);
-        assertEquals(brent.level * 30 - 1, a.gameView.initialEnergy);
+        assertEquals(brent.level * 30 - 1, a.gameView.partyGold);
         tap(a.memberStatusViews[0]);
         assertEquals("Oh that guy is not dead yet", a.descriptionText.getText().toString());
     }

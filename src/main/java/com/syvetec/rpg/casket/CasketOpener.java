@@ -246,7 +246,7 @@ public class CasketOpener {
 				// The tile is marked opened only once a member has room. With every inventory full
 				// it stays -1001, so the casket can be tried again later.
 				map[playerX-1][playerY] = -1002;
-				showControls = openCasketAt(memberIndex, playerX-1, playerY, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.seenTiles, showControls, mapId, game); 
+				showControls = openCasketAt(memberIndex, playerX-1, playerY, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.openedCaskets, showControls, mapId, game); 
 			} else {				
 				showControls = true;
 			}
@@ -256,7 +256,7 @@ public class CasketOpener {
 			int memberIndex = findFreeSlot(optionText1, topMenuHeight, optionWidth, metrics, game);
 			if(memberIndex > -1) {
 				map[playerX+1][playerY] = -1002;
-				showControls = openCasketAt(memberIndex, playerX+1, playerY, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.seenTiles, showControls, mapId, game); 
+				showControls = openCasketAt(memberIndex, playerX+1, playerY, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.openedCaskets, showControls, mapId, game); 
 			} else {				
 				showControls = true;
 			}
@@ -266,7 +266,7 @@ public class CasketOpener {
 			int memberIndex = findFreeSlot(optionText1, topMenuHeight, optionWidth, metrics, game);
 			if(memberIndex > -1) {
 				map[playerX][playerY-1] = -1002;
-				showControls = openCasketAt(memberIndex, playerX, playerY-1, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.seenTiles, showControls, mapId, game); 
+				showControls = openCasketAt(memberIndex, playerX, playerY-1, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.openedCaskets, showControls, mapId, game); 
 			} else {				
 				showControls = true;
 			}
@@ -276,7 +276,7 @@ public class CasketOpener {
 			int memberIndex = findFreeSlot(optionText1, topMenuHeight, optionWidth, metrics, game);
 			if(memberIndex > -1) {
 				map[playerX][playerY+1] = -1002;
-				showControls = openCasketAt(memberIndex, playerX, playerY+1, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.seenTiles, showControls, mapId, game); 
+				showControls = openCasketAt(memberIndex, playerX, playerY+1, casket, currentGold, optionText1, metrics, topMenuHeight, optionWidth, itemTextTable, game.openedCaskets, showControls, mapId, game); 
 			} else {				
 				showControls = true;
 			}

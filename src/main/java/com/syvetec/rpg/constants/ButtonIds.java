@@ -15,7 +15,7 @@ public class ButtonIds {
     public static int DOWN = GameConstants.CODE_4;
 
     /**
-     * GameView.resumeMovement is called from moveLeft, so continuing means left again.
+     * GameView.resumeMovementLeft is called from moveLeft, so continuing means left again.
      */
     public static int continueId = LEFT;
     public static int rightId = RIGHT;

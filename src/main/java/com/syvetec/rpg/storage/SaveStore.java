@@ -161,14 +161,14 @@ public class SaveStore {
             }
             editor.putInt(CASKET_ID_KEY + i, mapLoader.casketIds[i]);
         }
-        // eventDone is walked with seenTiles' length, so it must be at least as long.
-        for (int i = 1; i < gameView.seenTiles.length; i++) {//also, save caskets' status
-            editor.putBoolean(CasketOpener.casketIdPrefix + i, gameView.seenTiles[i]);
+        // eventDone is walked with openedCaskets' length, so it must be at least as long.
+        for (int i = 1; i < gameView.openedCaskets.length; i++) {//also, save caskets' status
+            editor.putBoolean(CasketOpener.casketIdPrefix + i, gameView.openedCaskets[i]);
             editor.putBoolean(DialogIds.keyPersonIdPrefix + i, gameView.eventDone[i]);
         }
         // Keys are 1-based (i+1), so loading can stop at the first missing key, which reads as 0.
-        for (int i = 0; i < gameView.casketItems.size(); i++) {
-            editor.putInt(SaveStore.VISITED_PLACE + (i + 1), gameView.casketItems.get(i).intValue());
+        for (int i = 0; i < gameView.visitedTowns.size(); i++) {
+            editor.putInt(SaveStore.VISITED_PLACE + (i + 1), gameView.visitedTowns.get(i).intValue());
         }
         editor.putInt(SaveStore.SHIP_RIGHT_PREFIX, gameView.savedPosition[0]);
         editor.putInt(SaveStore.SHIP_DOWN_PREFIX, gameView.savedPosition[1]);
@@ -187,7 +187,7 @@ public class SaveStore {
         editor.putInt(SaveStore.FACE_1_KEY, gameView.mapData[0][5]);
         editor.putInt(SaveStore.RIGHT_KEY, gameView.playerX);
         editor.putInt(SaveStore.DOWN_KEY, gameView.playerY);
-        editor.putInt(SaveStore.MONEY_KEY, gameView.initialEnergy);
+        editor.putInt(SaveStore.MONEY_KEY, gameView.partyGold);
         // This is the same key as the mapData[0][5] put above. Within one editor the later put
         // wins, so facing is what gets stored.
         editor.putInt(SaveStore.FACE_1_KEY, gameView.facing);
@@ -245,8 +245,8 @@ public class SaveStore {
                 mapLoader.blocked[i][j] = sp.getBoolean(FOLK_MAP_PREFIX + i + NUMBER_INFIX + j, false);
             }
         }
-        for (int i = 1; i < gameView.seenTiles.length; i++) {
-            gameView.seenTiles[i] = sp.getBoolean(CasketOpener.casketIdPrefix + i, gameView.seenTiles[i]);
+        for (int i = 1; i < gameView.openedCaskets.length; i++) {
+            gameView.openedCaskets[i] = sp.getBoolean(CasketOpener.casketIdPrefix + i, gameView.openedCaskets[i]);
             gameView.eventDone[i] = sp.getBoolean(DialogIds.keyPersonIdPrefix + i, gameView.eventDone[i]);
         }
         // Stops at the first missing or non-positive id. Entries past that point keep their
@@ -258,12 +258,12 @@ public class SaveStore {
             mapLoader.casketIds[i] = sp.getInt(CASKET_ID_KEY + i, 0);
         }
         //load visited place list
-        gameView.casketItems.clear();
+        gameView.visitedTowns.clear();
         // Reads at most 99 places and stops at the first value of 0 or below, so a stored 0 ends
         // the list.
         for (int i = 1; i < 100; i++) {
             if (sp.getInt(SaveStore.VISITED_PLACE + i, 0) > 0) {
-                gameView.casketItems.add(sp.getInt(SaveStore.VISITED_PLACE + i, 0));
+                gameView.visitedTowns.add(sp.getInt(SaveStore.VISITED_PLACE + i, 0));
             } else {
                 break;
             }
@@ -304,7 +304,7 @@ public class SaveStore {
         gameView.playerX = sp.getInt(SaveStore.RIGHT_KEY, 0);
         gameView.playerY = sp.getInt(SaveStore.DOWN_KEY, 0);
         gameView.facing = sp.getInt(SaveStore.FACE_1_KEY, 0);
-        gameView.initialEnergy = sp.getInt(SaveStore.MONEY_KEY, 0);
+        gameView.partyGold = sp.getInt(SaveStore.MONEY_KEY, 0);
         return;
     }
 
