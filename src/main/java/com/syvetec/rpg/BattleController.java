@@ -1201,7 +1201,7 @@ public class BattleController {
 	boolean autoBattle;
 
 	/**
-	 * Waits rowCount frames, shows the outcome, then waits two more frames. After that it either
+	 * Waits flashFrames frames, shows the outcome, then waits two more frames. After that it either
 	 * plays the monsters' turns after a failed escape or ends the battle.
 	 */
 	public void startEscape() {
@@ -1212,16 +1212,16 @@ public class BattleController {
 		pendingRunnable = new Runnable() {
 			@Override
 			public void run() {
-				if (frameIndex < overlayView.rowCount) {
+				if (frameIndex < overlayView.flashFrames) {
 				} else
-					if (frameIndex == overlayView.rowCount) {
+					if (frameIndex == overlayView.flashFrames) {
 					if (autoBattle) {
 						reportText += "but the monsters block the way!";
 					} else {
 						reportText += "And they made it successfully!";
 					}
 					battleReport.setText(reportText);
-				} else if (frameIndex < overlayView.rowCount + 2) {
+				} else if (frameIndex < overlayView.flashFrames + 2) {
 				} else {
 					if (autoBattle) {
 						startTurnLoop();
@@ -1241,9 +1241,9 @@ public class BattleController {
 	Runnable mpBlinkRunnable;
 
 	/**
-	 * Plays a member's action as timed frames. rowCount frames of flash come first, and the effect
-	 * lands on frame rowCount. Hit monsters blink until rowCount + columnCount. A defeat check
-	 * falls halfway through flashCount, and the rest of flashCount is a pause.
+	 * Plays a member's action as timed frames. flashFrames frames of flash come first, and the effect
+	 * lands on frame flashFrames. Hit monsters blink until flashFrames + blinkFrames. A defeat check
+	 * falls halfway through pauseFrames, and the rest of pauseFrames is a pause.
 	 */
 	public void playAttack() {
 		battleReport.setVisibility(View.VISIBLE);
@@ -1257,7 +1257,7 @@ public class BattleController {
 			@Override
 			public void run() {
 				// flash feedback
-				if (frameIndex < overlayView.rowCount) {
+				if (frameIndex < overlayView.flashFrames) {
 					reportText = attacker.unit.profile.name + " attacks\n";
 					if (attacker.valueF == GameConstants.ACTION_ITEM_HERO
 							|| attacker.valueF == GameConstants.ACTION_ITEM_MONSTER
@@ -1278,7 +1278,7 @@ public class BattleController {
 								+ "\n";
 						// MP is taken once, on the last flash frame, and the member panels are
 						// rebuilt to show the new value.
-						if (frameIndex == overlayView.rowCount - 1) {
+						if (frameIndex == overlayView.flashFrames - 1) {
 							attacker.unit.profile.mp -= gameState.spellTable.getSpellCost(attacker.valueG);
 							showMembers();
 						}
@@ -1297,7 +1297,7 @@ public class BattleController {
 					}
 					overlayView.index = frameIndex + 1;
 					overlayView.invalidate();
-				} else if (frameIndex == overlayView.rowCount) {
+				} else if (frameIndex == overlayView.flashFrames) {
 					// damage accumulates for spell
 					int damage = computeHealing(attacker, true);
 					if (attacker.valueF == GameConstants.ACTION_ITEM_HERO) {
@@ -1508,8 +1508,8 @@ public class BattleController {
 						}
 					}
 					battleReport.setText(reportText);
-				} else if (frameIndex < overlayView.rowCount
-						+ overlayView.columnCount) {
+				} else if (frameIndex < overlayView.flashFrames
+						+ overlayView.blinkFrames) {
 					int sI = frameIndex;
 					if (attacker.valueF == GameConstants.ACTION_SPELL_HERO
 							|| attacker.valueF == GameConstants.ACTION_ITEM_HERO
@@ -1539,9 +1539,9 @@ public class BattleController {
 					resetOverlay();
 					overlayView.invalidate();
 				} else
-					if (frameIndex == overlayView.rowCount
-						+ overlayView.columnCount
-						+ overlayView.flashCount / 2) {
+					if (frameIndex == overlayView.flashFrames
+						+ overlayView.blinkFrames
+						+ overlayView.pauseFrames / 2) {
 					// aftermath
 					for (int i = 0; i < attacker.itemEntries.size(); i++) {
 						// Killed monsters stay hidden from here on.
@@ -1561,8 +1561,8 @@ public class BattleController {
 						onEnemyDefeated();
 						return;
 					}
-				} else if (frameIndex < overlayView.rowCount
-						+ overlayView.columnCount + overlayView.flashCount) {
+				} else if (frameIndex < overlayView.flashFrames
+						+ overlayView.blinkFrames + overlayView.pauseFrames) {
 				} else {
 					// Both counters drop only when this member finishes an action.
 					if (attacker.unit.stats.bonus > 0) {

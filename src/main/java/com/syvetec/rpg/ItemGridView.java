@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -29,9 +28,9 @@ public class ItemGridView extends View {
 
 	List<ImageView>cells;
 	int focusIndex;
-	int columnCount, rowCount;
+	int blinkFrames, flashFrames;
 	// pause frames after the blink; BattleController checks for a defeat halfway through them
-	int flashCount = 6;
+	int pauseFrames = 6;
 	Paint evenPaint, oddPaint;
 	int redColor;
 	int whiteColor;
@@ -44,18 +43,18 @@ public class ItemGridView extends View {
 	 * Focus starts at index 8 in a 9 x 6 grid. Colours come from resources once here, so later
 	 * resource changes are not picked up.
 	 */
-	public ItemGridView(Context context, float scale2, SpriteBank spriteSheet) {
+	public ItemGridView(Context context, float scale, SpriteBank spriteSheet) {
 		super(context);
 
 		cells = new ArrayList<ImageView>();
 		focusIndex = 8;
-		columnCount = 9;
-		rowCount = 6;
+		blinkFrames = 9;
+		flashFrames = 6;
 		evenPaint = new Paint();
 		oddPaint = new Paint();
 		redColor = R.color.red;
 		whiteColor = R.color.white;
-		scale = scale2;
+		this.scale = scale;
 		this.spriteSheet = spriteSheet;
 
 		flashPaint = new Paint();
@@ -66,13 +65,11 @@ public class ItemGridView extends View {
 	}
 	
 	public static void shakeView(Context context, View view) {
-		Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake2);
-		view.startAnimation(shake);
+		view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake2));
 	}
 
 	public static void playLikeAnimation(Context context, ImageView view) {
-		Animation shake = AnimationUtils.loadAnimation(context, R.anim.like_animator);
-		view.startAnimation(shake);
+		view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.like_animator));
 	}
 	
 	/**
@@ -109,8 +106,8 @@ public class ItemGridView extends View {
 		// index is 1-based: column = (index-1) % hitCols and row = (index-1) / hitCols. With
 		// hitCols 4 and index 6 that is column 1, row 1. Frame size is the scaled hit size
 		// truncated to int.
-		srcLeft = (int)((index-1) % spriteSheet.hitCols[spriteIndex]) * (int)(spriteSheet.hitScaleX[spriteIndex] * scale);
-		srcTop = (int)((index-1) / spriteSheet.hitCols[spriteIndex]) * (int)(spriteSheet.hitScaleY[spriteIndex] * scale);
+		srcLeft = ((index-1) % spriteSheet.hitCols[spriteIndex]) * (int)(spriteSheet.hitScaleX[spriteIndex] * scale);
+		srcTop = ((index-1) / spriteSheet.hitCols[spriteIndex]) * (int)(spriteSheet.hitScaleY[spriteIndex] * scale);
 		
 		src = new Rect(srcLeft, srcTop, srcLeft+(int)(spriteSheet.hitScaleX[spriteIndex] * scale), srcTop+(int)(spriteSheet.hitScaleY[spriteIndex] * scale));
 		
@@ -125,8 +122,8 @@ public class ItemGridView extends View {
 			left = pos[0] - origin[0];
 			top = pos[1] - origin[1];
 			// Offsets by half the spare space so the frame is centred inside the cell.
-			left += (int)((float)((float)cells.get(i).getWidth() - (spriteSheet.hitScaleX[spriteIndex] * scale)) / 2.0f);
-			top += (int)((float)((float)cells.get(i).getHeight() - (spriteSheet.hitScaleY[spriteIndex] * scale)) / 2.0f);
+			left += (int)((cells.get(i).getWidth() - (spriteSheet.hitScaleX[spriteIndex] * scale)) / 2.0f);
+			top += (int)((cells.get(i).getHeight() - (spriteSheet.hitScaleY[spriteIndex] * scale)) / 2.0f);
 				
 			right = left + (int)(spriteSheet.hitScaleX[spriteIndex] * scale);
 			bottom = top + (int)(spriteSheet.hitScaleY[spriteIndex] * scale);
