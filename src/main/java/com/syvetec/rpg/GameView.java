@@ -74,7 +74,7 @@ public class GameView extends View{
     public Runnable moveRunnable, tickRunnable;
     Runnable textRunnable, fadeRunnable;
     String[]lines;
-    float margin, rows, extraOffsetX,extraOffsetY,extraSpacing, extraScale;
+    float margin, rows, dragX,dragY,releaseY, releaseX;
     LinearLayout loadingView;
 
     public int mapData[][], partyGold=100;
@@ -150,7 +150,7 @@ public class GameView extends View{
         }
        GameSave character = new GameSave(characterData, spells, items,1,1);
         party.add(character);
-        useItem(0,weapon);
+        equipItem(0,weapon);
     }
 
     /**
@@ -214,7 +214,7 @@ public class GameView extends View{
         applyMap(mapData);
     }
 
-    public void useItem(int slot,int item)
+    public void equipItem(int slot,int item)
     {
         // Only the first matching id is used. Once it is re-stored at id+10000 it no longer
         // matches, so a repeat call adds no second bonus.
@@ -231,7 +231,7 @@ public class GameView extends View{
                     party.get(slot).profile.defense+=Integer.parseInt(textData.getDetail(item));
                 }
                 // the id is stored again shifted by 10000
-                item+=10000;
+                item+=ButtonIds.EQUIPPED_OFFSET;
                 // The shifted id moves to the end of the list.
                 party.get(slot).skillIds.remove(itemIndex);party.get(slot).skillIds.add(item);
                 break;
@@ -384,8 +384,8 @@ public int[][] generateMap(int direction,int type,int minX,int minY,int maxX,int
 
         rememberVisitedTown();
 
-        getCasket();
-          getFolkAsset();
+        setUpCasket();
+          setUpFolk();
 
 // Every map generation starts an opening fade.
 fadeIn(false,false);
@@ -401,9 +401,9 @@ fadeIn(false,false);
        GameSave character = new GameSave(characterData, spells, items,2,2);
         party.add(character);int newSlot=party.size()-1;
         // The newcomer's gear is equipped at his own slot, the last one; Alice and Lucas do the same.
-        useItem(newSlot,TextCodes.CODE_102);
-        useItem(newSlot,TextCodes.CODE_422);
-        useItem(newSlot,TextCodes.CODE_302);
+        equipItem(newSlot,TextCodes.CODE_102);
+        equipItem(newSlot,TextCodes.CODE_422);
+        equipItem(newSlot,TextCodes.CODE_302);
 
         ((MainActivity) activity).refreshMemberStatus();
     }
@@ -521,8 +521,8 @@ public void startDialogue(final int code,final int unit)
        GameSave character = new GameSave(characterData, spells,items,3,3);
 
        party.add(character);int newSlot=party.size()-1;
-useItem(newSlot,TextCodes.ALICE_GEAR_FIRST);
-useItem(newSlot,TextCodes.ALICE_GEAR_SECOND);
+equipItem(newSlot,TextCodes.ALICE_GEAR_FIRST);
+equipItem(newSlot,TextCodes.ALICE_GEAR_SECOND);
 
         ((MainActivity) activity).refreshMemberStatus();
     }
@@ -540,10 +540,10 @@ useItem(newSlot,TextCodes.ALICE_GEAR_SECOND);
        GameSave character = new GameSave(characterData, spells,items,4,4);
 
        party.add(character);int newSlot=party.size()-1;
-useItem(newSlot,TextCodes.CODE_304);
-useItem(newSlot,TextCodes.CODE_217);
-useItem(newSlot,TextCodes.CODE_109);
-useItem(newSlot,TextCodes.CODE_403);
+equipItem(newSlot,TextCodes.CODE_304);
+equipItem(newSlot,TextCodes.CODE_217);
+equipItem(newSlot,TextCodes.CODE_109);
+equipItem(newSlot,TextCodes.CODE_403);
 
 
         ((MainActivity) activity).refreshMemberStatus();
@@ -768,11 +768,11 @@ blinkOn=false;
         }
     }
 
-    public void getCasket(){
+    public void setUpCasket(){
         casket=new CasketOpener(); casket.itemCounts = mapGenerator.getCasketIds();
         casket.grid = mapGenerator.getCasketPositions(); }
 
-public void getFolkAsset()
+public void setUpFolk()
 {
     if (mapGenerator.hasPositions()) {
         folkScript = new BoardState(); mapGenerator.applyTo(folkScript);
@@ -1035,7 +1035,7 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
         overlay=new HudOverlay(activity,monsterTable,this,handler,folkScript,dialogText,textData,spellTable,layoutMetrics);
 
         // In preview the saved game is loaded before the map. applyMap only posts the tick loop,
-        // so folkScript is assigned by getFolkAsset before the first tick runs. Only the first
+        // so folkScript is assigned by setUpFolk before the first tick runs. Only the first
         // call starts the game; a later one (rotation, layout change) keeps the room and party.
         if(mapData==null&&!preview) {
             loadCurrentRoom();
@@ -1052,7 +1052,7 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
                 markStartTile();
             }
             applyMap(mapData);
-            getCasket();   getFolkAsset();
+            setUpCasket();   setUpFolk();
         }
 
         ((MainActivity) activity).refreshMemberStatus();

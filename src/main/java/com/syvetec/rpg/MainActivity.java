@@ -892,8 +892,8 @@ public class MainActivity extends AppCompatActivity {
 			gameView.nextState = ViewStateHelper.resolveAction(direction, dialogueBox, gameView.nextState,
 					gameView);
 		} else if (touchAction == 2) {
-			gameView.extraOffsetX = motionEvent.getX();
-			gameView.extraOffsetY = motionEvent.getY();
+			gameView.dragX = motionEvent.getX();
+			gameView.dragY = motionEvent.getY();
 			if (direction == 0) {
 				return true;
 			}
@@ -904,8 +904,8 @@ public class MainActivity extends AppCompatActivity {
 			}
 		} else if (touchAction == 1) {
 			resetDirectionButtons();
-			gameView.extraScale = motionEvent.getX();
-			gameView.extraSpacing = motionEvent.getY();
+			gameView.releaseX = motionEvent.getX();
+			gameView.releaseY = motionEvent.getY();
 			// Releasing while idle cancels queued steps. Releasing mid-step only pauses, so the
 			// current step finishes.
 			if (gameView.isIdle()) {
