@@ -873,13 +873,13 @@ public void shiftCameraHistory()
     }
 
     public void moveLeft()
-    {moveMode=1;final int maxX=160,minX=11;
+    {moveMode=1;final int bandWidth=160,minX=11;
          moveRunnable = new Runnable() {
             public void run() {
     // Looks one cell left with x kept in the band 11..170 (minX 11, width 160). For example,
     // playerX 41 looks at ((41-1-11+160)%160)+11 = 40, and playerX 11 at 170.
-    int cell=mapData[((playerX-1-minX+maxX)%maxX)+minX][playerY];
-    boolean occupied=folkScript.occupied[((playerX-1-minX+maxX)%maxX)+minX][playerY];
+    int cell=mapData[((playerX-1-minX+bandWidth)%bandWidth)+minX][playerY];
+    boolean occupied=folkScript.occupied[((playerX-1-minX+bandWidth)%bandWidth)+minX][playerY];
 
                 // A step is refused when the target cell is occupied by a folk unit or holds a
                 // negative value. The one exception is while atExit: a -300 cell may be entered.
@@ -903,7 +903,7 @@ public void shiftCameraHistory()
                         handler.postDelayed(moveRunnable, tickDelay);
                     else                   {moveStarted=false;folkScript.occupied[playerX][playerY] = false;
                         // wrap around the map edge
-                        playerX--;playerX=Math.abs(((playerX-minX)+maxX)%maxX+minX);
+                        playerX--;playerX=Math.abs(((playerX-minX)+bandWidth)%bandWidth+minX);
                         folkScript.occupied[playerX][playerY] = true;                        panX=0;
                         updateCamera(1);
                          rememberStart();
@@ -1065,13 +1065,13 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
     }
 
     public void moveRight()
-    {moveMode=2;final int maxX=160,minX=11;
+    {moveMode=2;final int bandWidth=160,minX=11;
          moveRunnable = new Runnable() {
             public void run() {
 
 
-                int cell=mapData[((playerX+1-minX)%maxX)+minX][playerY];
-                boolean occupied=folkScript.occupied[((playerX+1-minX)%maxX)+minX][playerY];
+                int cell=mapData[((playerX+1-minX)%bandWidth)+minX][playerY];
+                boolean occupied=folkScript.occupied[((playerX+1-minX)%bandWidth)+minX][playerY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementRight, which treats nextState 2 as "keep going right".
@@ -1093,7 +1093,7 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
                     moveStarted=false;        folkScript.occupied[playerX][playerY] = false;
                      // Wraps x within 11..170. For example, 170+1 = 171 gives
                      // ((171-11)+160)%160+11 = 11.
-                     playerX++;playerX=((playerX-minX)+maxX)%maxX+minX;
+                     playerX++;playerX=((playerX-minX)+bandWidth)%bandWidth+minX;
      folkScript.occupied[playerX][playerY] = true;                    panX=0;
                     updateCamera(2);         rememberStart();
 advanceStage();
@@ -1117,11 +1117,11 @@ advanceStage();
 
     public void moveUp()
     {moveMode=3;
-        final int maxY=160, minY=16;
+        final int bandHeight=160, minY=16;
 
          moveRunnable = new Runnable() {
-            public void run() {int cell=mapData[playerX][((playerY-1-minY+maxY)%maxY)+minY];
-                boolean occupied=folkScript.occupied[playerX][((playerY-1-minY+maxY)%maxY)+minY];
+            public void run() {int cell=mapData[playerX][((playerY-1-minY+bandHeight)%bandHeight)+minY];
+                boolean occupied=folkScript.occupied[playerX][((playerY-1-minY+bandHeight)%bandHeight)+minY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementUp.
@@ -1145,7 +1145,7 @@ advanceStage();
 
                         // Wraps y within 16..175. For example, 16-1 = 15 gives
                         // ((15-16)+160)%160+16 = 175.
-                        playerY=Math.abs(((playerY-minY)+maxY)%maxY+minY);
+                        playerY=Math.abs(((playerY-minY)+bandHeight)%bandHeight+minY);
                         folkScript.occupied[playerX][playerY] = true;                        panY=0;
                         updateCamera(3);                         rememberStart();
 advanceStage();
@@ -1170,13 +1170,13 @@ advanceStage();
 
     public void moveDown()
     {moveMode=4;
-        final int maxY=160,minY=16;
+        final int bandHeight=160,minY=16;
 
 
             moveRunnable = new Runnable() {
             public void run() {
-                int cell=mapData[playerX][((playerY+1-minY)%maxY)+minY];
-                boolean occupied=folkScript.occupied[playerX][((playerY+1-minY)%maxY)+minY];
+                int cell=mapData[playerX][((playerY+1-minY)%bandHeight)+minY];
+                boolean occupied=folkScript.occupied[playerX][((playerY+1-minY)%bandHeight)+minY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementDown, which treats nextState 4 as "keep going down".
@@ -1198,7 +1198,7 @@ advanceStage();
                         playerY++;
 
 // Wraps y within 16..175. For example, 175+1 = 176 gives (160%160)+16 = 16.
-playerY=((playerY-minY)%maxY)+minY;
+playerY=((playerY-minY)%bandHeight)+minY;
                         folkScript.occupied[playerX][playerY] = true;                        panY=0;
                         updateCamera(4); rememberStart();
                         advanceStage();
