@@ -157,7 +157,7 @@ public class BattleController {
 			pic.setImageBitmap(bitmap);
 			monsterImages[i] = pic;
 			monsterGroup.entries.get(i).image = pic;
-			int heroAbove = gameState.hudRenderer.getKind(monsterId) * 12 + 5;
+			int heroAbove = gameState.monsterTable.getKind(monsterId) * 12 + 5;
 			final int homeOffset = ScreenUtils.dpToPx(heroAbove, activity);
 			int monsterWidth = (int) (gameState.tileSize * battleData.getScale(monsterId));
 			int monsterHeight = (int) ((battleData.getScaledHeight(monsterId) * gameState.tileSize) + homeOffset);
@@ -333,12 +333,12 @@ public class BattleController {
 		} else {
 			if (item.action == GameConstants.ACTION_SPELL_HERO
 					|| item.action == GameConstants.ACTION_SPELL_PARTY) {
-				int spellSlot = gameState.inputHandler.getSpellId(item.spellCode);
+				int spellSlot = gameState.spellTable.getSpellId(item.spellCode);
 				if (spellSlot == SpellColumns.BOOST) {
 					damage = ((BattleState) item).unit.profile.attack / 3;
 					damage = scaleDamage(damage);
 				} else {
-					damage = scaleDamage(gameState.inputHandler
+					damage = scaleDamage(gameState.spellTable
 							.getSpellDamage(item.spellCode));
 				}
 			} else if (item.action == GameConstants.ACTION_ITEM_HERO) {
@@ -617,7 +617,7 @@ public class BattleController {
 					itemName.setText(gameState.textData.getTitle(item % ButtonIds.EQUIPPED_OFFSET));
 					final int slot = k;
 					if(battleState == GameConstants.STATE_SPELL_MENU){
-						itemName.setText(gameState.inputHandler.getSpellName(item));
+						itemName.setText(gameState.spellTable.getSpellName(item));
 						itemCost.setVisibility(View.INVISIBLE);
 					}
 					EquipmentHelper.showEquippedLabel(item, itemCost);
@@ -766,7 +766,7 @@ public class BattleController {
 											}
 										});
 							} else if (battleState == GameConstants.STATE_SPELL_MENU) {
-								battleState = gameState.inputHandler.getSpellType(item);
+								battleState = gameState.spellTable.getSpellType(item);
 								selectedMember = memberIndex;
 								selectedSlot = slot;
 								itemListPanel.setVisibility(View.GONE);
@@ -774,7 +774,7 @@ public class BattleController {
 								// MP is checked before target choice; the cost itself is paid when
 								// the spell plays.
 								if (gameState.party
-										.get(memberIndex).profile.mp < gameState.inputHandler.getSpellCost(item)) {
+										.get(memberIndex).profile.mp < gameState.spellTable.getSpellCost(item)) {
 									showNotEnoughMp();
 									return;
 								}
@@ -835,7 +835,7 @@ public class BattleController {
 	 * and defense 30 give 34 to 37. The result can be negative; callers clamp it.
 	 */
 	public int spellPower(int code, int defense) {
-		return gameState.inputHandler.getSpellDamage(code) - defense / (random.nextInt(6) + 5);
+		return gameState.spellTable.getSpellDamage(code) - defense / (random.nextInt(6) + 5);
 	}
 
 	/**
@@ -853,13 +853,13 @@ public class BattleController {
 					.get(item.targetIndex - gameState.party.size()).groupId));
 		} else if (item.action == GameConstants.ACTION_SPELL_HERO
 				|| item.action == GameConstants.ACTION_SPELL_PARTY) {
-			int spellSlot = gameState.inputHandler.getSpellId(item.spellCode);
+			int spellSlot = gameState.spellTable.getSpellId(item.spellCode);
 			if (spellSlot == SpellColumns.BOOST) {
 				// A boost spell yields the caster's full attack; playAttack stores it as the
 				// target's stats.min.
 				damage = ((BattleState) item).unit.profile.attack;
 			} else {
-				damage = scaleDamage(gameState.inputHandler
+				damage = scaleDamage(gameState.spellTable
 						.getSpellDamage(item.spellCode));
 			}
 		} else if (item.action == GameConstants.ACTION_ITEM_HERO) {
@@ -911,14 +911,14 @@ public class BattleController {
 			boolean cast = false;
 			if (monsterTurn.monster.isAvailable(monsterTurn.monster.groupId,battleData) && monsterTurn.monster.mp > 0
 					&& random.nextInt(10) + 1 <= battleData.getCastRate(monsterTurn.monster.groupId)) {
-				int spellCode = monsterTurn.monster.roll(monsterTurn.monster.groupId,random, battleData, gameState.inputHandler);
+				int spellCode = monsterTurn.monster.roll(monsterTurn.monster.groupId,random, battleData, gameState.spellTable);
 				// If the picked spell costs more than the monster's MP, no MP is spent and the
 				// turn falls back to a plain attack.
-				if (monsterTurn.monster.mp >= gameState.inputHandler.getSpellCost(spellCode)) {
-					monsterTurn.monster.mp = monsterTurn.monster.mp - gameState.inputHandler.getSpellCost(spellCode);
+				if (monsterTurn.monster.mp >= gameState.spellTable.getSpellCost(spellCode)) {
+					monsterTurn.monster.mp = monsterTurn.monster.mp - gameState.spellTable.getSpellCost(spellCode);
 					monsterTurn.spellCode = spellCode;
-					monsterTurn.action = gameState.inputHandler.getSpellType(spellCode);
-					if (gameState.inputHandler.isCombatSpell(monsterTurn.spellCode)) {
+					monsterTurn.action = gameState.spellTable.getSpellType(spellCode);
+					if (gameState.spellTable.isCombatSpell(monsterTurn.spellCode)) {
 						for (int k = 0; k < gameState.party
 								.size(); k++) {
 							monsterTurn.targetMembers.add(gameState.party.get(k));
@@ -1200,7 +1200,7 @@ public class BattleController {
 	boolean autoBattle;
 
 	/**
-	 * Waits rowCount frames, shows the outcome, then waits two more frames. After that it either
+	 * Waits flashFrames frames, shows the outcome, then waits two more frames. After that it either
 	 * plays the monsters' turns after a failed escape or ends the battle.
 	 */
 	public void startEscape() {
@@ -1211,16 +1211,16 @@ public class BattleController {
 		pendingRunnable = new Runnable() {
 			@Override
 			public void run() {
-				if (frameIndex < overlayView.rowCount) {
+				if (frameIndex < overlayView.flashFrames) {
 				} else
-					if (frameIndex == overlayView.rowCount) {
+					if (frameIndex == overlayView.flashFrames) {
 					if (autoBattle) {
 						reportText += "but the monsters block the way!";
 					} else {
 						reportText += "And they made it successfully!";
 					}
 					battleReport.setText(reportText);
-				} else if (frameIndex < overlayView.rowCount + 2) {
+				} else if (frameIndex < overlayView.flashFrames + 2) {
 				} else {
 					if (autoBattle) {
 						startTurnLoop();
@@ -1240,9 +1240,9 @@ public class BattleController {
 	Runnable mpBlinkRunnable;
 
 	/**
-	 * Plays a member's action as timed frames. rowCount frames of flash come first, and the effect
-	 * lands on frame rowCount. Hit monsters blink until rowCount + columnCount. A defeat check
-	 * falls halfway through flashCount, and the rest of flashCount is a pause.
+	 * Plays a member's action as timed frames. flashFrames frames of flash come first, and the effect
+	 * lands on frame flashFrames. Hit monsters blink until flashFrames + blinkFrames. A defeat check
+	 * falls halfway through pauseFrames, and the rest of pauseFrames is a pause.
 	 */
 	public void playAttack() {
 		battleReport.setVisibility(View.VISIBLE);
@@ -1256,7 +1256,7 @@ public class BattleController {
 			@Override
 			public void run() {
 				// flash feedback
-				if (frameIndex < overlayView.rowCount) {
+				if (frameIndex < overlayView.flashFrames) {
 					reportText = attacker.unit.profile.name + " attacks\n";
 					if (attacker.action == GameConstants.ACTION_ITEM_HERO
 							|| attacker.action == GameConstants.ACTION_ITEM_MONSTER
@@ -1271,14 +1271,14 @@ public class BattleController {
 							|| attacker.action == GameConstants.ACTION_SPELL_ALL
 							|| attacker.action == GameConstants.ACTION_SPELL_FIELD) {
 						overlayView.flashing = true;
-						String spell = gameState.inputHandler.getSpellName(attacker.spellCode);
+						String spell = gameState.spellTable.getSpellName(attacker.spellCode);
 						reportText = attacker.unit.profile.name + "_"
 								+ (attacker.actorIndex + 1) + " casts " + spell
 								+ "\n";
 						// MP is taken once, on the last flash frame, and the member panels are
 						// rebuilt to show the new value.
-						if (frameIndex == overlayView.rowCount - 1) {
-							attacker.unit.profile.mp -= gameState.inputHandler.getSpellCost(attacker.spellCode);
+						if (frameIndex == overlayView.flashFrames - 1) {
+							attacker.unit.profile.mp -= gameState.spellTable.getSpellCost(attacker.spellCode);
 							showMembers();
 						}
 					} else {
@@ -1296,7 +1296,7 @@ public class BattleController {
 					}
 					overlayView.index = frameIndex + 1;
 					overlayView.invalidate();
-				} else if (frameIndex == overlayView.rowCount) {
+				} else if (frameIndex == overlayView.flashFrames) {
 					// damage accumulates for spell
 					int damage = computeHeroAmount(attacker, true);
 					if (attacker.action == GameConstants.ACTION_ITEM_HERO) {
@@ -1325,7 +1325,7 @@ public class BattleController {
 							reportText += attacker.targetName + " is not alive!\n";
 						}
 					} else if (attacker.action == GameConstants.ACTION_SPELL_HERO) {
-						int spellSlot = gameState.inputHandler.getSpellId(attacker.spellCode);
+						int spellSlot = gameState.spellTable.getSpellId(attacker.spellCode);
 						if (spellSlot == SpellColumns.BOOST) {
 							if (gameState.party.get(attacker.targetIndex).profile.hp > 0) {
 								reportText += attacker.targetName + " get boosted!";
@@ -1371,7 +1371,7 @@ public class BattleController {
 								reportText += " were removed from the battle!";
 								// The destination is a random visited town, so the list must not be
 								// empty.
-								int id = gameState.casketItems.get(random.nextInt(gameState.casketItems.size()));
+								int id = gameState.visitedTowns.get(random.nextInt(gameState.visitedTowns.size()));
 								gameState.loadLevel(id);
 								endBattle();
 								return;
@@ -1390,7 +1390,7 @@ public class BattleController {
 								reportText += " You're in a dungeon. Teleport failed";
 							} else {
 								reportText += " were removed from the battle!";
-								int id = gameState.casketItems.get(random.nextInt(gameState.casketItems.size()));
+								int id = gameState.visitedTowns.get(random.nextInt(gameState.visitedTowns.size()));
 								gameState.loadLevel(id);
 								endBattle();
 								return;
@@ -1412,8 +1412,8 @@ public class BattleController {
 									+ " damages\n";
 						}
 					} else if (attacker.action == GameConstants.ACTION_SPELL_PARTY) {
-						if (gameState.inputHandler.getSpellId(attacker.spellCode) == SpellColumns.PARTY_HEAL
-								|| gameState.inputHandler.getSpellId(attacker.spellCode) == SpellColumns.PARTY_HEAL_FULL) {
+						if (gameState.spellTable.getSpellId(attacker.spellCode) == SpellColumns.PARTY_HEAL
+								|| gameState.spellTable.getSpellId(attacker.spellCode) == SpellColumns.PARTY_HEAL_FULL) {
 							for (int i = 0; i < gameState.party.size(); i++) {
 								if (gameState.party
 										.get(i).profile.hp > 0) {
@@ -1434,7 +1434,7 @@ public class BattleController {
 											.get(i).profile.name + " is not alive!\n";
 								}
 							}
-						} else if (gameState.inputHandler.getSpellId(attacker.spellCode) == SpellColumns.PARTY_REVIVE) {
+						} else if (gameState.spellTable.getSpellId(attacker.spellCode) == SpellColumns.PARTY_REVIVE) {
 							for (int i = 0; i < gameState.party.size(); i++) {
 								if (gameState.party
 										.get(i).profile.hp <= 0) {
@@ -1507,8 +1507,8 @@ public class BattleController {
 						}
 					}
 					battleReport.setText(reportText);
-				} else if (frameIndex < overlayView.rowCount
-						+ overlayView.columnCount) {
+				} else if (frameIndex < overlayView.flashFrames
+						+ overlayView.blinkFrames) {
 					if (attacker.action == GameConstants.ACTION_SPELL_HERO
 							|| attacker.action == GameConstants.ACTION_ITEM_HERO
 							|| attacker.action == GameConstants.ACTION_SPELL_PARTY
@@ -1537,9 +1537,9 @@ public class BattleController {
 					resetOverlay();
 					overlayView.invalidate();
 				} else
-					if (frameIndex == overlayView.rowCount
-						+ overlayView.columnCount
-						+ overlayView.flashCount / 2) {
+					if (frameIndex == overlayView.flashFrames
+						+ overlayView.blinkFrames
+						+ overlayView.pauseFrames / 2) {
 					// aftermath
 					for (int i = 0; i < attacker.targetMonsters.size(); i++) {
 						// Killed monsters stay hidden from here on.
@@ -1559,8 +1559,8 @@ public class BattleController {
 						onEnemyDefeated();
 						return;
 					}
-				} else if (frameIndex < overlayView.rowCount
-						+ overlayView.columnCount + overlayView.flashCount) {
+				} else if (frameIndex < overlayView.flashFrames
+						+ overlayView.blinkFrames + overlayView.pauseFrames) {
 				} else {
 					// Both counters drop only when this member finishes an action.
 					if (attacker.unit.stats.bonus > 0) {
@@ -1606,7 +1606,7 @@ public class BattleController {
 								|| attacker.action == GameConstants.ACTION_SPELL_FIELD
 								|| attacker.action == GameConstants.ACTION_SPELL_ALL) {
 							overlayView.flashing = true;
-							String spell = gameState.inputHandler.getSpellName(attacker.spellCode);
+							String spell = gameState.spellTable.getSpellName(attacker.spellCode);
 							reportText = attacker.monster.name + "_"
 									+ (attacker.actorIndex + 1) + " casts " + spell
 									+ "\n";
@@ -1742,7 +1742,7 @@ public class BattleController {
 		activity.resetDirectionButtons();
 		gameState.scene = GameConstants.SCREEN_FIELD;
 		battleData = new MonsterTable(resources, width / 15.0f, activity);
-		activity.setMoney(gameState.initialEnergy);
+		activity.setMoney(gameState.partyGold);
 		activity.refreshMemberStatus();
 		if(monsterGroup.entries.get(0).groupId == 57){
 			gameState.playEnding();
@@ -2198,7 +2198,7 @@ public class BattleController {
 
 	/**
 	 * Every living member gets the full exp sum, not a share. Exp is capped at MAX_EXP and gold at
-	 * MAX_GOLD; gold is kept in initialEnergy.
+	 * MAX_GOLD; gold is kept in partyGold.
 	 */
 	public void reportEncounter() {
 		int exp = 0;
@@ -2220,9 +2220,9 @@ public class BattleController {
 				member.profile.exp = newExp;
 			}
 		}
-		gameState.initialEnergy = gameState.initialEnergy + gold;
-		if (gameState.initialEnergy > ButtonIds.MAX_GOLD) {
-			gameState.initialEnergy = ButtonIds.MAX_GOLD;
+		gameState.partyGold = gameState.partyGold + gold;
+		if (gameState.partyGold > ButtonIds.MAX_GOLD) {
+			gameState.partyGold = ButtonIds.MAX_GOLD;
 		}
 		battleReport.setText(reportText);
 	}
@@ -2271,7 +2271,7 @@ public class BattleController {
 						level++;
 						if (levelTable.getStatId(memberNumber, level) != 0) {
 							reportText = reportText + Messages.getSystemText(Messages.learnsText)
-									+ gameState.inputHandler.getSpellName(levelTable.getStatId(memberNumber, level))
+									+ gameState.spellTable.getSpellName(levelTable.getStatId(memberNumber, level))
 									+ "\n";
 							member.itemIds.add(levelTable.getStatId(memberNumber, level));
 						}

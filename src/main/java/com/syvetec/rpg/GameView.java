@@ -47,19 +47,19 @@ import java.util.Random;
 public class GameView extends View{
 
     public Activity activity;
-    int lastState=4;
+    int shipFacing=4;
     ArrayList<Integer> moveOrder=new ArrayList<Integer>();
     ArrayList<Float> moveDistances=new ArrayList<>();
     public int[] savedPosition=new int[2];
-    public List<Integer>casketItems=new ArrayList<Integer>();
+    public List<Integer>visitedTowns=new ArrayList<Integer>();
     public boolean hasSavedPosition=false;
     public boolean autoEvents=true;
     public int eventId, savedX=74, savedY=54;
     ItemTextTable textData;
     SoundEffects audio;
-    SkillTable saveData;
+    SkillTable skillTable;
     public List<GameSave>party = new ArrayList<GameSave>();
-    ItemPaints renderer;
+    ItemPaints itemPaints;
     public int facing, roomType=1, playerX=41, playerY=54, stage=4, lineCount, lineIndex;
     int scene, pendingDirection, lastDirection, tickCounter, tickDelay=10, nextState, pendingAction, viewCols = 8, viewRows = 8, mapSeed=0, actionTicks, speaker, moveMode, fadeStep, startX, startY, floorLevel;
     public int roomData[]=new int[8];public boolean atExit;
@@ -74,33 +74,33 @@ public class GameView extends View{
     public Runnable moveRunnable, tickRunnable;
     Runnable textRunnable, fadeRunnable;
     String[]lines;
-    float margin, rows, extraOffsetX,extraOffsetY,extraSpacing, extraScale;
+    float margin, rows, dragX,dragY,releaseY, releaseX;
     LinearLayout loadingView;
 
-    public int mapData[][], initialEnergy=100;
-    public boolean[]seenTiles = new boolean[101], eventDone = new boolean[101];
+    public int mapData[][], partyGold=100;
+    public boolean[]openedCaskets = new boolean[101], eventDone = new boolean[101];
     public Orientation camera;
     MapLoader mapGenerator;
     LevelTable  characterTable;
-    LayoutMetrics bitmapCache;
-    SpellTable inputHandler;
+    LayoutMetrics layoutMetrics;
+    SpellTable spellTable;
 
     TextView dialogText;
     BoardState folkScript;
     SpriteBank spriteSheet;
-    HudRenderer painter;com.syvetec.rpg.n.LayoutMetrics scroller;
+    HudRenderer painter;com.syvetec.rpg.n.LayoutMetrics dialogMetrics;
     boolean preview;
     CasketOpener casket;
-    MonsterTable hudRenderer;
+    MonsterTable monsterTable;
     Random random = new Random();
     boolean autoAdvance=true;
     int viewHeight;
 
-    public GameView(Activity c, TextView x, boolean preview,LinearLayout loadingScreen)
+    public GameView(Activity c, TextView dialogTextView, boolean preview,LinearLayout loadingScreen)
     {
         super(c);
         activity=c;
-        dialogText=x;
+        dialogText=dialogTextView;
         this.preview=preview;
         loadingView=loadingScreen;
         textData=new ItemTextTable(c);
@@ -112,7 +112,7 @@ public class GameView extends View{
 
 
 
-        saveData=new SkillTable(c);
+        skillTable=new SkillTable(c);
         characterTable = new LevelTable(c.getResources(),c);
         if(!preview)
         {
@@ -120,8 +120,8 @@ public class GameView extends View{
             camera=new Orientation(0,0,0,0,0,0,0,0,0);
 
         }
-        inputHandler=new SpellTable(c,dialogText,handler,this,tileSize);
-        hudRenderer=new MonsterTable(getResources(),tileSize,c);
+        spellTable=new SpellTable(c,dialogText,handler,this,tileSize);
+        monsterTable=new MonsterTable(getResources(),tileSize,c);
 
 
 
@@ -140,17 +140,17 @@ public class GameView extends View{
      * empty here, since slot 0 is assumed.
      */
     public void recruitOliver(){
-        CharacterStats gem = new CharacterStats("Oliver",characterTable.getMaxHp(1,1), characterTable.getMaxMp(1,1), characterTable.getAttack(1,1), characterTable.getDefense(1,1),  1,characterTable.getSpeed(1,1),characterTable.getMaxHp(1,1),characterTable.getMaxMp(1,1),characterTable.getExperience(1,1));
-        CharacterData ID = new CharacterData(gem.name, 1, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.level);
-        List<Integer>alt=new ArrayList<Integer>();List<Integer>skillTable=new ArrayList<Integer>();int clothes=TextCodes.ITEM_HERB,weapon=TextCodes.ITEM_CLOTHES;
-        skillTable.add(clothes);
-        skillTable.add(weapon);
-        for(int jim=skillTable.size();jim<GameConstants.BAG_CAPACITY;jim++)
+        CharacterStats stats = new CharacterStats("Oliver",characterTable.getMaxHp(1,1), characterTable.getMaxMp(1,1), characterTable.getAttack(1,1), characterTable.getDefense(1,1),  1,characterTable.getSpeed(1,1),characterTable.getMaxHp(1,1),characterTable.getMaxMp(1,1),characterTable.getExperience(1,1));
+        CharacterData characterData = new CharacterData(stats.name, 1, stats.hp, stats.mp, stats.maxHp, stats.maxMp, stats.attack, stats.defense, stats.speed, stats.experience, stats.level);
+        List<Integer>spells=new ArrayList<Integer>();List<Integer>items=new ArrayList<Integer>();int clothes=TextCodes.ITEM_HERB,weapon=TextCodes.ITEM_CLOTHES;
+        items.add(clothes);
+        items.add(weapon);
+        for(int slot=items.size();slot<GameConstants.BAG_CAPACITY;slot++)
         {
         }
-       GameSave character = new GameSave(ID, alt, skillTable,1,1);
+       GameSave character = new GameSave(characterData, spells, items,1,1);
         party.add(character);
-        useItem(0,weapon);
+        equipItem(0,weapon);
     }
 
     /**
@@ -214,13 +214,13 @@ public class GameView extends View{
         applyMap(mapData);
     }
 
-    public void useItem(int slot,int item)
+    public void equipItem(int slot,int item)
     {
         // Only the first matching id is used. Once it is re-stored at id+10000 it no longer
         // matches, so a repeat call adds no second bonus.
-        for(int lo=0;lo<party.get(slot).skillIds.size();lo++)
+        for(int itemIndex=0;itemIndex<party.get(slot).skillIds.size();itemIndex++)
         {
-            if(party.get(slot).skillIds.get(lo)==item){
+            if(party.get(slot).skillIds.get(itemIndex)==item){
                 // The label and detail texts must parse as integers, or parseInt throws
                 // NumberFormatException.
                 // Weapons (1xx) add their power to attack, the rest to defense, as EquipmentHelper does.
@@ -231,9 +231,9 @@ public class GameView extends View{
                     party.get(slot).profile.defense+=Integer.parseInt(textData.getDetail(item));
                 }
                 // the id is stored again shifted by 10000
-                item+=10000;
+                item+=ButtonIds.EQUIPPED_OFFSET;
                 // The shifted id moves to the end of the list.
-                party.get(slot).skillIds.remove(lo);party.get(slot).skillIds.add(item);
+                party.get(slot).skillIds.remove(itemIndex);party.get(slot).skillIds.add(item);
                 break;
             }
         }
@@ -241,30 +241,30 @@ public class GameView extends View{
 
     public void drawPartyMember(int index,Canvas canvas)
     {
-        float h = rows*tileSize + (tileSize*6.5f);
-              Bitmap monster=spriteSheet.memberFrames[index],monsterMask;
+        float spriteTop = rows*tileSize + (tileSize*6.5f);
+              Bitmap monster=spriteSheet.memberFrames[index],memberFrame;
 
         // index is 1-based here, while party is 0-based. A member with hp at or below 0 is drawn
         // with frame 8.
         if(party.get(index-1).profile.hp>0)
         {
-            monsterMask=spriteSheet.memberFrames[party.get(index-1).profile.portrait];
+            memberFrame=spriteSheet.memberFrames[party.get(index-1).profile.portrait];
         }
         else
-        monsterMask=spriteSheet.memberFrames[8];
+        memberFrame=spriteSheet.memberFrames[8];
 
 
 
                // Followers appear only once stage has reached their index. stage 0 hides everyone.
                if(index==1&&index<=stage)
 
-        painter.drawShipSprite(canvas,animTime,facing,panX,panY,tileSize,h,monsterMask);
+        painter.drawShipSprite(canvas,animTime,facing,panX,panY,tileSize,spriteTop,memberFrame);
                else if(index==2&&index<=stage)
-                   painter.drawSpriteFrame(canvas,animTime,camera.shape,panX,panY,camera.offsetX,camera.offsetY,tileSize,h,monsterMask,lastDirection);
+                   painter.drawSpriteFrame(canvas,animTime,camera.shape,panX,panY,camera.offsetX,camera.offsetY,tileSize,spriteTop,memberFrame,lastDirection);
                else if(index==3&&index<=stage)
-                   painter.drawSpriteFrameAligned(canvas,animTime,camera.mode,panX,panY,camera.velocityX,camera.velocityY,tileSize,h,monsterMask,lastDirection);
+                   painter.drawSpriteFrameAligned(canvas,animTime,camera.mode,panX,panY,camera.velocityX,camera.velocityY,tileSize,spriteTop,memberFrame,lastDirection);
         else if(index==4&&index<=stage)
-            painter.drawSpriteFrameCentered(canvas,animTime,camera.slot,panX,panY,camera.deltaX,camera.deltaY,tileSize,h,monsterMask,lastDirection);
+            painter.drawSpriteFrameCentered(canvas,animTime,camera.slot,panX,panY,camera.deltaX,camera.deltaY,tileSize,spriteTop,memberFrame,lastDirection);
     }
 
     public void drawWorld(Canvas canvas)
@@ -276,21 +276,21 @@ public class GameView extends View{
                 camera.advance(facing,stepSize);
 
 
-            int mob=party.size();
-            moveDistances = ValueSequences.floatSequence(camera.offsetY,camera.velocityY,camera.deltaY,mob);
+            int memberCount=party.size();
+            moveDistances = ValueSequences.floatSequence(camera.offsetY,camera.velocityY,camera.deltaY,memberCount);
 
-            moveOrder = ValueSequences.intSequence(mob);
+            moveOrder = ValueSequences.intSequence(memberCount);
 
             // Sorts the distances ascending and swaps the member order alongside, so both lists
             // stay paired. Members are drawn from smallest to largest.
             for (int i = 0; i < moveDistances.size(); i++)
-                for (int y = i + 1; y < moveDistances.size(); y++) {
-                    if (moveDistances.get(i) > moveDistances.get(y)) {moveDistances = ValueSequences.swapFloats(i, y,moveDistances);moveOrder = ValueSequences.swapInts(i, y,moveOrder);
+                for (int j = i + 1; j < moveDistances.size(); j++) {
+                    if (moveDistances.get(i) > moveDistances.get(j)) {moveDistances = ValueSequences.swapFloats(i, j,moveDistances);moveOrder = ValueSequences.swapInts(i, j,moveOrder);
                 }
             }
 
-            for(int bo=0;bo<moveOrder.size();bo++)
-                    drawPartyMember(moveOrder.get(bo),canvas);
+            for(int i=0;i<moveOrder.size();i++)
+                    drawPartyMember(moveOrder.get(i),canvas);
 
         }
         else
@@ -309,14 +309,14 @@ public class GameView extends View{
         fadeRunnable = new Runnable(){public void run(){fadeStep++;
             if (fadeStep > 0 && fadeStep < MAX_DIM) {Log.d("wccclose1", "yes");
                 handler.postDelayed(fadeRunnable, 10);
-            } else {final Runnable f = new Runnable() {
+            } else {final Runnable fadeInRunnable = new Runnable() {
                 public void run () {transitionSwapped = true;fadeStep = 0;fadeIn(battle,false);} };
                 // Battle fades open after 1500 ms. An enemy encounter starts the battle with no
                 // fade-in. Anything else reopens after 300 ms.
-                if (battle) {handler.postDelayed(f, 1500);
+                if (battle) {handler.postDelayed(fadeInRunnable, 1500);
                 } else {
                     if (enemy) {fading = false;fadeStep = 0;scene = GameConstants.SCENE_BATTLE;((MainActivity) activity).startBattle();
-                    } else handler.postDelayed(f, 300);
+                    } else handler.postDelayed(fadeInRunnable, 300);
                 }
             }}};
         handler.post(fadeRunnable);
@@ -382,10 +382,10 @@ public int[][] generateMap(int direction,int type,int minX,int minY,int maxX,int
         roomData=mapGenerator.compute(direction,type,minX,minY,maxX,maxY);
         int[][] map=mapGenerator.loadMap(roomData, mapSeed);
 
-        rememberCasketItem();
+        rememberVisitedTown();
 
-        getCasket();
-          getFolkAsset();
+        setUpCasket();
+          setUpFolk();
 
 // Every map generation starts an opening fade.
 fadeIn(false,false);
@@ -393,17 +393,17 @@ fadeIn(false,false);
     }
     public void recruitBrent()
     {
-        CharacterStats gem = new CharacterStats("Brent",characterTable.getMaxHp(2,2), characterTable.getMaxMp(2,2), characterTable.getAttack(2,2), characterTable.getDefense(2,2),  2,characterTable.getSpeed(2,2),characterTable.getMaxHp(2,2),characterTable.getMaxMp(2,2),characterTable.getExperience(2,2));
-        CharacterData ID = new CharacterData(gem.name, 2, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.level);
-        List<Integer>skillTable=new ArrayList<Integer>();
-        List<Integer>statuses=new ArrayList<Integer>();List<Integer>alt=new ArrayList<Integer>();
-        alt.add(TextCodes.ITEM_WHIP);alt.add(TextCodes.ITEM_LEATHER_VEST);alt.add(TextCodes.ITEM_IRON_HELM);
-       GameSave character = new GameSave(ID, skillTable, alt,2,2);
-        party.add(character);int mob=party.size()-1;
+        CharacterStats stats = new CharacterStats("Brent",characterTable.getMaxHp(2,2), characterTable.getMaxMp(2,2), characterTable.getAttack(2,2), characterTable.getDefense(2,2),  2,characterTable.getSpeed(2,2),characterTable.getMaxHp(2,2),characterTable.getMaxMp(2,2),characterTable.getExperience(2,2));
+        CharacterData characterData = new CharacterData(stats.name, 2, stats.hp, stats.mp, stats.maxHp, stats.maxMp, stats.attack, stats.defense, stats.speed, stats.experience, stats.level);
+        List<Integer>spells=new ArrayList<Integer>();
+        List<Integer>statuses=new ArrayList<Integer>();List<Integer>items=new ArrayList<Integer>();
+        items.add(TextCodes.ITEM_WHIP);items.add(TextCodes.ITEM_LEATHER_VEST);items.add(TextCodes.ITEM_IRON_HELM);
+       GameSave character = new GameSave(characterData, spells, items,2,2);
+        party.add(character);int newSlot=party.size()-1;
         // The newcomer's gear is equipped at his own slot, the last one; Alice and Lucas do the same.
-        useItem(mob,TextCodes.ITEM_WHIP);
-        useItem(mob,TextCodes.ITEM_LEATHER_VEST);
-        useItem(mob,TextCodes.ITEM_IRON_HELM);
+        equipItem(newSlot,TextCodes.ITEM_WHIP);
+        equipItem(newSlot,TextCodes.ITEM_LEATHER_VEST);
+        equipItem(newSlot,TextCodes.ITEM_IRON_HELM);
 
         ((MainActivity) activity).refreshMemberStatus();
     }
@@ -435,9 +435,9 @@ public void loadStage(int num) {
     public void drawFolkLines(Canvas canvas){
         // Units are 1-based. Each code starts with a two-digit number, and a unit whose number is
         // 0 ends the list after it is drawn.
-        for(int d=1;d<folkScript.unitCount+1;d++){currentText = folkScript.unitCodes[d];final int mod=Integer.parseInt(currentText.substring(0, 2));
-            painter.drawItemTile(canvas, d, mod, animTime, offsetX, offsetY, folkScript.directions, folkScript.pixelPositions,folkScript.pixelOffsets, altPanX, altPanY, spriteSheet.folkFrames, tileSize, tileSize, rows, this,folkScript);
-            if(mod==0)break;}
+        for(int unit=1;unit<folkScript.unitCount+1;unit++){currentText = folkScript.unitCodes[unit];final int eventCode=Integer.parseInt(currentText.substring(0, 2));
+            painter.drawItemTile(canvas, unit, eventCode, animTime, offsetX, offsetY, folkScript.directions, folkScript.pixelPositions,folkScript.pixelOffsets, altPanX, altPanY, spriteSheet.folkFrames, tileSize, tileSize, rows, this,folkScript);
+            if(eventCode==0)break;}
     }
 
     public void fadeIn(final boolean battle,final boolean doEvent){
@@ -449,28 +449,28 @@ public void loadStage(int num) {
             // presses the action button, unless doEvent is set.
             if (fadeStep > 0&&fadeStep < MAX_DIM) {
                 handler.postDelayed(fadeRunnable, 10);
-            }else{transitionSwapped=false;  fading=false; fadeStep = 0; saveData.currentId=GameConstants.CODE_147;if(battle)((MainActivity)activity).innOffer.setVisibility(View.VISIBLE);else if(!doEvent&&endingPending){((MainActivity)activity).actionButton.performClick();}}}};
+            }else{transitionSwapped=false;  fading=false; fadeStep = 0; skillTable.currentId=GameConstants.CODE_147;if(battle)((MainActivity)activity).innOffer.setVisibility(View.VISIBLE);else if(!doEvent&&endingPending){((MainActivity)activity).actionButton.performClick();}}}};
         handler.postDelayed(fadeRunnable,0);
     }
 
-public boolean onTileEvent(int x, int req)
+public boolean onTileEvent(int unit, int req)
     {
-        pendingAction=x;
+        pendingAction=unit;
         // Opens a dialog for a nonzero unit while none is shown, or advances a visible multi-line
         // dialog that still has lines left.
-        if(x!=0&&dialogText.getVisibility()==View.GONE||dialogText.getVisibility()==View.VISIBLE&&lineCount>1&&lineIndex<lineCount)
+        if(unit!=0&&dialogText.getVisibility()==View.GONE||dialogText.getVisibility()==View.VISIBLE&&lineCount>1&&lineIndex<lineCount)
         {
             dialogText.setVisibility(View.VISIBLE);
             textDone=false;
             if (req == 0) {
-                triggerEvent(x);
+                triggerEvent(unit);
             } else {
                 showNextLine();
             }
         }
         else if(textPending&&dialogText.getVisibility()==View.VISIBLE&&(lineCount==1||lineCount==lineIndex))
         {
-            folkScript.acted[x]=false;
+            folkScript.acted[unit]=false;
             textDone=true;
             textPending=false;
             speaker=0;
@@ -497,53 +497,53 @@ public void updateExitTile(int tile)
     if(atExit)
         mapData[playerX][playerY] = -300;
 }
-public void startDialogue(final int code,final int p2)
+public void startDialogue(final int code,final int unit)
 {
     showingChoice=false;lineIndex= 0;speaker = code;
     currentText = DialogText.choiceReply(1, code);
 
     lines = currentText.split("@");lineCount = lines.length;
-    // Hiding first lets onTileEvent treat this as a fresh dialog when p2 is nonzero.
+    // Hiding first lets onTileEvent treat this as a fresh dialog when unit is nonzero.
     dialogText.setVisibility(View.GONE);
-     onTileEvent(p2,speaker);
+     onTileEvent(unit,speaker);
 }
 
     public void recruitAlice()
     {
-        CharacterStats gem = new CharacterStats("Alice",characterTable.getMaxHp(3,3), characterTable.getMaxMp(3,3), characterTable.getAttack(3,3), characterTable.getDefense(3,3),  3,characterTable.getSpeed(3,3),characterTable.getMaxHp(3,3),characterTable.getMaxMp(3,3),characterTable.getExperience(3,3));
-        CharacterData ID = new CharacterData(gem.name, 3, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.level);
+        CharacterStats stats = new CharacterStats("Alice",characterTable.getMaxHp(3,3), characterTable.getMaxMp(3,3), characterTable.getAttack(3,3), characterTable.getDefense(3,3),  3,characterTable.getSpeed(3,3),characterTable.getMaxHp(3,3),characterTable.getMaxMp(3,3),characterTable.getExperience(3,3));
+        CharacterData characterData = new CharacterData(stats.name, 3, stats.hp, stats.mp, stats.maxHp, stats.maxMp, stats.attack, stats.defense, stats.speed, stats.experience, stats.level);
 
         List<Integer>statuses=new ArrayList<Integer>();
-        List<Integer>skillTable=new ArrayList<Integer>();
-        skillTable.add(SpellColumns.spellSlotAlice);skillTable.add(SpellColumns.spellBoost);
-        List<Integer>alt=new ArrayList<Integer>();
-        alt.add(TextCodes.ALICE_GEAR_FIRST);alt.add(TextCodes.ALICE_GEAR_SECOND);alt.add(TextCodes.ALICE_SPARE_GEAR);
-       GameSave character = new GameSave(ID, skillTable,alt,3,3);
+        List<Integer>spells=new ArrayList<Integer>();
+        spells.add(SpellColumns.spellSlotAlice);spells.add(SpellColumns.spellBoost);
+        List<Integer>items=new ArrayList<Integer>();
+        items.add(TextCodes.ALICE_GEAR_FIRST);items.add(TextCodes.ALICE_GEAR_SECOND);items.add(TextCodes.ALICE_SPARE_GEAR);
+       GameSave character = new GameSave(characterData, spells,items,3,3);
 
-       party.add(character);int mob=party.size()-1;
-useItem(mob,TextCodes.ALICE_GEAR_FIRST);
-useItem(mob,TextCodes.ALICE_GEAR_SECOND);
+       party.add(character);int newSlot=party.size()-1;
+equipItem(newSlot,TextCodes.ALICE_GEAR_FIRST);
+equipItem(newSlot,TextCodes.ALICE_GEAR_SECOND);
 
         ((MainActivity) activity).refreshMemberStatus();
     }
 
     public void recruitLucas()
     {
-        CharacterStats gem = new CharacterStats("Lucas",characterTable.getMaxHp(6,4), characterTable.getMaxMp(6,4), characterTable.getAttack(6,4), characterTable.getDefense(6,4),  6,characterTable.getSpeed(6,4),characterTable.getMaxHp(6,4),characterTable.getMaxMp(6,4),characterTable.getExperience(6,4));
-        CharacterData ID = new CharacterData(gem.name, 4, gem.hp, gem.mp, gem.maxHp, gem.maxMp, gem.attack, gem.defense, gem.speed, gem.experience, gem.level);
+        CharacterStats stats = new CharacterStats("Lucas",characterTable.getMaxHp(6,4), characterTable.getMaxMp(6,4), characterTable.getAttack(6,4), characterTable.getDefense(6,4),  6,characterTable.getSpeed(6,4),characterTable.getMaxHp(6,4),characterTable.getMaxMp(6,4),characterTable.getExperience(6,4));
+        CharacterData characterData = new CharacterData(stats.name, 4, stats.hp, stats.mp, stats.maxHp, stats.maxMp, stats.attack, stats.defense, stats.speed, stats.experience, stats.level);
 
-        List<Integer>skillTable=new ArrayList<Integer>();
+        List<Integer>spells=new ArrayList<Integer>();
          List<Integer>statuses=new ArrayList<Integer>();
-        List<Integer>alt=new ArrayList<Integer>();
-        skillTable.add(SpellColumns.spellIce);                    skillTable.add(SpellColumns.spellBoost);skillTable.add(SpellColumns.spellWind);
-        alt.add(TextCodes.ITEM_WIZARD_HAT);alt.add(TextCodes.ITEM_ROUND_SHIELD);alt.add(TextCodes.ITEM_STAFF);alt.add(TextCodes.ITEM_ROBE);
-       GameSave character = new GameSave(ID, skillTable,alt,4,4);
+        List<Integer>items=new ArrayList<Integer>();
+        spells.add(SpellColumns.spellIce);                    spells.add(SpellColumns.spellBoost);spells.add(SpellColumns.spellWind);
+        items.add(TextCodes.ITEM_WIZARD_HAT);items.add(TextCodes.ITEM_ROUND_SHIELD);items.add(TextCodes.ITEM_STAFF);items.add(TextCodes.ITEM_ROBE);
+       GameSave character = new GameSave(characterData, spells,items,4,4);
 
-       party.add(character);int mob=party.size()-1;
-useItem(mob,TextCodes.ITEM_WIZARD_HAT);
-useItem(mob,TextCodes.ITEM_ROUND_SHIELD);
-useItem(mob,TextCodes.ITEM_STAFF);
-useItem(mob,TextCodes.ITEM_ROBE);
+       party.add(character);int newSlot=party.size()-1;
+equipItem(newSlot,TextCodes.ITEM_WIZARD_HAT);
+equipItem(newSlot,TextCodes.ITEM_ROUND_SHIELD);
+equipItem(newSlot,TextCodes.ITEM_STAFF);
+equipItem(newSlot,TextCodes.ITEM_ROBE);
 
 
         ((MainActivity) activity).refreshMemberStatus();
@@ -573,16 +573,16 @@ useItem(mob,TextCodes.ITEM_ROBE);
             currentText = currentText.substring(2, currentText.length());
             lines = currentText.split("#");
             currentText = lines[0];
-boolean has=false;
+boolean itemTaken=false;
             if (eventId == 89) {
                 for(index= 0;index<party.size();index++)
-                for(int d=0;d<party.get(index).skillIds.size();d++){
-                    if(party.get(index).skillIds.get(d)==TextCodes.ITEM_CREST){
-                        party.get(index).skillIds.remove(d);
-                        has=true;
+                for(int slot=0;slot<party.get(index).skillIds.size();slot++){
+                    if(party.get(index).skillIds.get(slot)==TextCodes.ITEM_CREST){
+                        party.get(index).skillIds.remove(slot);
+                        itemTaken=true;
                     }
                                         }
-                if(has){
+                if(itemTaken){
                 for(index=1;index<folkScript.unitCount+1;index++)
                 if(folkScript.unitCodes[index].substring(0, 2).equals("89"))
                     {
@@ -628,14 +628,14 @@ boolean has=false;
 
             else if (eventId == GameConstants.DYNAMITE_EVENT_ID) {
                 for (index = 0; index < party.size(); index++)
-                    for (int d = 0; d < party.get(index).skillIds.size(); d++) {
-                        if (party.get(index).skillIds.get(d) == TextCodes.ITEM_DYNAMITE) {
-                            party.get(index).skillIds.remove(d);
-                            has = true;
+                    for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
+                        if (party.get(index).skillIds.get(slot) == TextCodes.ITEM_DYNAMITE) {
+                            party.get(index).skillIds.remove(slot);
+                            itemTaken = true;
                         break;
                         }
                     }
-                if (has) {
+                if (itemTaken) {
                     dialogText.setVisibility(View.GONE);
                      textRunnable = new Runnable() {
                          public void run() {
@@ -665,14 +665,14 @@ blinkOn=false;
                 }
             } else if (eventId == GameConstants.ORB_EVENT_ID) {
                 for (index = 0; index < party.size(); index++)
-                    for (int d = 0; d < party.get(index).skillIds.size(); d++) {
-                        if (party.get(index).skillIds.get(d) == TextCodes.ITEM_ORB) {
-                            party.get(index).skillIds.remove(d);
-                            has = true;
+                    for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
+                        if (party.get(index).skillIds.get(slot) == TextCodes.ITEM_ORB) {
+                            party.get(index).skillIds.remove(slot);
+                            itemTaken = true;
                         break;
                         }
                     }
-                if (has) {
+                if (itemTaken) {
                     dialogText.setVisibility(View.GONE);
                      textRunnable = new Runnable() {
                          public void run() {
@@ -697,14 +697,14 @@ blinkOn=false;
                 }
             } else if (eventId == GameConstants.ICE_GEM_EVENT_ID) {
                 for (index = 0; index < party.size(); index++)
-                    for (int d = 0; d < party.get(index).skillIds.size(); d++) {
-                        if (party.get(index).skillIds.get(d) == TextCodes.ITEM_ICE_GEM) {
-                            party.get(index).skillIds.remove(d);
-                            has = true;
+                    for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
+                        if (party.get(index).skillIds.get(slot) == TextCodes.ITEM_ICE_GEM) {
+                            party.get(index).skillIds.remove(slot);
+                            itemTaken = true;
                             break;
                         }
                     }
-                if (has)
+                if (itemTaken)
                 { dialogText.setVisibility(View.GONE);
                      textRunnable = new Runnable() {
                          public void run() {
@@ -740,19 +740,19 @@ blinkOn=false;
         return panX==0&&panY==0;
     }
 
-    public void rememberCasketItem()
+    public void rememberVisitedTown()
     {
-       boolean has=false;
-        for (int i = 0; i < casketItems.size(); i++)
-     if(casketItems.get(i)==roomData[0]){
-           has=true;
+       boolean recorded=false;
+        for (int i = 0; i < visitedTowns.size(); i++)
+     if(visitedTowns.get(i)==roomData[0]){
+           recorded=true;
      break;
      }
      // Records roomData[0] once, only for values 1 to 8 other than 6. Duplicates are skipped.
-     if(!has&&roomData[0]>=1&&roomData[0]<=8&&roomData[0]!=6)casketItems.add(roomData[0]);
+     if(!recorded&&roomData[0]>=1&&roomData[0]<=8&&roomData[0]!=6)visitedTowns.add(roomData[0]);
     }
 
-    public void resumeMovement() {
+    public void resumeMovementLeft() {
         if (!paused) {
             // Called from moveLeft. nextState is compared against ButtonIds values here, while the
             // other resume methods compare plain 1 to 4. facing takes nextState whatever it is.
@@ -768,11 +768,11 @@ blinkOn=false;
         }
     }
 
-    public void getCasket(){
+    public void setUpCasket(){
         casket=new CasketOpener(); casket.casketIds = mapGenerator.getCasketIds();
         casket.casketPositions = mapGenerator.getCasketPositions(); }
 
-public void getFolkAsset()
+public void setUpFolk()
 {
     if (mapGenerator.hasPositions()) {
         folkScript = new BoardState(); mapGenerator.applyTo(folkScript);
@@ -786,7 +786,7 @@ public void getFolkAsset()
      * Called from moveRight. nextState 2 reposts the current right-move runnable, which checks the
      * next cell again. 1, 3 and 4 start a new direction.
      */
-    public void resumeMovementLeft()
+    public void resumeMovementRight()
     {
         if (!paused) {
             if (nextState == 2)  handler.postDelayed(moveRunnable, tickDelay);
@@ -815,7 +815,7 @@ facing = nextState;
         }
     }
 
-    public void resumeMovementRight()
+    public void resumeMovementDown()
     {
         if (!paused) {
             // Called from moveDown. nextState 4 reposts the current down-move runnable. Other
@@ -866,31 +866,31 @@ public void shiftCameraHistory()
         if (stage >= 5) stage=4;
     }
 
-    public void enterNextRoom()
+    public void startEncounter()
     {
         ((MainActivity) activity).generateBattle(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
         ((MainActivity) activity).loadGame();
     }
 
     public void moveLeft()
-    {moveMode=1;final int maxX=160,minX=11;
+    {moveMode=1;final int bandWidth=160,minX=11;
          moveRunnable = new Runnable() {
             public void run() {
     // Looks one cell left with x kept in the band 11..170 (minX 11, width 160). For example,
     // playerX 41 looks at ((41-1-11+160)%160)+11 = 40, and playerX 11 at 170.
-    int cell=mapData[((playerX-1-minX+maxX)%maxX)+minX][playerY];
-    boolean dontStop=folkScript.occupied[((playerX-1-minX+maxX)%maxX)+minX][playerY];
+    int cell=mapData[((playerX-1-minX+bandWidth)%bandWidth)+minX][playerY];
+    boolean occupied=folkScript.occupied[((playerX-1-minX+bandWidth)%bandWidth)+minX][playerY];
 
                 // A step is refused when the target cell is occupied by a folk unit or holds a
                 // negative value. The one exception is while atExit: a -300 cell may be entered.
-                // Written out, this reduces to: dontStop || (atExit ? cell < 0 && cell != -300 :
+                // Written out, this reduces to: occupied || (atExit ? cell < 0 && cell != -300 :
                 // cell < 0).
-                if (((atExit&&cell!=-300||dontStop)||!atExit&&cell < 0||!atExit&&dontStop) && (atExit&&(
-                        cell < 0||dontStop)||!atExit&&cell < 0||!atExit&&dontStop))
-                    resumeMovement();
+                if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
+                        cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
+                    resumeMovementLeft();
                 else {
                                    updateExitTile(cell);     facing = 1;
-                    if(atExit)lastState=facing;
+                    if(atExit)shipFacing=facing;
 
                     panX -= stepSize;
                     altPanX -= stepSize;
@@ -903,7 +903,7 @@ public void shiftCameraHistory()
                         handler.postDelayed(moveRunnable, tickDelay);
                     else                   {moveStarted=false;folkScript.occupied[playerX][playerY] = false;
                         // wrap around the map edge
-                        playerX--;playerX=Math.abs(((playerX-minX)+maxX)%maxX+minX);
+                        playerX--;playerX=Math.abs(((playerX-minX)+bandWidth)%bandWidth+minX);
                         folkScript.occupied[playerX][playerY] = true;                        panX=0;
                         updateCamera(1);
                          rememberStart();
@@ -916,9 +916,9 @@ advanceStage();
 
 
                             applyMap(mapData);
-                        } else{                             boolean generated=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                             if(!generated)resumeMovement();
-                            else enterNextRoom();
+                        } else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
+                             if(!encounter)resumeMovementLeft();
+                            else startEncounter();
                         }
             }                }            invalidate();
             }
@@ -964,7 +964,7 @@ advanceStage();
         {
             if(folkScript.finished)
         {
-            drawFolkLines(canvas);painter.drawEntityMarkers(canvas,casket,mapData,seenTiles);}
+            drawFolkLines(canvas);painter.drawEntityMarkers(canvas,casket,mapData,openedCaskets);}
             drawWorld(canvas);
 
             }
@@ -973,11 +973,11 @@ advanceStage();
         drawWorld(canvas);
             if(folkScript.finished)
             {
-            drawFolkLines(canvas);painter.drawEntityMarkers(canvas,casket,mapData,seenTiles);}
+            drawFolkLines(canvas);painter.drawEntityMarkers(canvas,casket,mapData,openedCaskets);}
             }
             if(!folkScript.finished)
             {
-                drawFolkLines(canvas);                painter.drawEntityMarkers(canvas,casket,mapData,seenTiles);
+                drawFolkLines(canvas);                painter.drawEntityMarkers(canvas,casket,mapData,openedCaskets);
 
             }
         if(overlay.active) {
@@ -985,11 +985,11 @@ advanceStage();
             // Outside atExit in room type 0, the ship stays drawn at the saved position, offset by
             // the current pan.
             if (roomType == 0 && (savedPosition[0] != playerX || savedPosition[1] != playerY)) {
-                canvas.drawBitmap(spriteSheet.shipFrames[lastState], (float) ((savedPosition[0] - playerX + viewCols - 1-0.25f) * tileSize - (panX)), (float) ((savedPosition[1] - playerY + rows + viewRows - 1-0.5f) * tileSize - (panY)), null);
+                canvas.drawBitmap(spriteSheet.shipFrames[shipFacing], ((savedPosition[0] - playerX + viewCols - 1-0.25f) * tileSize - (panX)), ((savedPosition[1] - playerY + rows + viewRows - 1-0.5f) * tileSize - (panY)), null);
             }
 
 if(blinkOn)
-    canvas.drawRect(0, 0, panelWidth * 6, viewHeight, renderer.whitePaint);
+    canvas.drawRect(0, 0, panelWidth * 6, viewHeight, itemPaints.whitePaint);
 
         }
 // A closing fade grows bars from both edges by tileSize/3 per step. An opening fade
@@ -1008,34 +1008,34 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
 
     }
     @Override
-    protected void onSizeChanged(int i, int i1, int i2, int i3)
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
     {
-        super.onSizeChanged(i, i1,i2, i3);
-        panelWidth = (i / 6f);
+        super.onSizeChanged(width, height,oldWidth, oldHeight);
+        panelWidth = (width / 6f);
         hudWidth=panelWidth;
-        viewHeight=i1;
+        viewHeight=height;
         // The view is 15 tiles wide. Everything built below takes tileSize, so it has to be set
         // first.
-        tileSize = (i /15f);
+        tileSize = (width /15f);
 
         // Half the height left over beyond a square of the view's width, counted in whole tiles.
         // For example, 1080x1920 gives ceil(840/72/2) = 6.
-        rows = (int)Math.ceil((float)(i1-i)/tileSize/2);
-        renderer = new ItemPaints(activity, tileSize, rows, viewHeight, textData, inputHandler);
-        painter = new HudRenderer(activity,tileSize,rows, viewHeight,renderer);
+        rows = (int)Math.ceil((height-width)/tileSize/2);
+        itemPaints = new ItemPaints(activity, tileSize, rows, viewHeight, textData, spellTable);
+        painter = new HudRenderer(activity,tileSize,rows, viewHeight,itemPaints);
         spriteSheet = new SpriteBank(activity.getResources(), tileSize,activity);
-        bitmapCache = new LayoutMetrics(tileSize);
+        layoutMetrics = new LayoutMetrics(tileSize);
         stepSize = 0.2f * tileSize;
         margin = (int) (tileSize * 0.04f);
 
         baseTile=tileSize;
 
-        scroller=new com.syvetec.rpg.n.LayoutMetrics(tileSize,rows*tileSize,viewHeight);
+        dialogMetrics=new com.syvetec.rpg.n.LayoutMetrics(tileSize,rows*tileSize,viewHeight);
 
-        overlay=new HudOverlay(activity,hudRenderer,this,handler,folkScript,dialogText,textData,inputHandler,bitmapCache);
+        overlay=new HudOverlay(activity,monsterTable,this,handler,folkScript,dialogText,textData,spellTable,layoutMetrics);
 
         // In preview the saved game is loaded before the map. applyMap only posts the tick loop,
-        // so folkScript is assigned by getFolkAsset before the first tick runs. Only the first
+        // so folkScript is assigned by setUpFolk before the first tick runs. Only the first
         // call starts the game; a later one (rotation, layout change) keeps the room and party.
         if(mapData==null&&!preview) {
             loadCurrentRoom();
@@ -1047,12 +1047,12 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
 
             SaveStore.loadGame(this,mapGenerator,activity,(int)baseTile);
 
-            ((MainActivity)activity).setMoney(initialEnergy);              mapData=mapGenerator.loadMap(roomData,1);mapGenerator.tiles=mapData;
+            ((MainActivity)activity).setMoney(partyGold);              mapData=mapGenerator.loadMap(roomData,1);mapGenerator.tiles=mapData;
             if(roomType==0) {
                 markStartTile();
             }
             applyMap(mapData);
-            getCasket();   getFolkAsset();
+            setUpCasket();   setUpFolk();
         }
 
         ((MainActivity) activity).refreshMemberStatus();
@@ -1065,24 +1065,24 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
     }
 
     public void moveRight()
-    {moveMode=2;final int maxX=160,minX=11;
+    {moveMode=2;final int bandWidth=160,minX=11;
          moveRunnable = new Runnable() {
             public void run() {
 
 
-                int cell=mapData[((playerX+1-minX)%maxX)+minX][playerY];
-                boolean dontStop=folkScript.occupied[((playerX+1-minX)%maxX)+minX][playerY];
+                int cell=mapData[((playerX+1-minX)%bandWidth)+minX][playerY];
+                boolean occupied=folkScript.occupied[((playerX+1-minX)%bandWidth)+minX][playerY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
-                // resumeMovementLeft, which treats nextState 2 as "keep going right".
-                if (((atExit&&cell!=-300||dontStop)||!atExit&&cell < 0||!atExit&&dontStop) && (atExit&&(
-                        cell < 0||dontStop)||!atExit&&cell < 0||!atExit&&dontStop))
-                    resumeMovementLeft();
+                // resumeMovementRight, which treats nextState 2 as "keep going right".
+                if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
+                        cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
+                    resumeMovementRight();
                 else{
                      updateExitTile(cell);
                     facing = 2;
 
-                    if(atExit)lastState=facing;
+                    if(atExit)shipFacing=facing;
                     panX += stepSize;
                     altPanX += stepSize;
 
@@ -1093,7 +1093,7 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
                     moveStarted=false;        folkScript.occupied[playerX][playerY] = false;
                      // Wraps x within 11..170. For example, 170+1 = 171 gives
                      // ((171-11)+160)%160+11 = 11.
-                     playerX++;playerX=((playerX-minX)+maxX)%maxX+minX;
+                     playerX++;playerX=((playerX-minX)+bandWidth)%bandWidth+minX;
      folkScript.occupied[playerX][playerY] = true;                    panX=0;
                     updateCamera(2);         rememberStart();
 advanceStage();
@@ -1103,9 +1103,9 @@ advanceStage();
 
 
                         applyMap(mapData);
-                    } else{                             boolean generated=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                        if(!generated)resumeMovementLeft();
-                        else enterNextRoom();
+                    } else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
+                        if(!encounter)resumeMovementRight();
+                        else startEncounter();
                     }
 }
 }
@@ -1117,22 +1117,22 @@ advanceStage();
 
     public void moveUp()
     {moveMode=3;
-        final int maxY=160, minY=16;
+        final int bandHeight=160, minY=16;
 
          moveRunnable = new Runnable() {
-            public void run() {int cell=mapData[playerX][((playerY-1-minY+maxY)%maxY)+minY];
-                boolean dontStop=folkScript.occupied[playerX][((playerY-1-minY+maxY)%maxY)+minY];
+            public void run() {int cell=mapData[playerX][((playerY-1-minY+bandHeight)%bandHeight)+minY];
+                boolean occupied=folkScript.occupied[playerX][((playerY-1-minY+bandHeight)%bandHeight)+minY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementUp.
-                if (((atExit&&cell!=-300||dontStop)||!atExit&&cell < 0||!atExit&&dontStop) && (atExit&&(
-                        cell < 0||dontStop)||!atExit&&cell < 0||!atExit&&dontStop))
+                if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
+                        cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
                     resumeMovementUp();
                 else{
                      updateExitTile(cell);
                     facing = 3;
 
-                    if(atExit)lastState=facing;
+                    if(atExit)shipFacing=facing;
                     panY -= stepSize;
                     altPanY -= stepSize;
 
@@ -1145,7 +1145,7 @@ advanceStage();
 
                         // Wraps y within 16..175. For example, 16-1 = 15 gives
                         // ((15-16)+160)%160+16 = 175.
-                        playerY=Math.abs(((playerY-minY)+maxY)%maxY+minY);
+                        playerY=Math.abs(((playerY-minY)+bandHeight)%bandHeight+minY);
                         folkScript.occupied[playerX][playerY] = true;                        panY=0;
                         updateCamera(3);                         rememberStart();
 advanceStage();
@@ -1156,9 +1156,9 @@ advanceStage();
 
                             applyMap(mapData);
                         }
-                        else{                             boolean generated=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                            if(!generated)resumeMovementUp();
-                            else enterNextRoom();
+                        else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
+                            if(!encounter)resumeMovementUp();
+                            else startEncounter();
                         }
 }
 }
@@ -1170,23 +1170,23 @@ advanceStage();
 
     public void moveDown()
     {moveMode=4;
-        final int maxY=160,minY=16;
+        final int bandHeight=160,minY=16;
 
 
             moveRunnable = new Runnable() {
             public void run() {
-                int cell=mapData[playerX][((playerY+1-minY)%maxY)+minY];
-                boolean dontStop=folkScript.occupied[playerX][((playerY+1-minY)%maxY)+minY];
+                int cell=mapData[playerX][((playerY+1-minY)%bandHeight)+minY];
+                boolean occupied=folkScript.occupied[playerX][((playerY+1-minY)%bandHeight)+minY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
-                // resumeMovementRight, which treats nextState 4 as "keep going down".
-                if (((atExit&&cell!=-300||dontStop)||!atExit&&cell < 0||!atExit&&dontStop) && (atExit&&(
-                        cell < 0||dontStop)||!atExit&&cell < 0||!atExit&&dontStop))
-                    resumeMovementRight();
+                // resumeMovementDown, which treats nextState 4 as "keep going down".
+                if (((atExit&&cell!=-300||occupied)||!atExit&&cell < 0||!atExit&&occupied) && (atExit&&(
+                        cell < 0||occupied)||!atExit&&cell < 0||!atExit&&occupied))
+                    resumeMovementDown();
                 else{
                     updateExitTile(cell);
                     facing = 4;
-                    if(atExit)lastState=facing;
+                    if(atExit)shipFacing=facing;
                     panY += stepSize;
                     altPanY += stepSize;
 
@@ -1198,7 +1198,7 @@ advanceStage();
                         playerY++;
 
 // Wraps y within 16..175. For example, 175+1 = 176 gives (160%160)+16 = 16.
-playerY=((playerY-minY)%maxY)+minY;
+playerY=((playerY-minY)%bandHeight)+minY;
                         folkScript.occupied[playerX][playerY] = true;                        panY=0;
                         updateCamera(4); rememberStart();
                         advanceStage();
@@ -1206,9 +1206,9 @@ playerY=((playerY-minY)%maxY)+minY;
 
                             mapData = generateMap(facing,roomType,startX,startY,playerY,playerX);
                             applyMap(mapData);
-                        } else{                             boolean generated=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
-                            if(!generated)resumeMovementRight();
-                            else enterNextRoom();
+                        } else{                             boolean encounter=autoEvents&&((MainActivity)activity).rollEncounter(roomType,random,autoAdvance,floorLevel,playerX,playerY,atExit);
+                            if(!encounter)resumeMovementDown();
+                            else startEncounter();
                         }
             }}
 
@@ -1248,10 +1248,10 @@ List<GameSave> characters=new ArrayList<GameSave>();
 
                 // Keeps only the first member with portrait 1 and restores its hp to 100. If none
                 // matches, the party ends up empty.
-                for(int ho=0;ho<party.size();ho++)
-                    if(party.get(ho).profile.portrait==1)
+                for(int i=0;i<party.size();i++)
+                    if(party.get(i).profile.portrait==1)
                 {
-                    party.get(ho).profile.hp=100;characters.add(party.get(ho));    break;                    }
+                    party.get(i).profile.hp=100;characters.add(party.get(i));    break;                    }
 
                 eventDone[61] = false;
                 eventDone[64] = false;
@@ -1292,7 +1292,7 @@ List<GameSave> characters=new ArrayList<GameSave>();
         if(lineIndex!=lineCount-1)
         line += "\n >>";
         lineIndex++;
-        DialogView.applyDialogStyle(dialogText, ButtonIds.dialogStyle, scroller, viewHeight, 0.6f, tileSize, line);
+        DialogView.applyDialogStyle(dialogText, ButtonIds.dialogStyle, dialogMetrics, viewHeight, 0.6f, tileSize, line);
         textPending = true;
 
     }

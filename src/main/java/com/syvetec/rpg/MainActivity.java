@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
 			} else if (mode == GameConstants.MODE_MAGIC) {
 				pageItems = gameView.party.get(memberIndex).itemIds;
 			} else if (mode == GameConstants.MODE_SHOP_BUY) {
-				pageItems = gameView.saveData.getSubcategoryIds(location, gameView.roomType);
+				pageItems = gameView.skillTable.getSubcategoryIds(location, gameView.roomType);
 			} else {
 				pageItems = null;
 			}
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
 	public void showTownMenu(int memberIndex, int itemIndex, boolean fromBag) {
 
 		parentVisited.removeAllViews();
-		for (int i = 0; i < gameView.casketItems.size(); i++) {
+		for (int i = 0; i < gameView.visitedTowns.size(); i++) {
 			rootVisited.setVisibility(View.VISIBLE);
 			this.listHeight = this.screenWidth
 					- getResources().getDimension(R.dimen.money_back_row_height)
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
 					/ 7.0f);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);
 			TextView townText = new TextView(this);
-			final int townId = gameView.casketItems.get(i).intValue();
+			final int townId = gameView.visitedTowns.get(i).intValue();
 			// Towns are 1 to 8 without 6; the region names are in that order.
 			townText.setText(ScreenUtils.getRegionName(townId < 6 ? townId - 1 : townId - 2));
 			townText.setLayoutParams(layoutParams);
@@ -500,9 +500,9 @@ public class MainActivity extends AppCompatActivity {
 			// id for name, description and icon.
 			nameText.setText(gameView.textData.getName(itemId % ItemConstants.EQUIP_OFFSET));
 			if (actionMode == GameConstants.MODE_MAGIC) {
-				nameText.setText(gameView.inputHandler.getSpellName(itemId));
-				itemDescription = gameView.inputHandler.getSpellDescription(itemId) + gameView.inputHandler.getSpellDamage(itemId)
-						+ " points\n" + "MP cost: " + gameView.inputHandler.getSpellCost(itemId);
+				nameText.setText(gameView.spellTable.getSpellName(itemId));
+				itemDescription = gameView.spellTable.getSpellDescription(itemId) + gameView.spellTable.getSpellDamage(itemId)
+						+ " points\n" + "MP cost: " + gameView.spellTable.getSpellCost(itemId);
 				itemIcon.setVisibility(View.INVISIBLE);
 				equipText.setVisibility(View.INVISIBLE);
 			} else {
@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity {
 						} else if (actionMode == GameConstants.MODE_SHOP_BUY) {
 							// Money is checked before the confirmation, but it is only deducted
 							// once a carrier with bag space is picked.
-							if (gameView.initialEnergy < gameView.textData.getCount(itemId)) {
+							if (gameView.partyGold < gameView.textData.getCount(itemId)) {
 								descriptionText.setText(Messages.getSystemText(Messages.noMoneyText));
 								return;
 							}
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity {
 									descriptionText.setText(Messages.getSystemText(Messages.thanksSellText));
 									actionMode = GameConstants.MODE_SHOP_SELL;
 									selectedSlot = 0;
-									setMoney(gameView.initialEnergy
+									setMoney(gameView.partyGold
 											+ gameView.textData.getCount(pendingItem) / 2);
 									memberStatusViews[memberIndex].performClick();
 								}
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity {
 						} else if (actionMode == GameConstants.MODE_MAGIC) {
 							// MP is checked only against the caster's current MP. Each spell
 							// charges it later, after its effect finishes.
-							if (gameView.party.get(memberIndex).profile.mp < gameView.inputHandler.getSpellCost(itemId)) {
+							if (gameView.party.get(memberIndex).profile.mp < gameView.spellTable.getSpellCost(itemId)) {
 								descriptionText.setText("Not enough MP!");
 							} else if (itemId != SpellColumns.HEAL && itemId != SpellColumns.HEAL_MORE
 									&& itemId != SpellColumns.HEAL_FULL) {
@@ -892,8 +892,8 @@ public class MainActivity extends AppCompatActivity {
 			gameView.nextState = ViewStateHelper.resolveAction(direction, dialogueBox, gameView.nextState,
 					gameView);
 		} else if (touchAction == MotionEvent.ACTION_MOVE) {
-			gameView.extraOffsetX = motionEvent.getX();
-			gameView.extraOffsetY = motionEvent.getY();
+			gameView.dragX = motionEvent.getX();
+			gameView.dragY = motionEvent.getY();
 			if (direction == 0) {
 				return true;
 			}
@@ -904,8 +904,8 @@ public class MainActivity extends AppCompatActivity {
 			}
 		} else if (touchAction == MotionEvent.ACTION_UP) {
 			resetDirectionButtons();
-			gameView.extraScale = motionEvent.getX();
-			gameView.extraSpacing = motionEvent.getY();
+			gameView.releaseX = motionEvent.getX();
+			gameView.releaseY = motionEvent.getY();
 			// Releasing while idle cancels queued steps. Releasing mid-step only pauses, so the
 			// current step finishes.
 			if (gameView.isIdle()) {
@@ -954,9 +954,9 @@ public class MainActivity extends AppCompatActivity {
 
 	public void setMoney(int money) {
 
-		// This keeps both money labels in step with initialEnergy, so money changes should go
+		// This keeps both money labels in step with partyGold, so money changes should go
 		// through here.
-		gameView.initialEnergy = money;
+		gameView.partyGold = money;
 		moneyText.setText(money + "G");
 		moneyOnControlPanel.setText(money + "G");
 	}
@@ -965,10 +965,10 @@ public class MainActivity extends AppCompatActivity {
 
 		gameView.party.get(member).profile.hp = gameView.party.get(member).profile.maxHp;
 		gameView.party.get(member).profile.mp = gameView.party.get(member).profile.maxMp;
-		// Money is not floored here. The church tap has already refused revival when initialEnergy
+		// Money is not floored here. The church tap has already refused revival when partyGold
 		// is below the cost.
-		gameView.initialEnergy -= cost;
-		setMoney(gameView.initialEnergy);
+		gameView.partyGold -= cost;
+		setMoney(gameView.partyGold);
 		refreshMemberStatus();
 		styleBlackPanels(memberStatusViews);
 		menuPanel.setVisibility(View.GONE);
@@ -1118,7 +1118,7 @@ public class MainActivity extends AppCompatActivity {
 							if (gameView.party.get(i).profile.hp > 0) {
 								int scaled = BattleController
 										.scaleDamage(
-												gameView.inputHandler.getSpellDamage(SpellColumns.HEAL_ALL));
+												gameView.spellTable.getSpellDamage(SpellColumns.HEAL_ALL));
 								gameView.party.get(i).profile.hp += scaled;
 								if (gameView.party.get(i).profile.hp > gameView.party.get(i).profile.maxHp) {
 									gameView.party.get(i).profile.hp = gameView.party.get(i).profile.maxHp;
@@ -1139,7 +1139,7 @@ public class MainActivity extends AppCompatActivity {
 					// MP is charged to targetIndex as it stood before this runnable reassigns it
 					// to target.
 					gameView.party.get(targetIndex).profile.mp = gameView.party.get(targetIndex).profile.mp
-							- gameView.inputHandler.getSpellCost(item);
+							- gameView.spellTable.getSpellCost(item);
 					descriptionText.setText(recoveryMessage);
 					targetIndex = target;
 					pendingSlot = android.R.attr.order;
@@ -1254,14 +1254,14 @@ public class MainActivity extends AppCompatActivity {
 		// after the effect.
 		if (returner == 1) {
 			gameView.party.get(memberIndex).profile.mp = gameView.party.get(memberIndex).profile.mp
-					- gameView.inputHandler.getSpellCost(SpellColumns.TELEPORT);
+					- gameView.spellTable.getSpellCost(SpellColumns.TELEPORT);
 			refreshMemberStatus();
 			showMainMenu();
 			return;
 		}
 		gameView.loadStage(gameView.mapData[0][0]);
 		gameView.party.get(memberIndex).profile.mp = gameView.party.get(memberIndex).profile.mp
-				- gameView.inputHandler.getSpellCost(SpellColumns.ESCAPE);
+				- gameView.spellTable.getSpellCost(SpellColumns.ESCAPE);
 		refreshMemberStatus();
 		showMainMenu();
 
@@ -1281,13 +1281,13 @@ public class MainActivity extends AppCompatActivity {
 
 				GameSave save = gameView.party.get(target - 1);
 				int scaled = BattleController
-						.scaleDamage(gameView.inputHandler.getSpellDamage(pendingItem));
+						.scaleDamage(gameView.spellTable.getSpellDamage(pendingItem));
 				save.profile.hp += scaled;
 				if (save.profile.hp > save.profile.maxHp) {
 					save.profile.hp = save.profile.maxHp;
 				}
 				gameView.party.get(targetIndex).profile.mp = gameView.party.get(targetIndex).profile.mp
-						- gameView.inputHandler.getSpellCost(pendingItem);
+						- gameView.spellTable.getSpellCost(pendingItem);
 				refreshMemberStatus();
 				// Full heal reports full recovery whatever the scaled amount was.
 				if (pendingItem == SpellColumns.HEAL_FULL) {
@@ -1304,7 +1304,7 @@ public class MainActivity extends AppCompatActivity {
 			if (save.profile.hp <= 0) {
 				save.profile.hp = save.profile.maxHp;
 				gameView.party.get(targetIndex).profile.mp = gameView.party.get(targetIndex).profile.mp
-						- gameView.inputHandler.getSpellCost(pendingItem);
+						- gameView.spellTable.getSpellCost(pendingItem);
 				refreshMemberStatus();
 				styleMemberPanels(memberStatusViews);
 				descriptionText.setText(gameView.party.get(target - 1).profile.name + " rebirths!");
@@ -1545,7 +1545,7 @@ public class MainActivity extends AppCompatActivity {
 
 		setupTouchControls();
 		// This runs after gameView exists, because the starting money is read from it.
-		setMoney(gameView.initialEnergy);
+		setMoney(gameView.partyGold);
 		gameTracker = new GQ2();
 		gameTracker.initServices();
 		setupAds();
@@ -1668,7 +1668,7 @@ public class MainActivity extends AppCompatActivity {
 								// Revival costs 30G per level, so a level-7 member costs 210G. The
 								// mode switches to CHURCH_CONFIRM only when the money is enough.
 								final int cost = gameView.party.get(memberIndex).profile.level * 30;
-								if (gameView.initialEnergy < cost) {
+								if (gameView.partyGold < cost) {
 									descriptionText
 											.setText("Sorry, you don't have enough money. Business is business");
 								} else {
@@ -1703,7 +1703,7 @@ public class MainActivity extends AppCompatActivity {
 							} else if (actionMode == GameConstants.MODE_SPELL_TARGET) {
 								// MP is checked again at target time because the caster's MP may
 								// have changed since the spell was picked.
-								if (gameView.party.get(targetIndex).profile.mp >= gameView.inputHandler
+								if (gameView.party.get(targetIndex).profile.mp >= gameView.spellTable
 										.getSpellCost(pendingItem)) {
 									flashThenAction(memberIndex + 1, GameConstants.USE_ON_TARGET, false, 0);
 								} else {
@@ -1721,7 +1721,7 @@ public class MainActivity extends AppCompatActivity {
 									descriptionText.setText("The bag is full");
 								} else {
 									selectedSlot = 0;
-									setMoney(gameView.initialEnergy
+									setMoney(gameView.partyGold
 											- gameView.textData.getCount(pendingItem));
 									// An item the member's class cannot equip goes straight to the
 									// bag. Otherwise the player is asked whether to equip it.
