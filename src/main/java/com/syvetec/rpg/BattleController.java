@@ -80,28 +80,28 @@ public class BattleController {
 	 * unchanged. Three times in four the value moves by up to a fraction of itself, up or down
 	 * with equal odds.
 	 */
-	public static int scaleDamage(int amount) {
-		if (amount < 0) {
-			amount = 0;
+	public static int scaleDamage(int p) {
+		if (p < 0) {
+			p = 0;
 		}
-		int sign = random.nextInt(2) == 1 ? -1 : 1;
+		int m = random.nextInt(2) == 1 ? -1 : 1;
 		// random spread that narrows as the value grows
 		if (random.nextInt(4) != 1) {
 			// Example: 20 moves by 0..5 either way, 100 by 0..8, and 200 by 0..15. Each divisor
 			// keeps the bound at 1 or more, so nextInt never gets 0.
-			if (amount <= 20 & amount > 0) {
-				amount += random.nextInt(amount / 4 + 1) * sign;
-			} else if (amount <= 50 & amount > 20) {
-				amount += random.nextInt(amount / 6) * sign;
-			} else if (amount <= 80 & amount > 50) {
-				amount += random.nextInt(amount / 9) * sign;
-			} else if (amount > 80 & amount <= 120) {
-				amount += random.nextInt(amount / 11) * sign;
-			} else if (amount > 120) {
-				amount += random.nextInt(amount / 12) * sign;
+			if (p <= 20 & p > 0) {
+				p += random.nextInt(p / 4 + 1) * m;
+			} else if (p <= 50 & p > 20) {
+				p += random.nextInt(p / 6) * m;
+			} else if (p <= 80 & p > 50) {
+				p += random.nextInt(p / 9) * m;
+			} else if (p > 80 & p <= 120) {
+				p += random.nextInt(p / 11) * m;
+			} else if (p > 120) {
+				p += random.nextInt(p / 12) * m;
 			}
 		}
-		return amount;
+		return p;
 	}
 
 	public BattleController(LinearLayout[] memberViews, LayoutInflater inflater, int width, LinearLayout memberContainer,
@@ -241,7 +241,7 @@ public class BattleController {
 							// both axes.
 							if (Math.abs(Math.abs(touchUpX) - Math.abs(touchDownX)) < gameState.tileSize
 									&& Math.abs(Math.abs(touchUpY) - Math.abs(touchDownY)) < gameState.tileSize) {
-								if (turnQueue.memberIndex == gameState.party.size()) {
+								if (turnQueue.groupId == gameState.party.size()) {
 									// all members ready
 								} else {
 									// Monster-targeted spells and items keep their action; any
@@ -396,13 +396,13 @@ public class BattleController {
 	 * Queues the current member's choice and moves to the next member. actorIndex is the member slot
 	 * and actorProfileId its profile id, which is matched when a monster checks for defend. targetIndex is
 	 * the party size plus the monster index, unless the target is a member. Monsters are queued
-	 * before sorting because queueEnemyTurns numbers them from turnQueue.memberIndex.
+	 * before sorting because queueEnemyTurns numbers them from turnQueue.groupId.
 	 */
 	public void queueAction(final int targetIndex, int action) {
 		activity.monsterPanelTrans.setVisibility(View.GONE);
 		BattleState heroTurn = new BattleState();
 		GameSave selfHero = gameState.party
-				.get(turnQueue.memberIndex);
+				.get(turnQueue.groupId);
 		heroTurn.unit = selfHero;
 		heroTurn.action = action;
 		if (action == GameConstants.ACTION_ATTACK) {
@@ -433,7 +433,7 @@ public class BattleController {
 				|| action == GameConstants.ACTION_ITEM_FIELD) {
 			heroTurn.itemCode = selectedItem;
 		}
-		heroTurn.actorIndex = turnQueue.memberIndex;
+		heroTurn.actorIndex = turnQueue.groupId;
 		heroTurn.actorProfileId = gameState.party.get(heroTurn.actorIndex).profile.id;
 		heroTurn.targetIndex = gameState.party.size() + targetIndex;
 		// speed roll for the turn order
@@ -461,21 +461,21 @@ public class BattleController {
 			// Group actions take the inclusive range rangeStart..rangeEnd left by the last monster
 			// touch or the spell-all scan.
 			for (int i = rangeStart; i < rangeEnd + 1; i++) {
-				heroTurn.targetMonsters.add(monsterGroup.entries
+				heroTurn.itemEntries.add(monsterGroup.entries
 						.get(i));
 			}
 		} else if(action == GameConstants.ACTION_SPELL_PARTY) {
 			heroTurn.spellCode = selectedItem;
 		} else {
-			heroTurn.targetMonsters.add(monsterGroup.entries
+			heroTurn.itemEntries.add(monsterGroup.entries
 					.get(targetIndex));
 		}
 		turnQueue.items.add(heroTurn);
 		battleReport.setVisibility(View.GONE);
-		turnQueue.memberIndex++;
-		// turnQueue.items holds one entry per member decided so far, and memberIndex equals that
+		turnQueue.groupId++;
+		// turnQueue.items holds one entry per member decided so far, and groupId equals that
 		// count.
-		if (turnQueue.memberIndex == gameState.party.size()) {
+		if (turnQueue.groupId == gameState.party.size()) {
 			// go battle
 			activity.styleBlackPanels(memberViews);
 			queueEnemyTurns();
@@ -891,9 +891,9 @@ public class BattleController {
 	public void queueEnemyTurns() {
 		for (int i = 0; i < monsterGroup.entries
 				.size(); i++) {
-			ItemSlot monsterTurn = new ItemSlot();
-			monsterTurn.monster = monsterGroup.entries.get(i);
-			monsterTurn.actorIndex = turnQueue.memberIndex + i;
+			ItemSlot item = new ItemSlot();
+			item.entry = monsterGroup.entries.get(i);
+			item.actorIndex = turnQueue.groupId + i;
 			List<Integer> targetPool = new ArrayList<Integer>();
 			// earlier living members are more likely to be targeted
 			int rate = 4;
@@ -905,49 +905,49 @@ public class BattleController {
 					rate--;
 				}
 			}
-			// One target is rolled per monster; an all-target spell still records it as monsterTurn.targetMember
+			// One target is rolled per monster; an all-target spell still records it as item.item
 			// and targetIndex.
 			int target = targetPool.get(random.nextInt(targetPool.size()));
 			boolean cast = false;
-			if (monsterTurn.monster.isAvailable(monsterTurn.monster.groupId,battleData) && monsterTurn.monster.mp > 0
-					&& random.nextInt(10) + 1 <= battleData.getCastRate(monsterTurn.monster.groupId)) {
-				int spellCode = monsterTurn.monster.roll(monsterTurn.monster.groupId,random, battleData, gameState.spellTable);
+			if (item.entry.isAvailable(item.entry.groupId,battleData) && item.entry.mp > 0
+					&& random.nextInt(10) + 1 <= battleData.getCastRate(item.entry.groupId)) {
+				int spellCode = item.entry.roll(item.entry.groupId,random, battleData, gameState.spellTable);
 				// If the picked spell costs more than the monster's MP, no MP is spent and the
 				// turn falls back to a plain attack.
-				if (monsterTurn.monster.mp >= gameState.spellTable.getSpellCost(spellCode)) {
-					monsterTurn.monster.mp = monsterTurn.monster.mp - gameState.spellTable.getSpellCost(spellCode);
-					monsterTurn.spellCode = spellCode;
-					monsterTurn.action = gameState.spellTable.getSpellType(spellCode);
-					if (gameState.spellTable.isCombatSpell(monsterTurn.spellCode)) {
+				if (item.entry.mp >= gameState.spellTable.getSpellCost(spellCode)) {
+					item.entry.mp = item.entry.mp - gameState.spellTable.getSpellCost(spellCode);
+					item.spellCode = spellCode;
+					item.action = gameState.spellTable.getSpellType(spellCode);
+					if (gameState.spellTable.isCombatSpell(item.spellCode)) {
 						for (int k = 0; k < gameState.party
 								.size(); k++) {
-							monsterTurn.targetMembers.add(gameState.party.get(k));
+							item.items.add(gameState.party.get(k));
 						}
 					} else {
-						monsterTurn.targetMembers.add(gameState.party.get(target));
+						item.items.add(gameState.party.get(target));
 					}
 					cast = true;
 				}
 			}
-			monsterTurn.targetMember = gameState.party.get(target);
+			item.item = gameState.party.get(target);
 			if (!cast) {
-				monsterTurn.action = GameConstants.ACTION_ATTACK;
-				monsterTurn.targetMembers.add(gameState.party.get(target));
+				item.action = GameConstants.ACTION_ATTACK;
+				item.items.add(gameState.party.get(target));
 			}
-			monsterTurn.targetIndex = target;
-			monsterTurn.targetName = gameState.party.get(target).profile.name;
+			item.targetIndex = target;
+			item.targetName = gameState.party.get(target).profile.name;
 			int speed = battleData.getSpeed(monsterGroup.entries
 					.get(i).groupId);
 			int range = speed / 3;
 			if (range <= 0) {
 				range = 1;
 			}
-			monsterTurn.speedRoll = random.nextInt(range) - speed / 6 + speed;
-			monsterTurn.icon = monsterImages[i];
+			item.speedRoll = random.nextInt(range) - speed / 6 + speed;
+			item.icon = monsterImages[i];
 			// isHero false marks a monster entry; the turn loop and the casts to ItemSlot rely on
 			// it.
-			monsterTurn.isHero = false;
-			turnQueue.items.add(monsterTurn);
+			item.isHero = false;
+			turnQueue.items.add(item);
 		}
 	}
 
@@ -978,17 +978,17 @@ public class BattleController {
 	}
 
 	/**
-	 * Lets the member at turnQueue.memberIndex choose; a dead member gets a default action through
+	 * Lets the member at turnQueue.groupId choose; a dead member gets a default action through
 	 * skipTurn instead. An equipped group weapon switches the state, so monster touches highlight
 	 * the whole run.
 	 */
 	public void nextTurn() {
 		battleState = GameConstants.STATE_COMMAND;
 		activity.styleBlackPanels(memberViews);
-		if (gameState.party.get(turnQueue.memberIndex).profile.hp > 0) {
-			activity.styleOrangePanel(memberViews[turnQueue.memberIndex]);
+		if (gameState.party.get(turnQueue.groupId).profile.hp > 0) {
+			activity.styleOrangePanel(memberViews[turnQueue.groupId]);
 			List<Integer> heroItems = gameState.party
-					.get(turnQueue.memberIndex).skillIds;
+					.get(turnQueue.groupId).skillIds;
 			for (int i = 0; i < heroItems.size(); i++) {
 				if (heroItems.get(i) > GameConstants.EQUIPPED_MARK
 						&& Integer.parseInt(gameState.textData.getItemType(heroItems.get(i)
@@ -1004,7 +1004,7 @@ public class BattleController {
 
 	public void skipTurn() {
 		addDefaultAction();
-		if (turnQueue.memberIndex == gameState.party.size()) {
+		if (turnQueue.groupId == gameState.party.size()) {
 			// go battle
 			activity.styleBlackPanels(memberViews);
 			queueEnemyTurns();
@@ -1016,15 +1016,15 @@ public class BattleController {
 	}
 
 	/**
-	 * A default entry keeps action 0, which the turn loop skips. It still advances memberIndex, so the
+	 * A default entry keeps action 0, which the turn loop skips. It still advances groupId, so the
 	 * count stays aligned with the party.
 	 */
 	public void addDefaultAction() {
 		BattleState heroTurn = new BattleState();
-		heroTurn.unit = gameState.party.get(turnQueue.memberIndex);
+		heroTurn.unit = gameState.party.get(turnQueue.groupId);
 		heroTurn.isHero = true;
 		turnQueue.items.add(heroTurn);
-		turnQueue.memberIndex++;
+		turnQueue.groupId++;
 	}
 
 	/**
@@ -1076,7 +1076,7 @@ public class BattleController {
 				} else {
 					// monster
 					if (((ItemSlot) turnQueue.items
-							.get(i)).monster.hp <= 0) {
+							.get(i)).entry.hp <= 0) {
 						turnIndex++;
 						playNextTurn();
 					} else {
@@ -1094,37 +1094,37 @@ public class BattleController {
 	 * one if nobody is alive.
 	 */
 	public ItemSlot currentTurn() {
-		ItemSlot monsterTurn = (ItemSlot) turnQueue.items.get(turnIndex);
-		if (monsterTurn.action != GameConstants.ACTION_SPELL_ALL
-				&& monsterTurn.action != GameConstants.ACTION_SPELL_GROUP) {
-			int action = monsterTurn.action;
+		ItemSlot item = (ItemSlot) turnQueue.items.get(turnIndex);
+		if (item.action != GameConstants.ACTION_SPELL_ALL
+				&& item.action != GameConstants.ACTION_SPELL_GROUP) {
+			int action = item.action;
 			// retarget the first living member when the target is dead
-			if (monsterTurn.targetMember.profile.hp <= 0) {
+			if (item.item.profile.hp <= 0) {
 				for (int k = 0; k < gameState.party.size(); k++) {
 					if (gameState.party.get(k).profile.hp > 0) {
-						monsterTurn.targetMember = gameState.party.get(k);
-						monsterTurn.action = action;
-						monsterTurn.targetIndex = k;
-						monsterTurn.targetMembers.clear();
-						monsterTurn.targetMembers.add(gameState.party.get(k));
-						monsterTurn.targetName = gameState.party
+						item.item = gameState.party.get(k);
+						item.action = action;
+						item.targetIndex = k;
+						item.items.clear();
+						item.items.add(gameState.party.get(k));
+						item.targetName = gameState.party
 								.get(k).profile.name;
 						break;
 					}
 				}
 			}
 		}
-		return monsterTurn;
+		return item;
 	}
 
 	public BattleState resolveTargets() {
 		BattleState heroTurn = (BattleState) turnQueue.items.get(turnIndex);
-		int count = heroTurn.targetMonsters.size();
+		int count = heroTurn.itemEntries.size();
 		int deadMonsters = 0;
-		for (int i = 0; i < heroTurn.targetMonsters.size(); i++) {
-			if (heroTurn.targetMonsters.get(i).hp <= 0) {
+		for (int i = 0; i < heroTurn.itemEntries.size(); i++) {
+			if (heroTurn.itemEntries.get(i).hp <= 0) {
 				// i-- keeps the element after a removed one from being skipped.
-				heroTurn.targetMonsters.remove(i);
+				heroTurn.itemEntries.remove(i);
 				i--;
 				deadMonsters++;
 			}
@@ -1132,7 +1132,7 @@ public class BattleController {
 		// If every target had died, new targets are picked by action kind, so a queued action is
 		// not wasted.
 		if (count == deadMonsters) {
-			heroTurn.targetMonsters.clear();
+			heroTurn.itemEntries.clear();
 			if (heroTurn.action == GameConstants.ACTION_GROUP_STRIKE
 					|| heroTurn.action == GameConstants.ACTION_ITEM_GROUP
 					|| heroTurn.action == GameConstants.ACTION_SPELL_GROUP
@@ -1154,7 +1154,7 @@ public class BattleController {
 					}
 				}
 				for (int i = rangeStart; i < rangeEnd + 1; i++) {
-					heroTurn.targetMonsters.add(monsterGroup.entries.get(i));
+					heroTurn.itemEntries.add(monsterGroup.entries.get(i));
 				}
 			} else if (heroTurn.action == GameConstants.ACTION_SPELL_ALL) {
 				// The range runs from the first to the last living monster; dead entries in
@@ -1173,7 +1173,7 @@ public class BattleController {
 					}
 				}
 				for (int i = rangeStart; i < rangeEnd + 1; i++) {
-					heroTurn.targetMonsters.add(monsterGroup.entries
+					heroTurn.itemEntries.add(monsterGroup.entries
 							.get(i));
 				}
 			} else {
@@ -1185,7 +1185,7 @@ public class BattleController {
 						break;
 					}
 				}
-				heroTurn.targetMonsters.add(monsterGroup.entries.get(target));
+				heroTurn.itemEntries.add(monsterGroup.entries.get(target));
 			}
 		}
 		return heroTurn;
@@ -1282,12 +1282,12 @@ public class BattleController {
 							showMembers();
 						}
 					} else {
-						overlayView.selectedView = attacker.targetMonsters
+						overlayView.selectedView = attacker.itemEntries
 								.get(0).image;
-						for (int i = 0; i < attacker.targetMonsters.size(); i++) {
+						for (int i = 0; i < attacker.itemEntries.size(); i++) {
 							overlayView.cells
-									.add(attacker.targetMonsters.get(i).image);
-							attacker.targetMonsters.get(i).hit = false;
+									.add(attacker.itemEntries.get(i).image);
+							attacker.itemEntries.get(i).hit = false;
 						}
 					}
 					// reportText is rebuilt on each flash frame but shown only on the first.
@@ -1451,7 +1451,7 @@ public class BattleController {
 							}
 						}
 					} else {
-						for (int i = 0; i < attacker.targetMonsters.size(); i++) {
+						for (int i = 0; i < attacker.itemEntries.size(); i++) {
 							// Each target rolls the spread again on the value the previous target
 							// got.
 							damage = scaleDamage(damage);
@@ -1463,19 +1463,19 @@ public class BattleController {
 							// time in criticalChance.
 							if (spellAttack || random.nextInt(criticalChance) != 0) {
 								if (damage > 0) {
-									attacker.targetMonsters.get(i).hit = true;
+									attacker.itemEntries.get(i).hit = true;
 									if (damage == 1) {
-										reportText += attacker.targetMonsters
+										reportText += attacker.itemEntries
 												.get(i).name + " takes "
 												+ damage + " damage\n";
 									} else {
-										reportText += attacker.targetMonsters
+										reportText += attacker.itemEntries
 												.get(i).name + " takes "
 												+ damage + " damages\n";
 									}
 								} else {
 									reportText += " but does no damage to "
-											+ attacker.targetMonsters
+											+ attacker.itemEntries
 													.get(i).name + "!\n";
 								}
 							} else {
@@ -1491,19 +1491,19 @@ public class BattleController {
 								damage = scaleDamage(damage);
 								damage = damage * 2;
 								reportText += Messages.getSystemText(Messages.criticalHitText)
-										+ "\n" + attacker.targetMonsters.get(i).name
+										+ "\n" + attacker.itemEntries.get(i).name
 										+ Messages.getSystemText(Messages.takesAltText)
 										+ damage
 										+ Messages.getSystemText(Messages.multiDamageText);
-								attacker.targetMonsters.get(i).hit = true;
+								attacker.itemEntries.get(i).hit = true;
 							}
 							// Monster hp never goes below 0.
-							remainingHp = attacker.targetMonsters.get(i).hp
+							remainingHp = attacker.itemEntries.get(i).hp
 									- damage;
 							if (remainingHp < 0) {
 								remainingHp = 0;
 							}
-							attacker.targetMonsters.get(i).hp = remainingHp;
+							attacker.itemEntries.get(i).hp = remainingHp;
 						}
 					}
 					battleReport.setText(reportText);
@@ -1519,16 +1519,16 @@ public class BattleController {
 						// Hit monsters are hidden on every third frame and shown on the others,
 						// which reads as a blink.
 						if (frameIndex % 3 == 0) {
-							for (int i = 0; i < attacker.targetMonsters.size(); i++) {
-								if (attacker.targetMonsters.get(i).hit) {
-									attacker.targetMonsters.get(i).image
+							for (int i = 0; i < attacker.itemEntries.size(); i++) {
+								if (attacker.itemEntries.get(i).hit) {
+									attacker.itemEntries.get(i).image
 											.setVisibility(View.INVISIBLE);
 								}
 							}
 						} else {
-							for (int i = 0; i < attacker.targetMonsters.size(); i++) {
-								if (attacker.targetMonsters.get(i).hit) {
-									attacker.targetMonsters.get(i).image
+							for (int i = 0; i < attacker.itemEntries.size(); i++) {
+								if (attacker.itemEntries.get(i).hit) {
+									attacker.itemEntries.get(i).image
 											.setVisibility(View.VISIBLE);
 								}
 							}
@@ -1541,10 +1541,10 @@ public class BattleController {
 						+ overlayView.blinkFrames
 						+ overlayView.pauseFrames / 2) {
 					// aftermath
-					for (int i = 0; i < attacker.targetMonsters.size(); i++) {
+					for (int i = 0; i < attacker.itemEntries.size(); i++) {
 						// Killed monsters stay hidden from here on.
-						if (attacker.targetMonsters.get(i).hp <= 0) {
-							attacker.targetMonsters.get(i).image
+						if (attacker.itemEntries.get(i).hp <= 0) {
+							attacker.itemEntries.get(i).image
 									.setVisibility(View.INVISIBLE);
 						}
 					}
@@ -1598,7 +1598,7 @@ public class BattleController {
 				// flash feedback
 				if (frameIndex < 8) {
 					if (frameIndex == 0) {
-						reportText = attacker.monster.name + " attacks " + "\n";
+						reportText = attacker.entry.name + " attacks " + "\n";
 						if (attacker.action == GameConstants.ACTION_SPELL_MONSTER
 								|| attacker.action == GameConstants.ACTION_SPELL_GROUP
 								|| attacker.action == GameConstants.ACTION_SPELL_HERO
@@ -1607,7 +1607,7 @@ public class BattleController {
 								|| attacker.action == GameConstants.ACTION_SPELL_ALL) {
 							overlayView.flashing = true;
 							String spell = gameState.spellTable.getSpellName(attacker.spellCode);
-							reportText = attacker.monster.name + "_"
+							reportText = attacker.entry.name + "_"
 									+ (attacker.actorIndex + 1) + " casts " + spell
 									+ "\n";
 						}
@@ -1620,10 +1620,10 @@ public class BattleController {
 					handler.postDelayed(pendingRunnable, GameConstants.FRAME_DELAY);
 				} else if (frameIndex == 8) {
 					boolean shaken = false;
-					for (int i = 0; i < attacker.targetMembers.size(); i++) {
-						if (attacker.targetMembers.get(i).profile.hp > 0) {
+					for (int i = 0; i < attacker.items.size(); i++) {
+						if (attacker.items.get(i).profile.hp > 0) {
 							// Each living target rolls its own damage, against its own defense.
-							attacker.targetIndex = gameState.party.indexOf(attacker.targetMembers.get(i));
+							attacker.targetIndex = gameState.party.indexOf(attacker.items.get(i));
 							int damage = computeDamage(attacker, false);
 							if (damage > 0 && !shaken) {
 								ItemGridView.shakeView(activity, activity.battleLayout);
@@ -1635,7 +1635,7 @@ public class BattleController {
 								// A member who queued defend this round takes half, rounded down.
 								// The member is matched by profile id through actorProfileId. A damage
 								// of 1 is left as is, so it does not drop to 0.
-								if (turnQueue.items.get(queuedIndex).actorProfileId == attacker.targetMembers
+								if (turnQueue.items.get(queuedIndex).actorProfileId == attacker.items
 										.get(i).profile.id
 										&& damage != 1
 										&& turnQueue.items.get(queuedIndex).action == GameConstants.ACTION_DEFEND) {
@@ -1645,38 +1645,38 @@ public class BattleController {
 							}
 							if (damage > 0) {
 								if (damage == 1) {
-									reportText += attacker.targetMembers
+									reportText += attacker.items
 											.get(i).profile.name + " takes "
 											+ damage + " damage\n";
 								} else {
-									reportText += attacker.targetMembers
+									reportText += attacker.items
 											.get(i).profile.name + " takes "
 											+ damage + " damages\n";
 								}
 							} else if (damage == 0) {
 								reportText += "but does no damage to "
-										+ attacker.targetMembers.get(i).profile.name
+										+ attacker.items.get(i).profile.name
 										+ "!\n";
 							} else {
-								reportText += attacker.targetMembers
+								reportText += attacker.items
 										.get(i).profile.name
 										+ " dodges nimbly!\n";
 							}
 							// Member hp never goes below 0, so the hp == 0 test below catches
 							// every fallen member. A dodge (-1) takes nothing.
-							int remainingHp = attacker.targetMembers.get(i).profile.hp
+							int remainingHp = attacker.items.get(i).profile.hp
 									- Math.max(damage, 0);
 							if (remainingHp < 0) {
 								remainingHp = 0;
 							}
-							attacker.targetMembers.get(i).profile.hp = remainingHp;
+							attacker.items.get(i).profile.hp = remainingHp;
 							for (int memberIndex = 0; memberIndex < gameState.party
 									.size(); memberIndex++) {
 								if (gameState.party
-										.get(memberIndex).profile.id == attacker.targetMembers
+										.get(memberIndex).profile.id == attacker.items
 										.get(i).profile.id) {
 									hpViews[memberIndex].setText(""
-											+ attacker.targetMembers.get(i).profile.hp);
+											+ attacker.items.get(i).profile.hp);
 									break;
 								}
 							}
@@ -1886,25 +1886,25 @@ public class BattleController {
 						// members in between had default entries added for them and are stepped
 						// over too. Example: member 2 is choosing and member 1 is dead, so both
 						// entries go and member 0 chooses again.
-						if (turnQueue.memberIndex > 0) {
+						if (turnQueue.groupId > 0) {
 							turnQueue.items.remove(turnQueue.items.size() - 1);
-							turnQueue.memberIndex--;
-							while(turnQueue.memberIndex > -1 &&
-									gameState.party.get(turnQueue.memberIndex).profile.hp <= 0){
+							turnQueue.groupId--;
+							while(turnQueue.groupId > -1 &&
+									gameState.party.get(turnQueue.groupId).profile.hp <= 0){
 								if (turnQueue.items.size() > 0) {
 									turnQueue.items.remove(turnQueue.items.size() - 1);
 								}
-								turnQueue.memberIndex--;
+								turnQueue.groupId--;
 							}
-							if (turnQueue.memberIndex > 0) {
+							if (turnQueue.groupId > 0) {
 								nextTurn();
-							} else if (turnQueue.memberIndex == 0) {
+							} else if (turnQueue.groupId == 0) {
 								nextTurn();
-							} else if (turnQueue.memberIndex < 0) {
+							} else if (turnQueue.groupId < 0) {
 								// back to the command choice
 								activity.styleBlackPanels(memberViews);
 								commandPanel.setVisibility(View.GONE);
-								turnQueue.memberIndex = 0;
+								turnQueue.groupId = 0;
 								backButton.setVisibility(View.INVISIBLE);
 								battleState = GameConstants.STATE_IDLE;
 								return;
@@ -1912,7 +1912,7 @@ public class BattleController {
 						} else {
 							activity.styleBlackPanels(memberViews);
 							commandPanel.setVisibility(View.GONE);
-							turnQueue.memberIndex = 0;
+							turnQueue.groupId = 0;
 							battleState = GameConstants.STATE_IDLE;
 							backButton.setVisibility(View.INVISIBLE);
 						}
@@ -1945,7 +1945,7 @@ public class BattleController {
 			}
 		});
 		// Usable once per round; beginTurns resets it. Living members attack the first living
-		// monster, and fallen ones get a default entry. Both branches raise turnQueue.memberIndex, so
+		// monster, and fallen ones get a default entry. Both branches raise turnQueue.groupId, so
 		// it advances in step with k.
 		attackAllLabel.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1976,7 +1976,7 @@ public class BattleController {
 									action = GameConstants.ACTION_ATTACK;
 								}
 								BattleState heroTurn = new BattleState();
-								GameSave selfHero = gameState.party.get(turnQueue.memberIndex);
+								GameSave selfHero = gameState.party.get(turnQueue.groupId);
 								heroTurn.unit = selfHero;
 								heroTurn.action = action;
 								if (action == GameConstants.ACTION_ATTACK) {
@@ -1993,7 +1993,7 @@ public class BattleController {
 										}
 									}
 								}
-								heroTurn.actorIndex = turnQueue.memberIndex;
+								heroTurn.actorIndex = turnQueue.groupId;
 								heroTurn.actorProfileId = gameState.party.get(heroTurn.actorIndex).profile.id;
 								heroTurn.targetIndex = gameState.party.size() + i;
 								// speed roll for the turn order
@@ -2016,15 +2016,15 @@ public class BattleController {
 										}
 									}
 									for (int entryIndex = rangeStart; entryIndex < rangeEnd + 1; entryIndex++) {
-										heroTurn.targetMonsters.add(monsterGroup.entries
+										heroTurn.itemEntries.add(monsterGroup.entries
 												.get(entryIndex));
 									}
 								} else {
-									heroTurn.targetMonsters.add(monsterGroup.entries
+									heroTurn.itemEntries.add(monsterGroup.entries
 											.get(i));
 								}
 								turnQueue.items.add(heroTurn);
-								turnQueue.memberIndex++;
+								turnQueue.groupId++;
 								break;
 							}
 						}
@@ -2107,7 +2107,7 @@ public class BattleController {
 				}
 				battleState = GameConstants.STATE_ITEM_MENU;
 				itemListPanel.setVisibility(View.VISIBLE);
-				showItemPage(turnQueue.memberIndex, GameConstants.STATE_ITEM_MENU, 1);
+				showItemPage(turnQueue.groupId, GameConstants.STATE_ITEM_MENU, 1);
 			}
 		});
 		castButton.setOnClickListener(new OnClickListener() {
@@ -2118,7 +2118,7 @@ public class BattleController {
 				}
 				battleState = GameConstants.STATE_SPELL_MENU;
 				itemListPanel.setVisibility(View.VISIBLE);
-				showItemPage(turnQueue.memberIndex, GameConstants.STATE_SPELL_MENU, 1);
+				showItemPage(turnQueue.groupId, GameConstants.STATE_SPELL_MENU, 1);
 			}
 		});
 		defendButton.setOnClickListener(new OnClickListener() {
@@ -2168,7 +2168,7 @@ public class BattleController {
 	}
 
 	/**
-	 * Resets per-round state; a fresh ItemGroup starts member choice again from memberIndex 0.
+	 * Resets per-round state; a fresh ItemGroup starts member choice again from groupId 0.
 	 */
 	public void beginTurns() {
 		autoBattle = false;

@@ -8,14 +8,14 @@ import java.util.List;
 public class BattleState extends Item {
     GameSave unit;
     List<String>itemNames;
-    List<SlotCollection.SlotEntry> targetMonsters;
+    List<SlotCollection.SlotEntry> itemEntries;
     /**
      * Starts with no unit and empty lists, and is marked isHero from creation.
      */
     public BattleState() {
         unit = null;
         itemNames = new ArrayList<String>();
-        targetMonsters = new ArrayList<SlotCollection.SlotEntry>();
+        itemEntries = new ArrayList<SlotCollection.SlotEntry>();
         this.isHero = true;
     }
 }

@@ -142,7 +142,7 @@ public class GameView extends View{
     public void recruitOliver(){
         CharacterStats stats = new CharacterStats("Oliver",characterTable.getMaxHp(1,1), characterTable.getMaxMp(1,1), characterTable.getAttack(1,1), characterTable.getDefense(1,1),  1,characterTable.getSpeed(1,1),characterTable.getMaxHp(1,1),characterTable.getMaxMp(1,1),characterTable.getExperience(1,1));
         CharacterData characterData = new CharacterData(stats.name, 1, stats.hp, stats.mp, stats.maxHp, stats.maxMp, stats.attack, stats.defense, stats.speed, stats.experience, stats.level);
-        List<Integer>spells=new ArrayList<Integer>();List<Integer>items=new ArrayList<Integer>();int clothes=TextCodes.ITEM_HERB,weapon=TextCodes.ITEM_CLOTHES;
+        List<Integer>spells=new ArrayList<Integer>();List<Integer>items=new ArrayList<Integer>();int clothes=TextCodes.CODE_21,weapon=TextCodes.CODE_401;
         items.add(clothes);
         items.add(weapon);
         for(int slot=items.size();slot<GameConstants.BAG_CAPACITY;slot++)
@@ -397,13 +397,13 @@ fadeIn(false,false);
         CharacterData characterData = new CharacterData(stats.name, 2, stats.hp, stats.mp, stats.maxHp, stats.maxMp, stats.attack, stats.defense, stats.speed, stats.experience, stats.level);
         List<Integer>spells=new ArrayList<Integer>();
         List<Integer>statuses=new ArrayList<Integer>();List<Integer>items=new ArrayList<Integer>();
-        items.add(TextCodes.ITEM_WHIP);items.add(TextCodes.ITEM_LEATHER_VEST);items.add(TextCodes.ITEM_IRON_HELM);
+        items.add(TextCodes.CODE_102);items.add(TextCodes.CODE_422);items.add(TextCodes.CODE_302);
        GameSave character = new GameSave(characterData, spells, items,2,2);
         party.add(character);int newSlot=party.size()-1;
         // The newcomer's gear is equipped at his own slot, the last one; Alice and Lucas do the same.
-        equipItem(newSlot,TextCodes.ITEM_WHIP);
-        equipItem(newSlot,TextCodes.ITEM_LEATHER_VEST);
-        equipItem(newSlot,TextCodes.ITEM_IRON_HELM);
+        equipItem(newSlot,TextCodes.CODE_102);
+        equipItem(newSlot,TextCodes.CODE_422);
+        equipItem(newSlot,TextCodes.CODE_302);
 
         ((MainActivity) activity).refreshMemberStatus();
     }
@@ -536,14 +536,14 @@ equipItem(newSlot,TextCodes.ALICE_GEAR_SECOND);
          List<Integer>statuses=new ArrayList<Integer>();
         List<Integer>items=new ArrayList<Integer>();
         spells.add(SpellColumns.spellIce);                    spells.add(SpellColumns.spellBoost);spells.add(SpellColumns.spellWind);
-        items.add(TextCodes.ITEM_WIZARD_HAT);items.add(TextCodes.ITEM_ROUND_SHIELD);items.add(TextCodes.ITEM_STAFF);items.add(TextCodes.ITEM_ROBE);
+        items.add(TextCodes.CODE_304);items.add(TextCodes.CODE_217);items.add(TextCodes.CODE_109);items.add(TextCodes.CODE_403);
        GameSave character = new GameSave(characterData, spells,items,4,4);
 
        party.add(character);int newSlot=party.size()-1;
-equipItem(newSlot,TextCodes.ITEM_WIZARD_HAT);
-equipItem(newSlot,TextCodes.ITEM_ROUND_SHIELD);
-equipItem(newSlot,TextCodes.ITEM_STAFF);
-equipItem(newSlot,TextCodes.ITEM_ROBE);
+equipItem(newSlot,TextCodes.CODE_304);
+equipItem(newSlot,TextCodes.CODE_217);
+equipItem(newSlot,TextCodes.CODE_109);
+equipItem(newSlot,TextCodes.CODE_403);
 
 
         ((MainActivity) activity).refreshMemberStatus();
@@ -577,7 +577,7 @@ boolean itemTaken=false;
             if (eventId == 89) {
                 for(index= 0;index<party.size();index++)
                 for(int slot=0;slot<party.get(index).skillIds.size();slot++){
-                    if(party.get(index).skillIds.get(slot)==TextCodes.ITEM_CREST){
+                    if(party.get(index).skillIds.get(slot)==TextCodes.CODE_81){
                         party.get(index).skillIds.remove(slot);
                         itemTaken=true;
                     }
@@ -629,7 +629,7 @@ boolean itemTaken=false;
             else if (eventId == GameConstants.DYNAMITE_EVENT_ID) {
                 for (index = 0; index < party.size(); index++)
                     for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
-                        if (party.get(index).skillIds.get(slot) == TextCodes.ITEM_DYNAMITE) {
+                        if (party.get(index).skillIds.get(slot) == TextCodes.CODE_82) {
                             party.get(index).skillIds.remove(slot);
                             itemTaken = true;
                         break;
@@ -666,7 +666,7 @@ blinkOn=false;
             } else if (eventId == GameConstants.ORB_EVENT_ID) {
                 for (index = 0; index < party.size(); index++)
                     for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
-                        if (party.get(index).skillIds.get(slot) == TextCodes.ITEM_ORB) {
+                        if (party.get(index).skillIds.get(slot) == TextCodes.CODE_87) {
                             party.get(index).skillIds.remove(slot);
                             itemTaken = true;
                         break;
@@ -698,7 +698,7 @@ blinkOn=false;
             } else if (eventId == GameConstants.ICE_GEM_EVENT_ID) {
                 for (index = 0; index < party.size(); index++)
                     for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
-                        if (party.get(index).skillIds.get(slot) == TextCodes.ITEM_ICE_GEM) {
+                        if (party.get(index).skillIds.get(slot) == TextCodes.CODE_99) {
                             party.get(index).skillIds.remove(slot);
                             itemTaken = true;
                             break;
@@ -873,13 +873,13 @@ public void shiftCameraHistory()
     }
 
     public void moveLeft()
-    {moveMode=1;final int bandWidth=160,minX=11;
+    {moveMode=1;final int maxX=160,minX=11;
          moveRunnable = new Runnable() {
             public void run() {
     // Looks one cell left with x kept in the band 11..170 (minX 11, width 160). For example,
     // playerX 41 looks at ((41-1-11+160)%160)+11 = 40, and playerX 11 at 170.
-    int cell=mapData[((playerX-1-minX+bandWidth)%bandWidth)+minX][playerY];
-    boolean occupied=folkScript.occupied[((playerX-1-minX+bandWidth)%bandWidth)+minX][playerY];
+    int cell=mapData[((playerX-1-minX+maxX)%maxX)+minX][playerY];
+    boolean occupied=folkScript.occupied[((playerX-1-minX+maxX)%maxX)+minX][playerY];
 
                 // A step is refused when the target cell is occupied by a folk unit or holds a
                 // negative value. The one exception is while atExit: a -300 cell may be entered.
@@ -903,7 +903,7 @@ public void shiftCameraHistory()
                         handler.postDelayed(moveRunnable, tickDelay);
                     else                   {moveStarted=false;folkScript.occupied[playerX][playerY] = false;
                         // wrap around the map edge
-                        playerX--;playerX=Math.abs(((playerX-minX)+bandWidth)%bandWidth+minX);
+                        playerX--;playerX=Math.abs(((playerX-minX)+maxX)%maxX+minX);
                         folkScript.occupied[playerX][playerY] = true;                        panX=0;
                         updateCamera(1);
                          rememberStart();
@@ -930,7 +930,7 @@ advanceStage();
     {
         super.onDraw(canvas);
 
-        canvas.drawRect(0, 0, panelWidth * 6, viewHeight, ItemPaints.blackPaint);
+        canvas.drawRect(0, 0, panelWidth * 6, viewHeight, ItemPaints.blackStrokePaint);
 
         if(scene==GameConstants.SCENE_FIELD)
         {
@@ -981,7 +981,7 @@ advanceStage();
 
             }
         if(overlay.active) {
-   canvas.drawRect(0, viewHeight/2 - (overlay.progress*tileSize/3), tileSize*15, (viewHeight/2) + overlay.progress*tileSize/3,ItemPaints.blackPaint);}
+   canvas.drawRect(0, viewHeight/2 - (overlay.progress*tileSize/3), tileSize*15, (viewHeight/2) + overlay.progress*tileSize/3,ItemPaints.blackStrokePaint);}
             // Outside atExit in room type 0, the ship stays drawn at the saved position, offset by
             // the current pan.
             if (roomType == 0 && (savedPosition[0] != playerX || savedPosition[1] != playerY)) {
@@ -996,13 +996,13 @@ if(blinkOn)
 // (transitionSwapped) shrinks them back from the middle.
 if(fading&&!transitionSwapped)
         {
-            canvas.drawRect(0, 0, tileSize * 15, fadeStep * tileSize / 3, ItemPaints.blackPaint);
-            canvas.drawRect(0, viewHeight - fadeStep * tileSize / 3, tileSize * 15, viewHeight, ItemPaints.blackPaint);
+            canvas.drawRect(0, 0, tileSize * 15, fadeStep * tileSize / 3, ItemPaints.blackStrokePaint);
+            canvas.drawRect(0, viewHeight - fadeStep * tileSize / 3, tileSize * 15, viewHeight, ItemPaints.blackStrokePaint);
         }
         else if(fading&&transitionSwapped)
 {
-canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3, ItemPaints.blackPaint);
-    canvas.drawRect(0, fadeStep * tileSize / 3 + (viewHeight/2), tileSize * 15, viewHeight, ItemPaints.blackPaint);
+canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3, ItemPaints.blackStrokePaint);
+    canvas.drawRect(0, fadeStep * tileSize / 3 + (viewHeight/2), tileSize * 15, viewHeight, ItemPaints.blackStrokePaint);
 }
 
 
@@ -1065,13 +1065,13 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
     }
 
     public void moveRight()
-    {moveMode=2;final int bandWidth=160,minX=11;
+    {moveMode=2;final int maxX=160,minX=11;
          moveRunnable = new Runnable() {
             public void run() {
 
 
-                int cell=mapData[((playerX+1-minX)%bandWidth)+minX][playerY];
-                boolean occupied=folkScript.occupied[((playerX+1-minX)%bandWidth)+minX][playerY];
+                int cell=mapData[((playerX+1-minX)%maxX)+minX][playerY];
+                boolean occupied=folkScript.occupied[((playerX+1-minX)%maxX)+minX][playerY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementRight, which treats nextState 2 as "keep going right".
@@ -1093,7 +1093,7 @@ canvas.drawRect(0, 0, tileSize * 15, ((viewHeight/2)) - fadeStep * tileSize / 3,
                     moveStarted=false;        folkScript.occupied[playerX][playerY] = false;
                      // Wraps x within 11..170. For example, 170+1 = 171 gives
                      // ((171-11)+160)%160+11 = 11.
-                     playerX++;playerX=((playerX-minX)+bandWidth)%bandWidth+minX;
+                     playerX++;playerX=((playerX-minX)+maxX)%maxX+minX;
      folkScript.occupied[playerX][playerY] = true;                    panX=0;
                     updateCamera(2);         rememberStart();
 advanceStage();
@@ -1117,11 +1117,11 @@ advanceStage();
 
     public void moveUp()
     {moveMode=3;
-        final int bandHeight=160, minY=16;
+        final int maxY=160, minY=16;
 
          moveRunnable = new Runnable() {
-            public void run() {int cell=mapData[playerX][((playerY-1-minY+bandHeight)%bandHeight)+minY];
-                boolean occupied=folkScript.occupied[playerX][((playerY-1-minY+bandHeight)%bandHeight)+minY];
+            public void run() {int cell=mapData[playerX][((playerY-1-minY+maxY)%maxY)+minY];
+                boolean occupied=folkScript.occupied[playerX][((playerY-1-minY+maxY)%maxY)+minY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementUp.
@@ -1145,7 +1145,7 @@ advanceStage();
 
                         // Wraps y within 16..175. For example, 16-1 = 15 gives
                         // ((15-16)+160)%160+16 = 175.
-                        playerY=Math.abs(((playerY-minY)+bandHeight)%bandHeight+minY);
+                        playerY=Math.abs(((playerY-minY)+maxY)%maxY+minY);
                         folkScript.occupied[playerX][playerY] = true;                        panY=0;
                         updateCamera(3);                         rememberStart();
 advanceStage();
@@ -1170,13 +1170,13 @@ advanceStage();
 
     public void moveDown()
     {moveMode=4;
-        final int bandHeight=160,minY=16;
+        final int maxY=160,minY=16;
 
 
             moveRunnable = new Runnable() {
             public void run() {
-                int cell=mapData[playerX][((playerY+1-minY)%bandHeight)+minY];
-                boolean occupied=folkScript.occupied[playerX][((playerY+1-minY)%bandHeight)+minY];
+                int cell=mapData[playerX][((playerY+1-minY)%maxY)+minY];
+                boolean occupied=folkScript.occupied[playerX][((playerY+1-minY)%maxY)+minY];
 
                 // Uses the same blocking rule as moveLeft. A refused step hands control to
                 // resumeMovementDown, which treats nextState 4 as "keep going down".
@@ -1198,7 +1198,7 @@ advanceStage();
                         playerY++;
 
 // Wraps y within 16..175. For example, 175+1 = 176 gives (160%160)+16 = 16.
-playerY=((playerY-minY)%bandHeight)+minY;
+playerY=((playerY-minY)%maxY)+minY;
                         folkScript.occupied[playerX][playerY] = true;                        panY=0;
                         updateCamera(4); rememberStart();
                         advanceStage();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ItemGroup {
-    int memberIndex;
+    int groupId;
     /**
      * Starts empty, never null, so items can be added right away.
      */

@@ -16,27 +16,27 @@ public class ItemIcons {
      * code not listed returns null, so callers must handle a missing icon.
      */
     public static Drawable getItemIcon(int itemCode, Resources resources) {
-        Drawable icon = null;
+        Drawable d = null;
         if (itemCode == TextCodes.ITEM_TYPE_SWORD) {
-            icon = resources.getDrawable(R.drawable.sword);
+            d = resources.getDrawable(R.drawable.sword);
         } else if (itemCode == TextCodes.ITEM_TYPE_SPEAR) {
-            icon = resources.getDrawable(R.drawable.spear);
+            d = resources.getDrawable(R.drawable.spear);
         } else if (itemCode == TextCodes.ITEM_TYPE_AXE) {
-            icon = resources.getDrawable(R.drawable.axe);
+            d = resources.getDrawable(R.drawable.axe);
         } else if (itemCode == TextCodes.ITEM_TYPE_KNIFE) {
-            icon = resources.getDrawable(R.drawable.knife);
+            d = resources.getDrawable(R.drawable.knife);
         } else if (itemCode == TextCodes.ITEM_TYPE_WHIP) {
-            icon = resources.getDrawable(R.drawable.whip);
+            d = resources.getDrawable(R.drawable.whip);
         } else if (itemCode == TextCodes.ITEM_TYPE_ROD) {
-            icon = resources.getDrawable(R.drawable.rod);
+            d = resources.getDrawable(R.drawable.rod);
         } else if (itemCode == TextCodes.ITEM_TYPE_ARMOR) {
-            icon = resources.getDrawable(R.drawable.armor);
+            d = resources.getDrawable(R.drawable.armor);
         } else if (itemCode == TextCodes.ITEM_TYPE_SHIELD) {
-            icon = resources.getDrawable(R.drawable.shield);
+            d = resources.getDrawable(R.drawable.shield);
         } else if (itemCode == TextCodes.ITEM_TYPE_HELMET) {
-            icon = resources.getDrawable(R.drawable.helmet);
+            d = resources.getDrawable(R.drawable.helmet);
         }
 
-        return icon;
+        return d;
     }
 }

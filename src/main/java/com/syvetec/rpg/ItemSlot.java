@@ -13,9 +13,9 @@ public class ItemSlot extends Item {
 	/**
 	 * Each slot starts with its own empty list, so slots never share items.
 	 */
-	List<GameSave> targetMembers = new ArrayList<GameSave>();
-	GameSave targetMember;
-	SlotCollection.SlotEntry monster;
+	List<GameSave> items = new ArrayList<GameSave>();
+	GameSave item;
+	SlotCollection.SlotEntry entry;
 	//icon to visualize the item
 	ImageView icon;
 

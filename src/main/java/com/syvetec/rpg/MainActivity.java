@@ -292,8 +292,8 @@ public class MainActivity extends AppCompatActivity {
 			for (int rowIndex = 0; rowIndex < 7; rowIndex++) {
 				flipPage.setVisibility(View.GONE);
 				View statusRow = inflater.inflate(R.layout.view_status, null);
-				TextView nameText = statusRow.findViewById(R.id.name);
-				TextView figure = statusRow.findViewById(R.id.figure);
+				TextView nameText = (TextView) statusRow.findViewById(R.id.name);
+				TextView figure = (TextView) statusRow.findViewById(R.id.figure);
 
 				final int row = rowIndex;
 				statusRow.setOnClickListener(new OnClickListener() {
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 				nameText.setText(label);
 				figure.setText(String.valueOf("") + value);
-				LinearLayout rowRoot = statusRow.findViewById(R.id.root);
+				LinearLayout rowRoot = (LinearLayout) statusRow.findViewById(R.id.root);
 				int strokeWidth = (int) getResources().getDimension(R.dimen.box_stroke);
 				int boxSpace = (int) getResources().getDimension(R.dimen.box_space_2);
 				boolean isFirstRow = true;
@@ -489,11 +489,11 @@ public class MainActivity extends AppCompatActivity {
 		this.itemViews = new LinearLayout[size];
 		for (int index = firstIndex; index < firstIndex + size; index++) {
 			View itemRow = this.inflater.inflate(R.layout.view_item, null);
-			final LinearLayout insidePanel = itemRow.findViewById(R.id.inside);
+			final LinearLayout insidePanel = (LinearLayout) itemRow.findViewById(R.id.inside);
 			this.itemViews[index - firstIndex] = insidePanel;
-			TextView nameText = itemRow.findViewById(R.id.name);
-			TextView equipText = itemRow.findViewById(R.id.equip);
-			ImageView itemIcon = itemRow.findViewById(R.id.item_icon);
+			TextView nameText = (TextView) itemRow.findViewById(R.id.name);
+			TextView equipText = (TextView) itemRow.findViewById(R.id.equip);
+			ImageView itemIcon = (ImageView) itemRow.findViewById(R.id.item_icon);
 			final int itemId = page.get(index).intValue();
 			String itemDescription = "";
 			// Ids at or above EQUIP_OFFSET mark an equipped copy, so the modulo recovers the base
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity {
 			} else {
 				EquipmentHelper.showEquippedLabel(itemId, equipText);
 			}
-			LinearLayout rowRoot = itemRow.findViewById(R.id.root);
+			LinearLayout rowRoot = (LinearLayout) itemRow.findViewById(R.id.root);
 			// Derived per-row height for the item list card
 			int strokeWidth = (int) getResources().getDimension(R.dimen.box_stroke);
 			int boxSpace = (int) getResources().getDimension(R.dimen.box_space_2);
@@ -610,10 +610,10 @@ public class MainActivity extends AppCompatActivity {
 						} else if (actionMode == GameConstants.MODE_ITEM) {
 							usagePanel.setVisibility(View.VISIBLE);
 							actionMode = GameConstants.MODE_ITEM_USAGE;
-							TextView equipView = usagePanel.findViewById(R.id.equip);
-							TextView useView = usagePanel.findViewById(R.id.use);
-							TextView transferView = usagePanel.findViewById(R.id.transfer);
-							TextView discardView = usagePanel.findViewById(R.id.discard);
+							TextView equipView = (TextView) usagePanel.findViewById(R.id.equip);
+							TextView useView = (TextView) usagePanel.findViewById(R.id.use);
+							TextView transferView = (TextView) usagePanel.findViewById(R.id.transfer);
+							TextView discardView = (TextView) usagePanel.findViewById(R.id.discard);
 							ViewStyles.setBackgroundOnFour(equipView, useView, transferView, discardView,
 									R.drawable.bg_round_corner_orange, MainActivity.this);
 							// Class membership is a substring search for the member's class id, as
@@ -694,8 +694,8 @@ public class MainActivity extends AppCompatActivity {
 									descriptionText.setText("Do you want to discard this item?");
 									descriptionText.setVisibility(View.VISIBLE);
 									menuPanel.setVisibility(View.GONE);
-									TextView yesView = yesNoPanel.findViewById(R.id.yes);
-									TextView noView = yesNoPanel.findViewById(R.id.no);
+									TextView yesView = (TextView) yesNoPanel.findViewById(R.id.yes);
+									TextView noView = (TextView) yesNoPanel.findViewById(R.id.no);
 									yesView.setOnClickListener(new OnClickListener() {
 										@Override
 										public void onClick(View view) {
@@ -740,8 +740,8 @@ public class MainActivity extends AppCompatActivity {
 							}
 							actionMode = GameConstants.MODE_BUY_CONFIRM;
 							yesNoPanel.setVisibility(View.VISIBLE);
-							TextView yesView = yesNoPanel.findViewById(R.id.yes);
-							TextView noView = yesNoPanel.findViewById(R.id.no);
+							TextView yesView = (TextView) yesNoPanel.findViewById(R.id.yes);
+							TextView noView = (TextView) yesNoPanel.findViewById(R.id.no);
 							yesView.setText("Buy");
 							noView.setText("No");
 							yesView.setOnClickListener(new OnClickListener() {
@@ -769,8 +769,8 @@ public class MainActivity extends AppCompatActivity {
 									gameView.party.get(memberIndex).skillIds.get(position).intValue()) / 2;
 							descriptionText.setText("Sell this item for " + salePrice + "G?");
 							yesNoPanel.setVisibility(View.VISIBLE);
-							TextView yesView = yesNoPanel.findViewById(R.id.yes);
-							TextView noView = yesNoPanel.findViewById(R.id.no);
+							TextView yesView = (TextView) yesNoPanel.findViewById(R.id.yes);
+							TextView noView = (TextView) yesNoPanel.findViewById(R.id.no);
 							yesView.setText("Yes");
 							noView.setText("No");
 							yesView.setOnClickListener(new OnClickListener() {
@@ -1384,9 +1384,9 @@ public class MainActivity extends AppCompatActivity {
 	public void resetMemberPanels() {
 
 		for (int i = 0; i < this.memberStatusViews.length; i++) {
-			LinearLayout hpPanel = this.memberStatusViews[i].findViewById(R.id.hp_panel);
-			LinearLayout mpPanel = this.memberStatusViews[i].findViewById(R.id.mp_panel);
-			TextView updatedPower = this.memberStatusViews[i].findViewById(R.id.updated_power);
+			LinearLayout hpPanel = (LinearLayout) this.memberStatusViews[i].findViewById(R.id.hp_panel);
+			LinearLayout mpPanel = (LinearLayout) this.memberStatusViews[i].findViewById(R.id.mp_panel);
+			TextView updatedPower = (TextView) this.memberStatusViews[i].findViewById(R.id.updated_power);
 			hpPanel.setVisibility(View.VISIBLE);
 			mpPanel.setVisibility(View.VISIBLE);
 			updatedPower.setVisibility(View.GONE);
@@ -1427,86 +1427,86 @@ public class MainActivity extends AppCompatActivity {
 		// getScreenWidth. Every list size below derives from screenWidth.
 		screenWidth = ScreenUtils.getScreenHeight(this);
 		screenHeight = ScreenUtils.getScreenWidth(this);
-		mainView = findViewById(R.id.main_view);
-		effectViewParent = findViewById(R.id.effect_view_parent);
+		mainView = (RelativeLayout) findViewById(R.id.main_view);
+		effectViewParent = (RelativeLayout) findViewById(R.id.effect_view_parent);
 		castSpellEffect = findViewById(R.id.cast_spell_effect);
-		textBox = findViewById(R.id.text_box);
-		debugButton = findViewById(R.id.debug_button);
-		dialogueBox = findViewById(R.id.dialogue_box);
-		mainRoot = findViewById(R.id.main_root);
+		textBox = (TextView) findViewById(R.id.text_box);
+		debugButton = (TextView) findViewById(R.id.debug_button);
+		dialogueBox = (TextView) findViewById(R.id.dialogue_box);
+		mainRoot = (LinearLayout) findViewById(R.id.main_root);
 		boolean fromSavedGame = getIntent().getBooleanExtra(GameConstants.SAVED_GAME_SOURCE, false);
 
 		gameView = new GameView(this, dialogueBox, fromSavedGame, mainRoot);
 		mainView.addView(gameView);
 		monsterTable = new MonsterTable(getResources(), screenHeight / 15.0f, this);
 
-		usagePanel = findViewById(R.id.usage_panel);
-		yesNoPanel = findViewById(R.id.yes_no_panel);
-		equipPanel = findViewById(R.id.equip_panel);
-		yesEquip = equipPanel.findViewById(R.id.yes_equip);
-		noEquip = equipPanel.findViewById(R.id.no_equip);
-		controlPanel = findViewById(R.id.control_panel);
-		dialogueRoot = findViewById(R.id.dialogue_root);
-		yesNoDialogue = findViewById(R.id.yes_no_dialogue);
-		innLayout = findViewById(R.id.inn_layout);
-		controlPanelActionAndMenu = findViewById(R.id.control_panel_action_and_menu);
-		controlLayout = findViewById(R.id.control_layout);
-		battleDecision = findViewById(R.id.battle_decision);
-		battleFight = findViewById(R.id.battle_fight);
-		miscPanel = findViewById(R.id.misc_panel);
-		layoutMenu = findViewById(R.id.layout_menu);
+		usagePanel = (LinearLayout) findViewById(R.id.usage_panel);
+		yesNoPanel = (LinearLayout) findViewById(R.id.yes_no_panel);
+		equipPanel = (LinearLayout) findViewById(R.id.equip_panel);
+		yesEquip = (TextView) equipPanel.findViewById(R.id.yes_equip);
+		noEquip = (TextView) equipPanel.findViewById(R.id.no_equip);
+		controlPanel = (LinearLayout) findViewById(R.id.control_panel);
+		dialogueRoot = (LinearLayout) findViewById(R.id.dialogue_root);
+		yesNoDialogue = (LinearLayout) findViewById(R.id.yes_no_dialogue);
+		innLayout = (LinearLayout) findViewById(R.id.inn_layout);
+		controlPanelActionAndMenu = (LinearLayout) findViewById(R.id.control_panel_action_and_menu);
+		controlLayout = (LinearLayout) findViewById(R.id.control_layout);
+		battleDecision = (LinearLayout) findViewById(R.id.battle_decision);
+		battleFight = (LinearLayout) findViewById(R.id.battle_fight);
+		miscPanel = (LinearLayout) findViewById(R.id.misc_panel);
+		layoutMenu = (LinearLayout) findViewById(R.id.layout_menu);
 		this.layoutMenu.setVisibility(View.GONE);
-		menuPanel = findViewById(R.id.menu_panel);
-		memberPanel = findViewById(R.id.member_panel);
-		battleLayout = findViewById(R.id.battle_layout);
+		menuPanel = (LinearLayout) findViewById(R.id.menu_panel);
+		memberPanel = (LinearLayout) findViewById(R.id.member_panel);
+		battleLayout = (LinearLayout) findViewById(R.id.battle_layout);
 		this.battleLayout.setVisibility(View.GONE);
-		memberBattlePanel = findViewById(R.id.member_battle_panel);
+		memberBattlePanel = (LinearLayout) findViewById(R.id.member_battle_panel);
 		monsterPanelTrans = findViewById(R.id.monster_panel_trans);
-		battleScenery = findViewById(R.id.battle_scenery);
-		listRoot = findViewById(R.id.list_root);
-		listPanel = findViewById(R.id.list_panel);
-		flipPage = findViewById(R.id.flip_page);
-		battleBackground = findViewById(R.id.battle_background);
-		monsterPanel = findViewById(R.id.monster_panel);
-		monsterList = findViewById(R.id.monster_list);
-		battleItemList = findViewById(R.id.battle_item_list);
-		yesNoBishop = findViewById(R.id.yes_no_bishop);
-		yesBishop = findViewById(R.id.yes_bishop);
-		noBishop = findViewById(R.id.no_bishop);
+		battleScenery = (RelativeLayout) findViewById(R.id.battle_scenery);
+		listRoot = (LinearLayout) findViewById(R.id.list_root);
+		listPanel = (LinearLayout) findViewById(R.id.list_panel);
+		flipPage = (LinearLayout) findViewById(R.id.flip_page);
+		battleBackground = (ImageView) findViewById(R.id.battle_background);
+		monsterPanel = (LinearLayout) findViewById(R.id.monster_panel);
+		monsterList = (LinearLayout) findViewById(R.id.monster_list);
+		battleItemList = (LinearLayout) findViewById(R.id.battle_item_list);
+		yesNoBishop = (LinearLayout) findViewById(R.id.yes_no_bishop);
+		yesBishop = (TextView) findViewById(R.id.yes_bishop);
+		noBishop = (TextView) findViewById(R.id.no_bishop);
 
-		shopGreeting = findViewById(R.id.shop_greeting);
-		parentMiscPanel = findViewById(R.id.parent_misc_panel);
-		parentVisited = findViewById(R.id.parent_visited);
-		rootVisited = findViewById(R.id.root_visited);
-		endingScene = findViewById(R.id.ending_scene);
-		moneyText = findViewById(R.id.money);
-		moneyOnControlPanel = findViewById(R.id.money_on_control_panel);
-		buyButton = findViewById(R.id.buy);
-		sellButton = findViewById(R.id.sell);
-		noThanksButton = findViewById(R.id.no_thanks);
-		shopText = findViewById(R.id.shop_text);
-		innOffer = findViewById(R.id.inn_offer);
-		innYes = findViewById(R.id.inn_yes);
-		innNo = findViewById(R.id.inn_no);
-		formationText = findViewById(R.id.formation);
-		saveText = findViewById(R.id.save);
-		loadText = findViewById(R.id.load);
-		itemButton = findViewById(R.id.item);
-		magicButton = findViewById(R.id.magic);
-		statusButton = findViewById(R.id.status);
-		miscButton = findViewById(R.id.misc);
-		actionButton = findViewById(R.id.action);
-		menuButton = findViewById(R.id.menu);
-		exitButton = findViewById(R.id.exit);
-		backButton = findViewById(R.id.back);
-		walkLeft = findViewById(R.id.walk_left);
-		walkUp = findViewById(R.id.walk_up);
-		walkRight = findViewById(R.id.walk_right);
-		walkDown = findViewById(R.id.walk_down);
-		prevButton = findViewById(R.id.prev);
-		nextButton = findViewById(R.id.next);
-		pageText = findViewById(R.id.page);
-		descriptionText = findViewById(R.id.description);
+		shopGreeting = (LinearLayout) findViewById(R.id.shop_greeting);
+		parentMiscPanel = (LinearLayout) findViewById(R.id.parent_misc_panel);
+		parentVisited = (LinearLayout) findViewById(R.id.parent_visited);
+		rootVisited = (ScrollView) findViewById(R.id.root_visited);
+		endingScene = (LinearLayout) findViewById(R.id.ending_scene);
+		moneyText = (TextView) findViewById(R.id.money);
+		moneyOnControlPanel = (TextView) findViewById(R.id.money_on_control_panel);
+		buyButton = (TextView) findViewById(R.id.buy);
+		sellButton = (TextView) findViewById(R.id.sell);
+		noThanksButton = (TextView) findViewById(R.id.no_thanks);
+		shopText = (TextView) findViewById(R.id.shop_text);
+		innOffer = (TextView) findViewById(R.id.inn_offer);
+		innYes = (TextView) findViewById(R.id.inn_yes);
+		innNo = (TextView) findViewById(R.id.inn_no);
+		formationText = (TextView) findViewById(R.id.formation);
+		saveText = (TextView) findViewById(R.id.save);
+		loadText = (TextView) findViewById(R.id.load);
+		itemButton = (TextView) findViewById(R.id.item);
+		magicButton = (TextView) findViewById(R.id.magic);
+		statusButton = (TextView) findViewById(R.id.status);
+		miscButton = (TextView) findViewById(R.id.misc);
+		actionButton = (TextView) findViewById(R.id.action);
+		menuButton = (TextView) findViewById(R.id.menu);
+		exitButton = (TextView) findViewById(R.id.exit);
+		backButton = (ImageView) findViewById(R.id.back);
+		walkLeft = (ImageView) findViewById(R.id.walk_left);
+		walkUp = (ImageView) findViewById(R.id.walk_up);
+		walkRight = (ImageView) findViewById(R.id.walk_right);
+		walkDown = (ImageView) findViewById(R.id.walk_down);
+		prevButton = (ImageView) findViewById(R.id.prev);
+		nextButton = (ImageView) findViewById(R.id.next);
+		pageText = (TextView) findViewById(R.id.page);
+		descriptionText = (TextView) findViewById(R.id.description);
 		itemButton.setOnClickListener(new MenuClickListener(this, gameView));
 		magicButton.setOnClickListener(new MenuClickListener(this, gameView));
 		statusButton.setOnClickListener(new MenuClickListener(this, gameView));
@@ -1622,13 +1622,13 @@ public class MainActivity extends AppCompatActivity {
 		memberStatusViews = new LinearLayout[gameView.party.size()];
 		for (int i = 0; i < gameView.party.size(); i++) {
 			View memberCard = this.inflater.inflate(R.layout.view_member_status, null);
-			LinearLayout cardPanel = memberCard.findViewById(R.id.root);
-			TextView nameText = memberCard.findViewById(R.id.name);
-			TextView levelText = memberCard.findViewById(R.id.level);
-			TextView hpText = memberCard.findViewById(R.id.hp);
-			TextView mpText = memberCard.findViewById(R.id.mp);
-			TextView updatedPower = memberCard.findViewById(R.id.updated_power);
-			ImageView portrait = memberCard.findViewById(R.id.image);
+			LinearLayout cardPanel = (LinearLayout) memberCard.findViewById(R.id.root);
+			TextView nameText = (TextView) memberCard.findViewById(R.id.name);
+			TextView levelText = (TextView) memberCard.findViewById(R.id.level);
+			TextView hpText = (TextView) memberCard.findViewById(R.id.hp);
+			TextView mpText = (TextView) memberCard.findViewById(R.id.mp);
+			TextView updatedPower = (TextView) memberCard.findViewById(R.id.updated_power);
+			ImageView portrait = (ImageView) memberCard.findViewById(R.id.image);
 			GameSave save = gameView.party.get(i);
 			nameText.setText(save.profile.name);
 			levelText.setText("Level: " + save.profile.level);
@@ -1641,7 +1641,7 @@ public class MainActivity extends AppCompatActivity {
 				portrait.setImageBitmap(
 						this.gameView.cropBottomQuarter(this.gameView.spriteSheet.memberFrames[8]));
 			}
-			LinearLayout root = memberCard.findViewById(R.id.root);
+			LinearLayout root = (LinearLayout) memberCard.findViewById(R.id.root);
 			// Member card height is a quarter of the panel
 			root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (this.fullListHeight / 4.0f)));
 			this.memberStatusViews[i] = cardPanel;

@@ -263,9 +263,9 @@ public class MenuClickListener implements View.OnClickListener {
 						activity.actionMode = GameConstants.STATE_YES_NO;
 						activity.yesNoDialogue.setVisibility(View.VISIBLE);
 
-						TextView yes = activity.dialogueRoot
+						TextView yes = (TextView) activity.dialogueRoot
 								.findViewById(R.id.dialogue_yes);
-						TextView no = activity.dialogueRoot
+						TextView no = (TextView) activity.dialogueRoot
 								.findViewById(R.id.dialogue_no);
 						yes.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View view) {

@@ -62,8 +62,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         //to hold our buttons
-        newGameButton = findViewById(R.id.new_game);
-        savedGameButton = findViewById(R.id.saved_game);
+        newGameButton = (ImageView) findViewById(R.id.new_game);
+        savedGameButton = (ImageView) findViewById(R.id.saved_game);
 
         //MainActivity started with new game if the user first click on new game
         newGameButton.setOnClickListener(new View.OnClickListener() {

@@ -227,7 +227,7 @@ public class BattleTest {
         assertEquals("Whom to be used to?", b.battleReport.getText().toString());
         b.memberViews[0].performClick();
         // Brent defends
-        assertEquals(1, b.turnQueue.memberIndex);
+        assertEquals(1, b.turnQueue.groupId);
         b.commandPanel.findViewById(R.id.defend).performClick();
         List<String> round = play(a);
         String all = String.join("\n", round);
@@ -302,7 +302,7 @@ public class BattleTest {
         assertTrue(brent.skillIds.contains(21));
         // no turn taken: Oliver is back at his item list
         assertEquals(GameConstants.STATE_ITEM_MENU, b.battleState);
-        assertEquals(0, b.turnQueue.memberIndex);
+        assertEquals(0, b.turnQueue.groupId);
         assertEquals(Arrays.asList("Clothes"), rowTexts(a));
         // Brent's bag full: the field menu's answer, nothing moves, Back returns to the list
         while (brent.skillIds.size() < 18) brent.skillIds.add(21);

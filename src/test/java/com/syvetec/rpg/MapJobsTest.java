@@ -215,7 +215,7 @@ public class MapJobsTest {
         walk(game, UP, 1);
         talkToTheEnd(game);
         assertEquals("Lucas", map.party.get(2).profile.name);
-        assertTrue(map.party.get(2).skillIds.contains(TextCodes.ITEM_WIZARD_HAT + ButtonIds.EQUIPPED_OFFSET));
+        assertTrue(map.party.get(2).skillIds.contains(TextCodes.CODE_304 + ButtonIds.EQUIPPED_OFFSET));
     }
 
     @Test
@@ -277,35 +277,35 @@ public class MapJobsTest {
 
         jump(map, 0, 0, 0, 82, 31);                     // map 2, then into Brent's house
         walk(game, DOWN, 4, RIGHT, 4, DOWN, 10, UP, 6, RIGHT, 3);
-        open(game, 28, 38, 6, TextCodes.ITEM_HERB);
+        open(game, 28, 38, 6, TextCodes.CODE_21);
 
         jump(map, 0, 0, 0, 47, 30);                     // map 13 from its world cell
         walk(game, UP, 3, RIGHT, 23);
-        open(game, 83, 66, 22, TextCodes.ITEM_SCALE_SHIELD);
+        open(game, 83, 66, 22, TextCodes.CODE_206);
         walk(game, LEFT, 22, UP, 11, LEFT, 36, UP, 9);
-        open(game, 24, 46, 21, TextCodes.ITEM_AXE);
+        open(game, 24, 46, 21, TextCodes.CODE_106);
 
         jump(map, 0, 0, 0, 72, 121);                    // map 14
         walk(game, DOWN, 1, RIGHT, 4);
-        open(game, 31, 36, 27, TextCodes.ITEM_MAGIC_ROD);
+        open(game, 31, 36, 27, TextCodes.CODE_112);
         walk(game, DOWN, 1, RIGHT, 27, UP, 2, RIGHT, 1);
-        open(game, 57, 35, 26, TextCodes.ITEM_SPIKE_SHIELD);
+        open(game, 57, 35, 26, TextCodes.CODE_218);
 
         jump(map, 23, 0, 0, 43, 30);                    // map 17, from map 23
         walk(game, UP, 18, RIGHT, 1);
-        open(game, 46, 69, 56, TextCodes.ITEM_DRAGON_SHIELD);
+        open(game, 46, 69, 56, TextCodes.CODE_215);
         walk(game, UP, 9, LEFT, 22);
-        open(game, 23, 60, 58, TextCodes.ITEM_DRAGON_MAIL);
+        open(game, 23, 60, 58, TextCodes.CODE_411);
         walk(game, RIGHT, 24, DOWN, 5, RIGHT, 18);
-        open(game, 66, 65, 57, TextCodes.ITEM_MAGIC_HAT);
+        open(game, 66, 65, 57, TextCodes.CODE_307);
         walk(game, LEFT, 17, UP, 16, RIGHT, 13, UP, 9);
-        open(game, 61, 40, 59, TextCodes.ITEM_HOLY_ROD);
+        open(game, 61, 40, 59, TextCodes.CODE_120);
 
         jump(map, 0, 0, 0, 121, 75);                    // map 18
         walk(game, RIGHT, 10, UP, 10);
-        open(game, 35, 43, 13, TextCodes.ITEM_LEATHER_ARMOR);
+        open(game, 35, 43, 13, TextCodes.CODE_402);
         walk(game, DOWN, 9, RIGHT, 13, DOWN, 10, RIGHT, 19);
-        open(game, 67, 63, 14, TextCodes.ITEM_ROD);
+        open(game, 67, 63, 14, TextCodes.CODE_105);
     }
 
     @Test

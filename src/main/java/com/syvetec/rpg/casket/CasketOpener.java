@@ -27,127 +27,127 @@ public class CasketOpener {
 		// One table feeds both results: with returnItemCode the item code, otherwise the second
 		// number. openCasketAt passes that number on as the casket's slot in the opened-casket
 		// array. Those slots run up to 59, so that array needs at least 60 entries.
-		int casketIndex = 1;
+		int itemCount = 1;
 		int itemCode = 0;
 
 		if (mapId == 1 && x == 25 && y == 61) {
-			itemCode = TextCodes.ITEM_ELIXIR;
-			casketIndex = 1;
+			itemCode = TextCodes.CODE_37;
+			itemCount = 1;
 		} else if (mapId == 1 && x == 25 && y == 62) {
-			itemCode = TextCodes.ITEM_DRAGON_SWORD;
-			casketIndex = 2;
+			itemCode = TextCodes.CODE_151;
+			itemCount = 2;
 		} else if (mapId == 1 && x == 25 && y == 63) {
-			itemCode = TextCodes.ITEM_HERB;
-			casketIndex = 3;
+			itemCode = TextCodes.CODE_21;
+			itemCount = 3;
 		} else if (mapId == 2 && x == 28 && y == 38) {
-			itemCode = TextCodes.ITEM_HERB;
-			casketIndex = 6;
+			itemCode = TextCodes.CODE_21;
+			itemCount = 6;
 		} else if (mapId == 11 && x == 27 && y == 51) {
-			itemCode = TextCodes.ITEM_IRON_HELM;
-			casketIndex = 8;
+			itemCode = TextCodes.CODE_302;
+			itemCount = 8;
 		} else if (mapId == 11 && x == 33 && y == 51) {
-			itemCode = TextCodes.ITEM_CREST;
-			casketIndex = 9;
+			itemCode = TextCodes.CODE_81;
+			itemCount = 9;
 		} else if (mapId == 3 && x == 25 && y == 38) {
-			itemCode = TextCodes.ITEM_WHIP;
-			casketIndex = 11;
+			itemCode = TextCodes.CODE_102;
+			itemCount = 11;
 		} else if (mapId == 18 && x == 35 && y == 43) {
-			itemCode = TextCodes.ITEM_LEATHER_ARMOR;
-			casketIndex = 13;
+			itemCode = TextCodes.CODE_402;
+			itemCount = 13;
 		} else if (mapId == 18 && x == 67 && y == 63) {
-			itemCode = TextCodes.ITEM_ROD;
-			casketIndex = 14;
+			itemCode = TextCodes.CODE_105;
+			itemCount = 14;
 		} else if (mapId == 4 && x == 35 && y == 39) {
-			itemCode = TextCodes.GOLD_CASKET_1000;
-			casketIndex = 16;
+			itemCode = TextCodes.CODE_455;
+			itemCount = 16;
 		} else if (mapId == 4 && x == 36 && y == 39) {
-			itemCode = TextCodes.ITEM_WING;
-			casketIndex = 17;
+			itemCode = TextCodes.CODE_23;
+			itemCount = 17;
 		} else if (mapId == 13 && x == 24 && y == 46) {
-			itemCode = TextCodes.ITEM_AXE;
-			casketIndex = 21;
+			itemCode = TextCodes.CODE_106;
+			itemCount = 21;
 		} else if (mapId == 13 && x == 83 && y == 66) {
-			itemCode = TextCodes.ITEM_SCALE_SHIELD;
-			casketIndex = 22;
+			itemCode = TextCodes.CODE_206;
+			itemCount = 22;
 		} else if (mapId == 14 && x == 57 && y == 35) {
-			itemCode = TextCodes.ITEM_SPIKE_SHIELD;
-			casketIndex = 26;
+			itemCode = TextCodes.CODE_218;
+			itemCount = 26;
 		} else if (mapId == 14 && x == 31 && y == 36) {
-			itemCode = TextCodes.ITEM_MAGIC_ROD;
-			casketIndex = 27;
+			itemCode = TextCodes.CODE_112;
+			itemCount = 27;
 		} else if (mapId == 8 && x == 22 && y == 38) {
-			itemCode = TextCodes.ITEM_STAR_ROD;
-			casketIndex = 31;
+			itemCode = TextCodes.CODE_153;
+			itemCount = 31;
 		} else if (mapId == 19 && x == 23 && y == 48) {
-			itemCode = TextCodes.ITEM_SILVER_HELM;
-			casketIndex = 36;
+			itemCode = TextCodes.CODE_306;
+			itemCount = 36;
 		} else if (mapId == 19 && x == 36 && y == 34) {
-			itemCode = TextCodes.ITEM_CRYSTAL_SHIELD;
-			casketIndex = 37;
+			itemCode = TextCodes.CODE_219;
+			itemCount = 37;
 		} else if (mapId == 19 && x == 46 && y == 68) {
-			itemCode = TextCodes.ITEM_FIRE_SWORD;
-			casketIndex = 38;
+			itemCode = TextCodes.CODE_118;
+			itemCount = 38;
 		} else if (mapId == 19 && x == 54 && y == 79) {
-			itemCode = TextCodes.ITEM_ELIXIR;
-			casketIndex = 39;
+			itemCode = TextCodes.CODE_37;
+			itemCount = 39;
 		} else if (mapId == 19 && x == 39 && y == 84) {
-			itemCode = TextCodes.ITEM_ORB;
-			casketIndex = 40;
+			itemCode = TextCodes.CODE_87;
+			itemCount = 40;
 		} else if (mapId == 15 && x == 46 && y == 46) {
-			itemCode = TextCodes.ITEM_DRAGON_WHIP;
-			casketIndex = 41;
+			itemCode = TextCodes.CODE_152;
+			itemCount = 41;
 		} else if (mapId == 15 && x == 30 && y == 43) {
-			itemCode = TextCodes.ITEM_ICE_GEM;
-			casketIndex = 42;
+			itemCode = TextCodes.CODE_99;
+			itemCount = 42;
 		} else if (mapId == 16 && x == 67 && y == 56) {
-			itemCode = TextCodes.ITEM_DRAGON_HELM;
-			casketIndex = 46;
+			itemCode = TextCodes.CODE_308;
+			itemCount = 46;
 		} else if (mapId == 16 && x == 46 && y == 60) {
-			itemCode = TextCodes.ITEM_HOLY_SHIELD;
-			casketIndex = 47;
+			itemCode = TextCodes.CODE_213;
+			itemCount = 47;
 		} else if (mapId == 16 && x == 57 && y == 52) {
-			itemCode = TextCodes.ITEM_GIANT_AXE;
-			casketIndex = 48;
+			itemCode = TextCodes.CODE_119;
+			itemCount = 48;
 		} else if (mapId == 16 && x == 43 && y == 72) {
-			itemCode = TextCodes.ITEM_MAGIC_KEY;
-			casketIndex = 49;
+			itemCode = TextCodes.CODE_98;
+			itemCount = 49;
 		} else if (mapId == 17 && x == 46 && y == 69) {
-			itemCode = TextCodes.ITEM_DRAGON_SHIELD;
-			casketIndex = 56;
+			itemCode = TextCodes.CODE_215;
+			itemCount = 56;
 		} else if (mapId == 17 && x == 66 && y == 65) {
-			itemCode = TextCodes.ITEM_MAGIC_HAT;
-			casketIndex = 57;
+			itemCode = TextCodes.CODE_307;
+			itemCount = 57;
 		} else if (mapId == 17 && x == 23 && y == 60) {
-			itemCode = TextCodes.ITEM_DRAGON_MAIL;
-			casketIndex = 58;
+			itemCode = TextCodes.CODE_411;
+			itemCount = 58;
 		} else if (mapId == 17 && x == 61 && y == 40) {
-			itemCode = TextCodes.ITEM_HOLY_ROD;
-			casketIndex = 59;
+			itemCode = TextCodes.CODE_120;
+			itemCount = 59;
 		} else {
 			// nothing
-			casketIndex = 0;
+			itemCount = 0;
 		}
 
 		// A tile not in the table gives 0 for either result.
-		return returnItemCode ? itemCode : casketIndex;
+		return returnItemCode ? itemCode : itemCount;
 	}
 
 	/**
-	 * Only GOLD_CASKET_100 to GOLD_CASKET_1000 have a gold value; every other code gives 0. For example, GOLD_CASKET_1000
+	 * Only CODE_451 to CODE_455 have a gold value; every other code gives 0. For example, CODE_455
 	 * gives 1000.
 	 */
 	public int goldValue(int itemCode) {
 		int value = 0;
 
-		if (itemCode == TextCodes.GOLD_CASKET_100) {
+		if (itemCode == TextCodes.CODE_451) {
 			value = 100;
-		} else if (itemCode == TextCodes.GOLD_CASKET_150) {
+		} else if (itemCode == TextCodes.CODE_452) {
 			value = 150;
-		} else if (itemCode == TextCodes.GOLD_CASKET_200) {
+		} else if (itemCode == TextCodes.CODE_453) {
 			value = 200;
-		} else if (itemCode == TextCodes.GOLD_CASKET_400) {
+		} else if (itemCode == TextCodes.CODE_454) {
 			value = 400;
-		} else if (itemCode == TextCodes.GOLD_CASKET_1000) {
+		} else if (itemCode == TextCodes.CODE_455) {
 			value = 1000;
 		}
 
@@ -224,10 +224,10 @@ public class CasketOpener {
 		// The coordinates here are those of the casket tile that stepAndOpen passes in, not the
 		// player's own memberIndex.
 		int itemCode = CasketOpener.pickCasketItem(true, mapId, casketX, casketY);
-		int casketIndex = CasketOpener.pickCasketItem(false, mapId, casketX, casketY);
+		int itemCount = CasketOpener.pickCasketItem(false, mapId, casketX, casketY);
 
 		// open casket; the returned total (gold added) becomes the party's money
-		((com.syvetec.rpg.MainActivity) game.activity).setMoney(casket.openCasket(casketIndex, memberIndex, itemCode, currentGold, casket, dialogText, metrics, viewHeight,
+		((com.syvetec.rpg.MainActivity) game.activity).setMoney(casket.openCasket(itemCount, memberIndex, itemCode, currentGold, casket, dialogText, metrics, viewHeight,
 				tileSize, itemTextTable, openedCaskets, game));
 
 		// Always true, whatever the casket held.

@@ -108,7 +108,7 @@ public class MapLoader {
 
 		for (int i = 0; i < lines.size(); i++) {
 			if (lines.get(i).equals(mapCode)) {
-				int rowIndex = 0;
+				int charIndex = 0;
 				for (int j = i + 1; j < lines.size(); j++) {
 					String current = lines.get(j);
 					// A line starting with 'c' or 'f' opens the next section. Lines starting with
@@ -117,13 +117,13 @@ public class MapLoader {
 						break;
 					}
 					if (current.charAt(0) != 's') {
-						rowIndex++;
+						charIndex++;
 						int tileIndex = 0;
 						// Tile pairs start at character 4. A 10-character line yields the pairs at
 						// 4, 6 and 8, filling tileIndex 1 to 3.
 						for (int k = 2; k < current.length() / 2; k++) {
 							tileIndex++;
-							tiles[tileIndex][rowIndex] = CodeMapper.lookupCode(current.substring(k * 2, k * 2 + 2));
+							tiles[tileIndex][charIndex] = CodeMapper.lookupCode(current.substring(k * 2, k * 2 + 2));
 						}
 					}
 				}
@@ -163,8 +163,8 @@ public class MapLoader {
 						// face, casket, then "end".
 						if (current.equals("position")) {
 							for (int k = j + 1; k < lines.size(); k++) {
-								String entry = lines.get(k);
-								if (entry.equals("dialogue")) {
+								String current2 = lines.get(k);
+								if (current2.equals("dialogue")) {
 									break;
 								}
 								// Entries are indexed by their distance from the section header,
@@ -172,45 +172,45 @@ public class MapLoader {
 								// 12, y 7. A line without '-' is skipped but still uses up its
 								// slot.
 								int hyphenPos = 0;
-								while (hyphenPos < entry.length() && entry.charAt(hyphenPos) != '-') {
+								while (hyphenPos < current2.length() && current2.charAt(hyphenPos) != '-') {
 									hyphenPos++;
 								}
-								if (hyphenPos < entry.length()) {
+								if (hyphenPos < current2.length()) {
 									positionCount++;
-									startPositions[k - j][1] = Integer.parseInt(entry.substring(0, hyphenPos));
-									startPositions[k - j][2] = Integer.parseInt(entry.substring(hyphenPos + 1, entry.length()));
+									startPositions[k - j][1] = Integer.parseInt(current2.substring(0, hyphenPos));
+									startPositions[k - j][2] = Integer.parseInt(current2.substring(hyphenPos + 1, current2.length()));
 									blocked[startPositions[k - j][1]][startPositions[k - j][2]] = true;
-									positions[k - j][1] = Integer.parseInt(entry.substring(0, hyphenPos));
-									positions[k - j][2] = Integer.parseInt(entry.substring(hyphenPos + 1, entry.length()));
+									positions[k - j][1] = Integer.parseInt(current2.substring(0, hyphenPos));
+									positions[k - j][2] = Integer.parseInt(current2.substring(hyphenPos + 1, current2.length()));
 								}
 							}
 						} else if (current.equals("face")) {
 							for (int k = j + 1; k < lines.size(); k++) {
-								String entry = lines.get(k);
-								if (entry.equals("casket")) {
+								String current2 = lines.get(k);
+								if (current2.equals("casket")) {
 									break;
 								}
-								faces[k - j] = Integer.parseInt(entry.substring(0, 1));
+								faces[k - j] = Integer.parseInt(current2.substring(0, 1));
 							}
 						} else if (current.equals("casket")) {
 							for (int k = j + 1; k < lines.size(); k++) {
-								String entry = lines.get(k);
-								if (entry.equals("end")) {
+								String current2 = lines.get(k);
+								if (current2.equals("end")) {
 									break;
 								}
 								// Fixed columns: "05-12-34" gives id 5 at x 12, y 34.
-								casketIds[k - j] = Integer.parseInt(entry.substring(0, 2));
-								casketPositions[k - j][1] = Integer.parseInt(entry.substring(3, 5));
-								casketPositions[k - j][2] = Integer.parseInt(entry.substring(6, 8));
+								casketIds[k - j] = Integer.parseInt(current2.substring(0, 2));
+								casketPositions[k - j][1] = Integer.parseInt(current2.substring(3, 5));
+								casketPositions[k - j][2] = Integer.parseInt(current2.substring(6, 8));
 								blocked[casketPositions[k - j][1]][casketPositions[k - j][2]] = true;
 							}
 						} else if (current.equals("dialogue")) {
 							for (int k = j + 1; k < lines.size(); k++) {
-								String entry = lines.get(k);
-								if (entry.equals("face")) {
+								String current2 = lines.get(k);
+								if (current2.equals("face")) {
 									break;
 								}
-								dialogues[k - j] = entry.substring(0, 2)
+								dialogues[k - j] = current2.substring(0, 2)
 										+ DialogText.getDialogText(mapData[0], mapData[1], mapData[2], k - j);
 							}
 						}

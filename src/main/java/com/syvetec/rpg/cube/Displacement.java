@@ -2,101 +2,100 @@ package com.syvetec.rpg.cube;
 
 public class Displacement {
     /**
-     * Returns one offset, 0, ±len or ±2*len, chosen by side (1-4) and selector (0-4). Any other
-     * side or selector leaves both at 0. Example: side=1, selector=3, len=2 gives offsetX=2 and
-     * offsetY=-2.
+     * Returns one offset, 0, ±len or ±2*len, chosen by who (1-4) and l (0-4). Any other who or l
+     * leaves both at 0. Example: who=1, l=3, len=2 gives l2=2 and l3=-2.
      */
-    public static float offsetFor(int flag, int side, int selector,  float len){
-        float offsetX=0;
-        float offsetY=0;
-        if (side==1){
-            if (selector==0){
-                offsetX=len;
+    public static float offsetFor(int flag, int who, int l,  float len){
+        float l2=0;
+        float l3=0;
+        if (who==1){
+            if (l==0){
+                l2=len;
             }
-            else if (selector==1){
-                offsetX=0;
+            else if (l==1){
+                l2=0;
             }
-            else if (selector==2){
-                offsetX=len*2;
+            else if (l==2){
+                l2=len*2;
             }
-            else if (selector==3){
-                offsetX=len;
-                offsetY=-len;
+            else if (l==3){
+                l2=len;
+                l3=-len;
             }
-            else if (selector==4){
-                offsetX=len;
-                offsetY=len;
-            }
-        }
-        else if (side==2){
-            if (selector==0){
-                offsetX=-len;
-            }
-            else if (selector==1){
-                offsetX=-len*2;
-            }
-            else if (selector==2){
-                offsetX=0;
-            }
-            else if (selector==3){
-                offsetX=-len;
-                offsetY=-len;
-            }
-            else if (selector==4){
-                offsetX=-len;
-                offsetY=len;
+            else if (l==4){
+                l2=len;
+                l3=len;
             }
         }
-        else if (side==3){
-            if (selector==0){
-                offsetY=len;
-                offsetX=0;
+        else if (who==2){
+            if (l==0){
+                l2=-len;
             }
-            else if (selector==1){
-                offsetY=len;
-                offsetX=-len;
+            else if (l==1){
+                l2=-len*2;
             }
-            else if (selector==2){
-                offsetY=len;
-                offsetX=len;
+            else if (l==2){
+                l2=0;
             }
-            else if (selector==3){
-                offsetY=0;
-                offsetX=0;
+            else if (l==3){
+                l2=-len;
+                l3=-len;
             }
-            else if (selector==4){
-                offsetY=2*len;
-                offsetX=0;
+            else if (l==4){
+                l2=-len;
+                l3=len;
             }
         }
-        else if (side==4){
-            if (selector==0){
-                offsetY=-len;
-                offsetX=0;
+        else if (who==3){
+            if (l==0){
+                l3=len;
+                l2=0;
             }
-            else if (selector==1){
-                offsetY=-len;
-                offsetX=-len;
+            else if (l==1){
+                l3=len;
+                l2=-len;
             }
-            else if (selector==2){
-                offsetY=-len;
-                offsetX=len;
+            else if (l==2){
+                l3=len;
+                l2=len;
             }
-            else if (selector==3){
-                offsetY=-2*len;
-                offsetX=0;
+            else if (l==3){
+                l3=0;
+                l2=0;
             }
-            else if (selector==4){
-                offsetY=0;
-                offsetX=0;
+            else if (l==4){
+                l3=2*len;
+                l2=0;
             }
         }
-        // Only flag 0 selects offsetX. Every other flag value, negatives included, returns offsetY.
+        else if (who==4){
+            if (l==0){
+                l3=-len;
+                l2=0;
+            }
+            else if (l==1){
+                l3=-len;
+                l2=-len;
+            }
+            else if (l==2){
+                l3=-len;
+                l2=len;
+            }
+            else if (l==3){
+                l3=-2*len;
+                l2=0;
+            }
+            else if (l==4){
+                l3=0;
+                l2=0;
+            }
+        }
+        // Only flag 0 selects l2. Every other flag value, negatives included, returns l3.
         if (flag==0){
-            return offsetX;
+            return l2;
         }
         else {
-            return  offsetY;
+            return  l3;
         }
     }
 }

@@ -61,24 +61,24 @@ public class ValueSequences {
      * Swaps in place and returns the same list. Both reads come before any change, so a bad index
      * throws with the list untouched, and a==b leaves it as is.
      */
-    public static ArrayList<Float> swapFloats(int a,int b,ArrayList<Float> list){
-        float valueAtA=list.get(a).floatValue();
-        float valueAtB=list.get(b).floatValue();
-        list.remove(a);
-        list.add(a,valueAtB);
-        list.remove(b);
-        list.add(b,valueAtA);
-        return list;
+    public static ArrayList<Float> swapFloats(int a,int b,ArrayList<Float> water){
+        float temp1=water.get(a).floatValue();
+        float temp2=water.get(b).floatValue();
+        water.remove(a);
+        water.add(a,temp2);
+        water.remove(b);
+        water.add(b,temp1);
+        return water;
     }
-    public static ArrayList<Integer> swapInts(int a,int b,ArrayList<Integer> list){
-        int valueAtA=list.get(a).intValue();
-        int valueAtB=list.get(b).intValue();
+    public static ArrayList<Integer> swapInts(int a,int b,ArrayList<Integer> water){
+        int temp1=water.get(a).intValue();
+        int temp2=water.get(b).intValue();
         // a is an int, so this is remove(index). An Integer argument would select remove(Object)
         // and delete by value instead.
-        list.remove(a);
-        list.add(a,valueAtB);
-        list.remove(b);
-        list.add(b,valueAtA);
-        return list;
+        water.remove(a);
+        water.add(a,temp2);
+        water.remove(b);
+        water.add(b,temp1);
+        return water;
     }
 }

@@ -59,20 +59,20 @@ public class HudRenderer
 
 
     /**
-     * tileSize is a boxed Float and is unboxed on assignment, so null throws. The rows parameter
-     * only feeds the layout; the scale field is taken from paints.slotWidth.
+     * tileSize is a boxed Float and is unboxed on assignment, so null throws. The scale parameter
+     * only feeds the layout; the scale field is taken from spriteBank.slotWidth.
      */
-    public HudRenderer(Context context, Float tileSize, float rows, float viewHeight,
-                       ItemPaints paints)
+    public HudRenderer(Context context, Float tileSize, float scale, float tileSizeRef,
+                       ItemPaints spriteBank)
     {
 
         this.context = context;
         this.tileSize = tileSize;
-        this.paint  = paints.whitePaint;
-        this.highlightPaint = ItemPaints.blackPaint;
-        this.scale = paints.slotWidth;
+        this.paint  = spriteBank.whitePaint;
+        this.highlightPaint = ItemPaints.blackStrokePaint;
+        this.scale = spriteBank.slotWidth;
 
-        layout = new LayoutMetrics(tileSize, rows * tileSize, viewHeight);
+        layout = new LayoutMetrics(tileSize, scale * tileSize, tileSizeRef);
         // Icons are one thirteenth of innerHeight, truncated: 650 gives 50 px. createScaledBitmap
         // throws for a zero size, so innerHeight must be at least 13.
         iconSize = layout.innerHeight / 13.0f;
@@ -306,9 +306,9 @@ public class HudRenderer
         return tile;
     }
 
-    public void drawSpriteFrame(Canvas canvas,float gameTimer,int facing,
+    public void drawSpriteFrame(Canvas canvas,float gameTimer,int underCoordinateY,
                                 float gameInnerTimer, float gameInnerTimerHalf,float Xpx,float Ypx,
-                                float tileSize,float spriteTop,Bitmap sprite,int lastDirection)
+                                float tileSize,float over_center_07,Bitmap sprite,int sprite_inits)
     {
 
         // A nonzero move timer replaces gameTimer, and gameInnerTimerHalf wins when both are
@@ -321,24 +321,25 @@ public class HudRenderer
             gameTimer = Math.abs(gameInnerTimerHalf);
         }
 
-        // A row of 0 means none was given, so the row falls back to lastDirection.
-        if(facing==0){
+        // A row of 0 means none was given, so the row falls back to sprite_inits.
+        if(underCoordinateY==0){
             // The walk frame toggles between two columns every half tile of timer. With tileSize
             // 48, timer 30 gives (int)(30/24)=1, so srcLeft is 48; timer 50 gives 2, so srcLeft is
             // 0. Frames are 1.5 tiles tall (27/18), which is 72 px at tileSize 48, and rows are
             // 1-based.
             srcLeft = (int)((int)(gameTimer/((tileSize)/2))%2*(tileSize));
-            srcTop = (int)((lastDirection-1)*((27.0f*tileSize)/18.0f));
-            srcRect = new Rect (srcLeft, srcTop, srcLeft+(int) (tileSize), srcTop+(int)((27.0f*tileSize)/18.0f));
-            // The sprite is pinned to screen column 7 and shifted only by Xpx/Ypx and spriteTop.
-            dstRect = new Rect ((int)(7*tileSize+Xpx), (int)(spriteTop+Ypx), (int)(8*tileSize+Xpx), (int)((27.0f*tileSize)/18.0f+spriteTop+Ypx));
+            srcTop = (int)((sprite_inits-1)*((27.0f*tileSize)/18.0f));
+            srcRect = new Rect ((int)srcLeft, (int)srcTop, (int)srcLeft+(int) (tileSize), (int)srcTop+(int)((27.0f*tileSize)/18.0f));
+            // The sprite is pinned to screen column 7 and shifted only by Xpx/Ypx and
+            // over_center_07.
+            dstRect = new Rect ((int)(7*tileSize+Xpx), (int)(over_center_07+Ypx), (int)(8*tileSize+Xpx), (int)((27.0f*tileSize)/18.0f+over_center_07+Ypx));
             canvas.drawBitmap(sprite, srcRect,dstRect, null);
 
         }else{
             srcLeft = (int)((int)(gameTimer/((tileSize)/2))%2*(tileSize));
-            srcTop = (int)((facing-1)*((27.0f*tileSize)/18.0f));
-            srcRect = new Rect (srcLeft, srcTop, srcLeft+(int) (tileSize), srcTop+(int)((27.0f*tileSize)/18.0f));
-            dstRect = new Rect ((int)(7*tileSize+Xpx), (int)(spriteTop+Ypx), (int)(8*tileSize+Xpx), (int)((27.0f*tileSize)/18.0f+spriteTop+Ypx));
+            srcTop = (int)((underCoordinateY-1)*((27.0f*tileSize)/18.0f));
+            srcRect = new Rect ((int)srcLeft, (int)srcTop, (int)srcLeft+(int) (tileSize), (int)srcTop+(int)((27.0f*tileSize)/18.0f));
+            dstRect = new Rect ((int)(7*tileSize+Xpx), (int)(over_center_07+Ypx), (int)(8*tileSize+Xpx), (int)((27.0f*tileSize)/18.0f+over_center_07+Ypx));
             canvas.drawBitmap(sprite, srcRect,dstRect, null);
 
         }
@@ -346,9 +347,9 @@ public class HudRenderer
 
 
     }
-    public void drawShipSprite(Canvas canvas,float gameTimer,int facing,
+    public void drawShipSprite(Canvas canvas,float gameTimer,int underCoordinateY,
                                 float gameInnerTimer, float gameInnerTimerHalf,
-                                float tileSize,float spriteTop,Bitmap sprite)
+                                float tileSize,float over_center_07,Bitmap sprite)
     {
 
         if(gameInnerTimer !=0){
@@ -360,20 +361,20 @@ public class HudRenderer
 
 
         srcLeft = (int)((int)(gameTimer/((tileSize)/2))%2*(tileSize));
-        // Here facing is always used as the 1-based row, so it must be at least 1. There
+        // Here underCoordinateY is always used as the 1-based row, so it must be at least 1. There
         // is no Xpx/Ypx shift.
-        srcTop = (int)((facing-1)*((27.0f*tileSize)/18.0f));
-        srcRect = new Rect (srcLeft, srcTop, srcLeft+(int) (tileSize), srcTop+(int)((27.0f*tileSize)/18.0f));
-        dstRect = new Rect ((int)(7*tileSize), (int)(spriteTop), (int)(8*tileSize), (int)((27.0f*tileSize)/18.0f+spriteTop));
+        srcTop = (int)((underCoordinateY-1)*((27.0f*tileSize)/18.0f));
+        srcRect = new Rect ((int)srcLeft, (int)srcTop, (int)srcLeft+(int) (tileSize), (int)srcTop+(int)((27.0f*tileSize)/18.0f));
+        dstRect = new Rect ((int)(7*tileSize), (int)(over_center_07), (int)(8*tileSize), (int)((27.0f*tileSize)/18.0f+over_center_07));
         canvas.drawBitmap(sprite, srcRect,dstRect, null);
 
 
-        Log.d("onship4",facing+" and "+srcTop);
+        Log.d("onship4",underCoordinateY+" and "+srcTop);
 
     }
 
-    public void drawTileMap(Canvas canvas,float unit,int playerX, int playerY,
-                            int columnOffset,int rowOffset,int[][]board,SpriteBank spriteBank, float tileSize,
+    public void drawTileMap(Canvas canvas,float unit,int hX, int hY,
+                            int offsetTop,int offsetLeft,int[][]board,SpriteBank spriteBank, float tileSize,
                             float gameInnerTimer,float gameInnerTimerHalf){
 
 
@@ -388,12 +389,12 @@ public class HudRenderer
             for (int x=0; x < screenTilePaddingX; x++)
             {
                 // wrap around the 160-tile map, starting at column 11 and row 16
-                tileX = (x+playerX-columnOffset-11+160)%160+11;
-                // Subtracting unit lines up screen row y=unit with map row playerY. columnOffset
-                // moves the column and rowOffset moves the row. Columns land in 11..170 and rows
-                // in 16..175, so board must be at least 171 by 176. Example: x=0, playerX=50,
-                // columnOffset=3 gives (0+50-3-11+160)%160+11 = 47.
-                tileY = Math.abs((y+playerY-(int)unit-rowOffset-16+160)%160+16);
+                tileX = (x+hX-offsetTop-11+160)%160+11;
+                // Subtracting unit lines up screen row y=unit with map row hY. offsetTop moves the
+                // column and offsetLeft moves the row. Columns land in 11..170 and rows in
+                // 16..175, so board must be at least 171 by 176. Example: x=0, hX=50, offsetTop=3
+                // gives (0+50-3-11+160)%160+11 = 47.
+                tileY = Math.abs((y+hY-(int)unit-offsetLeft-16+160)%160+16);
 
                 if (board[tileX][tileY] != 0)
                 {
@@ -446,9 +447,9 @@ public class HudRenderer
         }
     }
 
-    public void drawItemTile(Canvas canvas,int unitIndex,int value,float gameFrame,float gameInnerTimer,
-                             float gameInnerTimerHalf,int[] directions,int[][] board,
-                             int[][] items,float hX,float hY,Bitmap [] folkFrames,float tileSize,
+    public void drawItemTile(Canvas canvas,int j,int value,float gameFrame,float gameInnerTimer,
+                             float gameInnerTimerHalf,int[] sprite_inits,int[][] board,
+                             int[][] items,float hX,float hY,Bitmap [] spriteBank,float tileSize,
                              float offsetLeft,float offsetTop,GameView gameView,BoardState boardState){
 
 
@@ -541,32 +542,32 @@ public class HudRenderer
         // source rectangle and the drawn size use the field tileSize, while the position uses the
         // parameter.
         srcLeft = (int)((int)(gameFrame/((this.tileSize)/2))%2*(this.tileSize));
-        srcTop = (int)((directions[unitIndex]-1)*((27.0f*this.tileSize)/18.0f));
-        srcRect = new Rect (srcLeft, srcTop, srcLeft+(int) (this.tileSize), srcTop+(int)((27.0f*this.tileSize)/18.0f));
+        srcTop = (int)((sprite_inits[j]-1)*((27.0f*this.tileSize)/18.0f));
+        srcRect = new Rect ((int)srcLeft, (int)srcTop, (int)srcLeft+(int) (this.tileSize), (int)srcTop+(int)((27.0f*this.tileSize)/18.0f));
         // Screen position is the item's tile coordinate plus the movement timer, both in tiles.
-        // The per-item pixel offset from board[unitIndex] is added, then the camera offset hX/hY
-        // is subtracted.
-        dstRect = new Rect ((int)((items[unitIndex][1]+gameInnerTimer)*tileSize+board[unitIndex][1]-hX), (int)((items[unitIndex][2]+gameInnerTimerHalf)*tileSize+board[unitIndex][2]-hY), (int)((items[unitIndex][1]+gameInnerTimer)*tileSize+board[unitIndex][1]-hX+this.tileSize), (int)((items[unitIndex][2]+gameInnerTimerHalf)*tileSize+board[unitIndex][2]-hY+((27.0f*this.tileSize)/18.0f)));
-        canvas.drawBitmap(folkFrames[spriteId], srcRect,dstRect, null);
+        // The per-item pixel offset from board[j] is added, then the camera offset hX/hY is
+        // subtracted.
+        dstRect = new Rect ((int)((items[j][1]+gameInnerTimer)*tileSize+board[j][1]-hX), (int)((items[j][2]+gameInnerTimerHalf)*tileSize+board[j][2]-hY), (int)((items[j][1]+gameInnerTimer)*tileSize+board[j][1]-hX+this.tileSize), (int)((items[j][2]+gameInnerTimerHalf)*tileSize+board[j][2]-hY+((27.0f*this.tileSize)/18.0f)));
+        canvas.drawBitmap(spriteBank[spriteId], srcRect,dstRect, null);
 
 
     }
-    public void drawEntityMarkers(Canvas canvas,CasketOpener casket,int map[][],boolean[] eventDone){
+    public void drawEntityMarkers(Canvas canvas,CasketOpener crate_array,int map[][],boolean[] eventDone){
 
         Log.d("repooo3","drawwww");
         // Scans entries from 1 and stops at the first count that is not positive, treating it as
         // the end of the list. Each count indexes eventDone. The marker cell becomes -1001 while
         // that event is pending and -1002 once it is done. Only map is written; nothing is drawn
         // on the canvas.
-        for(int i = 1; i< (casket.casketIds).length; i++)
+        for(int i = 1; i< (crate_array.casketIds).length; i++)
         {
-            if(casket.casketIds[i] > 0){
-                Log.d("savemcasketdraw3",""+casket.casketIds[i]);
-                Log.d("repooo2",casket.casketIds[i]+" = id and bool = "+eventDone[casket.casketIds[i]]);
-                if(eventDone[casket.casketIds[i]]==false){
-                    map[casket.casketPositions[i][1]][casket.casketPositions[i][2]] = -1001;
+            if(crate_array.casketIds[i] > 0){
+                Log.d("savemcasketdraw3",""+crate_array.casketIds[i]);
+                Log.d("repooo2",crate_array.casketIds[i]+" = id and bool = "+eventDone[crate_array.casketIds[i]]);
+                if(eventDone[crate_array.casketIds[i]]==false){
+                    map[crate_array.casketPositions[i][1]][crate_array.casketPositions[i][2]] = -1001;
                 }else{
-                    map[casket.casketPositions[i][1]][casket.casketPositions[i][2]] = -1002;
+                    map[crate_array.casketPositions[i][1]][crate_array.casketPositions[i][2]] = -1002;
                 }
 
             }else{
@@ -576,9 +577,9 @@ public class HudRenderer
     }
 
 
-    public void drawSpriteFrameAligned(Canvas canvas,float gameTimer,int facing,
+    public void drawSpriteFrameAligned(Canvas canvas,float gameTimer,int underCoordinateY,
                                 float gameInnerTimer, float gameInnerTimerHalf,float Xpx,float Ypx,
-                                float tileSize,float spriteTop,Bitmap sprite,int lastDirection) {
+                                float tileSize,float over_center_07,Bitmap sprite,int sprite_inits) {
 
         if (gameInnerTimer != 0) {
             gameTimer = Math.abs(gameInnerTimer);
@@ -588,7 +589,7 @@ public class HudRenderer
         }
 
         // The timer override is repeated inside each branch and yields the same value as above.
-        if (facing == 0) {
+        if (underCoordinateY == 0) {
 
             if (gameInnerTimer != 0) {
                 gameTimer = Math.abs(gameInnerTimer);
@@ -597,9 +598,9 @@ public class HudRenderer
                 gameTimer = Math.abs(gameInnerTimerHalf);
             }
             srcLeft = (int) ((int) (gameTimer / ((tileSize) / 2)) % 2 * (tileSize));
-            srcTop = (int) ((lastDirection - 1) * ((27.0f * tileSize) / 18.0f));
-            srcRect = new Rect(srcLeft, srcTop, srcLeft + (int) (tileSize), srcTop + (int) ((27.0f * tileSize) / 18.0f));
-            dstRect = new Rect((int) (7 * tileSize + Xpx), (int) (spriteTop + Ypx), (int) (8 * tileSize + Xpx), (int) ((27.0f * tileSize) / 18.0f + spriteTop + Ypx));
+            srcTop = (int) ((sprite_inits - 1) * ((27.0f * tileSize) / 18.0f));
+            srcRect = new Rect((int) srcLeft, (int) srcTop, (int) srcLeft + (int) (tileSize), (int) srcTop + (int) ((27.0f * tileSize) / 18.0f));
+            dstRect = new Rect((int) (7 * tileSize + Xpx), (int) (over_center_07 + Ypx), (int) (8 * tileSize + Xpx), (int) ((27.0f * tileSize) / 18.0f + over_center_07 + Ypx));
             canvas.drawBitmap(sprite, srcRect, dstRect, null);
 
         } else {
@@ -611,20 +612,20 @@ public class HudRenderer
             }
 
             // Same frame-column formula as drawSpriteFrame, split into steps.
-            float halfTiles = (gameTimer / ((tileSize) / 2));
-            int wholeHalfTiles = (int) halfTiles ;
-            int frameColumn = ((wholeHalfTiles) % 2);
-            srcLeft = (int) (frameColumn*(tileSize));
-            srcTop = (int) ((facing - 1) * ((27.0f * tileSize) / 18.0f));
-            srcRect = new Rect(srcLeft, srcTop, srcLeft + (int) (tileSize), srcTop + (int) ((27.0f * tileSize) / 18.0f));
-            dstRect = new Rect((int) (7 * tileSize + Xpx), (int) (spriteTop + Ypx), (int) (8 * tileSize + Xpx), (int) ((27.0f * tileSize) / 18.0f + spriteTop + Ypx));
+            float tmp1 = (gameTimer / ((tileSize) / 2));
+            int tmp1int = (int) tmp1 ;
+            int tmp2 = ((tmp1int) % 2);
+            srcLeft = (int) (tmp2*(tileSize));
+            srcTop = (int) ((underCoordinateY - 1) * ((27.0f * tileSize) / 18.0f));
+            srcRect = new Rect((int) srcLeft, (int) srcTop, (int) srcLeft + (int) (tileSize), (int) srcTop + (int) ((27.0f * tileSize) / 18.0f));
+            dstRect = new Rect((int) (7 * tileSize + Xpx), (int) (over_center_07 + Ypx), (int) (8 * tileSize + Xpx), (int) ((27.0f * tileSize) / 18.0f + over_center_07 + Ypx));
             canvas.drawBitmap(sprite, srcRect, dstRect, null);
 
         }
     }
 
-    public void drawTileMapShifted(Canvas canvas,float unit,int playerX, int playerY,
-                            int columnOffset,int rowOffset,int[][]board,SpriteBank spriteBank, float tileSize,
+    public void drawTileMapShifted(Canvas canvas,float unit,int hX, int hY,
+                            int offsetTop,int offsetLeft,int[][]board,SpriteBank spriteBank, float tileSize,
                                    float gameInnerTimer,float gameInnerTimerHalf){
 
 
@@ -638,8 +639,8 @@ public class HudRenderer
         {
             for (int x=0; x < screenTilePaddingX; x++)
             {
-                tileX = (x+playerX-columnOffset-11+160)%160+11;
-                tileY = Math.abs((y+playerY-rowOffset-16+160)%160+16);
+                tileX = (x+hX-offsetTop-11+160)%160+11;
+                tileY = Math.abs((y+hY-offsetLeft-16+160)%160+16);
 
                 if (board[tileX][tileY] != 0)
                 {
@@ -651,9 +652,9 @@ public class HudRenderer
 
 
     }
-    public void drawSpriteFrameCentered(Canvas canvas,float gameTimer,int facing,
+    public void drawSpriteFrameCentered(Canvas canvas,float gameTimer,int underCoordinateY,
                                 float gameInnerTimer, float gameInnerTimerHalf,float Xpx,float Ypx,
-                                float tileSize,float spriteTop,Bitmap sprite,int lastDirection) {
+                                float tileSize,float over_center_07,Bitmap sprite,int sprite_inits) {
 
         if (gameInnerTimer != 0) {
             gameTimer = Math.abs(gameInnerTimer);
@@ -661,7 +662,7 @@ public class HudRenderer
         if (gameInnerTimerHalf != 0) {
             gameTimer = Math.abs(gameInnerTimerHalf);
         }
-        if (facing == 0) {
+        if (underCoordinateY == 0) {
             if (gameInnerTimer != 0) {
                 gameTimer = Math.abs(gameInnerTimer);
             }
@@ -669,9 +670,9 @@ public class HudRenderer
                 gameTimer = Math.abs(gameInnerTimerHalf);
             }
             srcLeft = (int) ((int) (gameTimer / ((tileSize) / 2)) % 2 * (tileSize));
-            srcTop = (int) ((lastDirection - 1) * ((27.0f * tileSize) / 18.0f));
-            srcRect = new Rect(srcLeft, srcTop, srcLeft + (int) (tileSize), srcTop + (int) ((27.0f * tileSize) / 18.0f));
-            dstRect = new Rect((int) (7 * tileSize + Xpx), (int) (spriteTop + Ypx), (int) (8 * tileSize + Xpx), (int) ((27.0f * tileSize) / 18.0f + spriteTop + Ypx));
+            srcTop = (int) ((sprite_inits - 1) * ((27.0f * tileSize) / 18.0f));
+            srcRect = new Rect((int) srcLeft, (int) srcTop, (int) srcLeft + (int) (tileSize), (int) srcTop + (int) ((27.0f * tileSize) / 18.0f));
+            dstRect = new Rect((int) (7 * tileSize + Xpx), (int) (over_center_07 + Ypx), (int) (8 * tileSize + Xpx), (int) ((27.0f * tileSize) / 18.0f + over_center_07 + Ypx));
             canvas.drawBitmap(sprite, srcRect, dstRect, null);
 
 
@@ -683,14 +684,14 @@ public class HudRenderer
                 gameTimer = Math.abs(gameInnerTimerHalf);
             }
             srcLeft = (int) ((int) (gameTimer / ((tileSize) / 2)) % 2 * (tileSize));
-            srcTop = (int) ((facing - 1) * ((27.0f * tileSize) / 18.0f));
-            srcRect = new Rect(srcLeft, srcTop, srcLeft + (int) (tileSize), srcTop + (int) ((27.0f * tileSize) / 18.0f));
-            dstRect = new Rect((int) (7 * tileSize + Xpx), (int) (spriteTop + Ypx), (int) (8 * tileSize + Xpx), (int) ((27.0f * tileSize) / 18.0f + spriteTop + Ypx));
+            srcTop = (int) ((underCoordinateY - 1) * ((27.0f * tileSize) / 18.0f));
+            srcRect = new Rect((int) srcLeft, (int) srcTop, (int) srcLeft + (int) (tileSize), (int) srcTop + (int) ((27.0f * tileSize) / 18.0f));
+            dstRect = new Rect((int) (7 * tileSize + Xpx), (int) (over_center_07 + Ypx), (int) (8 * tileSize + Xpx), (int) ((27.0f * tileSize) / 18.0f + over_center_07 + Ypx));
             canvas.drawBitmap(sprite, srcRect, dstRect, null);
         }
     }
-    public void drawTileMapBottom(Canvas canvas, float unit, int playerX, int playerY,
-                                  int columnOffset, int rowOffset, int[][] board, SpriteBank spriteBank, float tileSize,
+    public void drawTileMapBottom(Canvas canvas, float unit, int hX, int hY,
+                                  int offsetTop, int offsetLeft, int[][] board, SpriteBank spriteBank, float tileSize,
                                   float gameInnerTimer, float gameInnerTimerHalf) {
 
 
@@ -701,10 +702,10 @@ public class HudRenderer
 
         for (int y = 1;(y < (2+unit)); y++) {
             for (int x = 0; x < screenTilePaddingX; x++) {
-                tileX = (x + playerX - columnOffset - 11 + 160) % 160 + 11;
-                // Map rows start 16 below playerY and are drawn (15+unit) tiles lower. This continues
+                tileX = (x + hX - offsetTop - 11 + 160) % 160 + 11;
+                // Map rows start 16 below hY and are drawn (15+unit) tiles lower. This continues
                 // straight on from the last row drawn by drawTileMapShifted.
-                tileY = (y + playerY + 15 - rowOffset - 16 + 160) % 160 + 16;
+                tileY = (y + hY + 15 - offsetLeft - 16 + 160) % 160 + 16;
 
                 if (board[tileX][tileY] != 0) {
                     canvas.drawBitmap(spriteBank.getBitmapById(board[tileX][tileY]), -tileSize * 1 + x * tileSize - gameInnerTimer, -tileSize * 1 + y * tileSize + (15 + unit) * tileSize - gameInnerTimerHalf, null);

@@ -34,81 +34,81 @@ public class LevelTable {
      * Fields kept per row. getTableValue's field must stay below this.
      */
     int columnCount = 7;
-    int[][] oliverLevels;
-    int[][] brentLevels;
-    int[][] aliceLevels;
-    int[][] lucasLevels;
+    int[][] levelTable1;
+    int[][] levelTable2;
+    int[][] levelTable3;
+    int[][] levelTable4;
     
-    ArrayList<String> oliverLines;
-    ArrayList<String> brentLines;
-    ArrayList<String> aliceLines;
-    ArrayList<String> lucasLines;
+    ArrayList<String> levelRows1;
+    ArrayList<String> levelRows2;
+    ArrayList<String> levelRows3;
+    ArrayList<String> levelRows4;
     
     public LevelTable(Resources resources, Context context) {
         this.resources = resources;
         scale = scale;
         this.context = context;
-        oliverLines = new ArrayList<String>();
-        brentLines = new ArrayList<String>();
-        aliceLines = new ArrayList<String>();
-        lucasLines = new ArrayList<String>();
+        levelRows1 = new ArrayList<String>();
+        levelRows2 = new ArrayList<String>();
+        levelRows3 = new ArrayList<String>();
+        levelRows4 = new ArrayList<String>();
         try {
-            oliverLines = ResourceReader.readRawLines(context, "map_level_1");
-            brentLines = ResourceReader.readRawLines(context, "map_level_2");
-            aliceLines = ResourceReader.readRawLines(context, "map_level_3");
-            lucasLines = ResourceReader.readRawLines(context, "map_level_4");
+            levelRows1 = ResourceReader.readRawLines(context, "map_level_1");
+            levelRows2 = ResourceReader.readRawLines(context, "map_level_2");
+            levelRows3 = ResourceReader.readRawLines(context, "map_level_3");
+            levelRows4 = ResourceReader.readRawLines(context, "map_level_4");
         } catch (Exception e) {
         }
-        oliverLevels = new int[oliverLines.size()][columnCount];
-        brentLevels = new int[brentLines.size()][columnCount];
-        aliceLevels = new int[aliceLines.size()][columnCount];
-        lucasLevels = new int[lucasLines.size()][columnCount];
+        levelTable1 = new int[levelRows1.size()][columnCount];
+        levelTable2 = new int[levelRows2.size()][columnCount];
+        levelTable3 = new int[levelRows3.size()][columnCount];
+        levelTable4 = new int[levelRows4.size()][columnCount];
         // Each stored field must be an integer, and an empty one is not, so parseInt throws and
         // construction fails. Only fields followed by '$' are stored, at most columnCount. The
         // rest of a line is dropped, and missing fields stay 0. The three loops below parse the
         // same way.
-        for (int i=1;i<oliverLines.size();i++) {
-            String line = oliverLines.get(i);
+        for (int i=1;i<levelRows1.size();i++) {
+            String line = levelRows1.get(i);
             int index = line.indexOf("$");
-            int fieldIndex = 0;
-            while (index > -1 && fieldIndex < columnCount) {
-                oliverLevels[i][fieldIndex] = Integer.parseInt(line.substring(0,index));
+            int ii = 0;
+            while (index > -1 && ii < columnCount) {
+                levelTable1[i][ii] = Integer.parseInt(line.substring(0,index));
                 line = line.substring(index+1, line.length());
                 index = line.indexOf("$");
-                fieldIndex++;
+                ii++;
             }
         }
-        for (int i=1;i<brentLines.size();i++) {
-            String line = brentLines.get(i);
+        for (int i=1;i<levelRows2.size();i++) {
+            String line = levelRows2.get(i);
             int index = line.indexOf("$");
-            int fieldIndex = 0;
-            while (index > -1 && fieldIndex < columnCount) {
-                brentLevels[i][fieldIndex] = Integer.parseInt(line.substring(0,index));
+            int ii = 0;
+            while (index > -1 && ii < columnCount) {
+                levelTable2[i][ii] = Integer.parseInt(line.substring(0,index));
                 line = line.substring(index+1, line.length());
                 index = line.indexOf("$");
-                fieldIndex++;
+                ii++;
             }
         }
-        for (int i=1;i<aliceLines.size();i++) {
-            String line = aliceLines.get(i);
+        for (int i=1;i<levelRows3.size();i++) {
+            String line = levelRows3.get(i);
             int index = line.indexOf("$");
-            int fieldIndex = 0;
-            while (index > -1 && fieldIndex < columnCount) {
-                aliceLevels[i][fieldIndex] = Integer.parseInt(line.substring(0,index));
+            int ii = 0;
+            while (index > -1 && ii < columnCount) {
+                levelTable3[i][ii] = Integer.parseInt(line.substring(0,index));
                 line = line.substring(index+1, line.length());
                 index = line.indexOf("$");
-                fieldIndex++;
+                ii++;
             }
         }
-        for (int i=1;i<lucasLines.size();i++) {
-            String line = lucasLines.get(i);
+        for (int i=1;i<levelRows4.size();i++) {
+            String line = levelRows4.get(i);
             int index = line.indexOf("$");
-            int fieldIndex = 0;
-            while (index > -1 && fieldIndex < columnCount) {
-                lucasLevels[i][fieldIndex] = Integer.parseInt(line.substring(0,index));
+            int ii = 0;
+            while (index > -1 && ii < columnCount) {
+                levelTable4[i][ii] = Integer.parseInt(line.substring(0,index));
                 line = line.substring(index+1, line.length());
                 index = line.indexOf("$");
-                fieldIndex++;
+                ii++;
             }
         }
     }
@@ -118,71 +118,71 @@ public class LevelTable {
      * for example, talent 3 level 6 and talent 1 level 14 both give spellTalent1Level14. Any other
      * pair, including every talent type 2 call, returns 0.
      */
-    public int getStatId(int talentType, int level) {
+    public int getStatId(int talentType, int levelType) {
         if (talentType == 1) {
-            if (level == 3)
+            if (levelType == 3)
                 return SpellColumns.spellHeal;
-            else if (level == 7)
+            else if (levelType == 7)
                 return SpellColumns.spellTalent1Level7;
-            else if (level == 9)
+            else if (levelType == 9)
                 return SpellColumns.spellTeleport;
-            else if (level == 14)
+            else if (levelType == 14)
                 return SpellColumns.spellTalent1Level14;
-            else if (level == 18)
+            else if (levelType == 18)
                 return SpellColumns.spellTalent1Level18;
-            else if (level == 22)
+            else if (levelType == 22)
                 return SpellColumns.spellHealMore;
-            else if (level == 25)
+            else if (levelType == 25)
                 return SpellColumns.spellRevive;
-            else if (level == 26)
+            else if (levelType == 26)
                 return SpellColumns.spellTalent1Level26;
-            else if (level == 27)
+            else if (levelType == 27)
                 return SpellColumns.spellTalent1Level27;
-            else if (level == 33)
+            else if (levelType == 33)
                 return SpellColumns.spellTalent1Level33;
-            else if (level == 35)
+            else if (levelType == 35)
                 return SpellColumns.spellTalent1Level35;
         } else if (talentType == 3) {
-            if (level == 6)
+            if (levelType == 6)
                 return SpellColumns.spellTalent1Level14;
-            else if (level == 7)
+            else if (levelType == 7)
                 return SpellColumns.spellTeleport;
-            else if (level == 9)
+            else if (levelType == 9)
                 return SpellColumns.spellTalent1Level7;
-            else if (level == 13)
+            else if (levelType == 13)
                 return SpellColumns.spellTalent3Level13;
-            else if (level == 15)
+            else if (levelType == 15)
                 return SpellColumns.spellHealMore;
-            else if (level == 18)
+            else if (levelType == 18)
                 return SpellColumns.spellTalent1Level27;
-            else if (level == 19)
+            else if (levelType == 19)
                 return SpellColumns.spellRevive;
-            else if (level == 20)
+            else if (levelType == 20)
                 return SpellColumns.spellTalent1Level26;
-            else if (level == 27)
+            else if (levelType == 27)
                 return SpellColumns.spellTalent3Level27;
-            else if (level == 28)
+            else if (levelType == 28)
                 return SpellColumns.spellTalent3Level28;
-            else if (level == 30)
+            else if (levelType == 30)
                 return SpellColumns.spellTalent1Level33;
         } else if (talentType == 4) {
-            if (level == 7)
+            if (levelType == 7)
                 return SpellColumns.spellTalent1Level14;
-            else if (level == 8)
+            else if (levelType == 8)
                 return SpellColumns.spellTalent4Level8;
-            else if (level == 11)
+            else if (levelType == 11)
                 return SpellColumns.spellTalent3Level13;
-            else if (level == 16)
+            else if (levelType == 16)
                 return SpellColumns.spellTalent1Level18;
-            else if (level == 20)
+            else if (levelType == 20)
                 return SpellColumns.spellTalent4Level20;
-            else if (level == 22)
+            else if (levelType == 22)
                 return SpellColumns.spellTalent3Level27;
-            else if (level == 27)
+            else if (levelType == 27)
                 return SpellColumns.spellTalent4Level27;
-            else if (level == 29)
+            else if (levelType == 29)
                 return SpellColumns.spellTalent4Level29;
-            else if (level == 32)
+            else if (levelType == 32)
                 return SpellColumns.spellTalent1Level35;
         }
         return 0;
@@ -195,23 +195,23 @@ public class LevelTable {
      */
     public int getTableValue(int field, int level, int memberId) {
         if (memberId == 1) {
-            for (int i=1; i<oliverLevels.length; i++)
-                if (level == oliverLevels[i][LEVEL_FIELD])
-                    return oliverLevels[i][field];
+            for (int i=1; i<levelTable1.length; i++)
+                if (level == levelTable1[i][LEVEL_FIELD])
+                    return levelTable1[i][field];
         } else if (memberId == 2) {
-            for (int i=1; i<brentLevels.length; i++)
-                if (level == brentLevels[i][LEVEL_FIELD])
-                    return brentLevels[i][field];
+            for (int i=1; i<levelTable2.length; i++)
+                if (level == levelTable2[i][LEVEL_FIELD])
+                    return levelTable2[i][field];
             return 999;
         } else if (memberId == 3) {
-            for (int i=1; i<aliceLevels.length; i++)
-                if (level == aliceLevels[i][LEVEL_FIELD])
-                    return aliceLevels[i][field];
+            for (int i=1; i<levelTable3.length; i++)
+                if (level == levelTable3[i][LEVEL_FIELD])
+                    return levelTable3[i][field];
             return 999;
         } else if (memberId == 4) {
-            for (int i=1; i<lucasLevels.length; i++)
-                if (level == lucasLevels[i][LEVEL_FIELD])
-                    return lucasLevels[i][field];
+            for (int i=1; i<levelTable4.length; i++)
+                if (level == levelTable4[i][LEVEL_FIELD])
+                    return levelTable4[i][field];
         }
         
         // No match, or a memberId outside 1–4, gives 999. The memberId 1 and memberId 4 branches

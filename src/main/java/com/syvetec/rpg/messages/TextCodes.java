@@ -49,148 +49,148 @@ public class TextCodes {
     
     public static int ITEM_TYPE_WHIP = 1600;
     
-    public static int ITEM_HERB = 21;
+    public static int CODE_21 = 21;
     public static int CODE_22 = 22;
-    public static int ITEM_WING = 23;
+    public static int CODE_23 = 23;
     
-    public static int ITEM_ORB = 87;
+    public static int CODE_87 = 87;
     
-    public static int ITEM_CREST = 81;
-    public static int ITEM_DYNAMITE = 82;
+    public static int CODE_81 = 81;
+    public static int CODE_82 = 82;
     
-    public static int ITEM_ELIXIR = 37;
+    public static int CODE_37 = 37;
     
-    public static int ITEM_SILVER_KEY = 96;
-    public static int ITEM_GOLD_KEY = 97;
-    public static int ITEM_MAGIC_KEY = 98;
-    public static int ITEM_ICE_GEM = 99;
+    public static int CODE_96 = 96;
+    public static int CODE_97 = 97;
+    public static int CODE_98 = 98;
+    public static int CODE_99 = 99;
     
     /**
      * 101–122 and 151–153 fall in the range where getFullDescription appends the label text.
      */
-    public static int ITEM_KNIFE = 101;
-    public static int ITEM_WHIP = 102;
-    public static int ITEM_SHORT_SWORD = 103;
-    public static int ITEM_SPEAR = 104;
-    public static int ITEM_ROD = 105;
-    public static int ITEM_AXE = 106;
-    public static int ITEM_LONG_SWORD = 107;
-    public static int ITEM_CHAIN_WHIP = 108;
-    public static int ITEM_STAFF = 109;
-    public static int ITEM_BROAD_SWORD = 110;
-    public static int ITEM_BATTLE_AXE = 111;
-    public static int ITEM_MAGIC_ROD = 112;
-    public static int ITEM_IRON_SPEAR = 113;
-    public static int ITEM_WAR_AXE = 114;
-    public static int ITEM_SILVER_SWORD = 115;
-    public static int ITEM_THORN_WHIP = 116;
-    public static int ITEM_OAK_ROD = 117;
-    public static int ITEM_FIRE_SWORD = 118;
-    public static int ITEM_GIANT_AXE = 119;
-    public static int ITEM_HOLY_ROD = 120;
-    public static int ITEM_SILVER_KNIFE = 121;
+    public static int CODE_101 = 101;
+    public static int CODE_102 = 102;
+    public static int CODE_103 = 103;
+    public static int CODE_104 = 104;
+    public static int CODE_105 = 105;
+    public static int CODE_106 = 106;
+    public static int CODE_107 = 107;
+    public static int CODE_108 = 108;
+    public static int CODE_109 = 109;
+    public static int CODE_110 = 110;
+    public static int CODE_111 = 111;
+    public static int CODE_112 = 112;
+    public static int CODE_113 = 113;
+    public static int CODE_114 = 114;
+    public static int CODE_115 = 115;
+    public static int CODE_116 = 116;
+    public static int CODE_117 = 117;
+    public static int CODE_118 = 118;
+    public static int CODE_119 = 119;
+    public static int CODE_120 = 120;
+    public static int CODE_121 = 121;
     public static int CODE_122 = 122;
     
-    public static int ITEM_DRAGON_SWORD = 151;
-    public static int ITEM_DRAGON_WHIP = 152;
-    public static int ITEM_STAR_ROD = 153;
+    public static int CODE_151 = 151;
+    public static int CODE_152 = 152;
+    public static int CODE_153 = 153;
     
     /**
      * 201–219, 301–319, 401–425 and 451–455 fall in the range where getFullDescription appends the
      * detail text.
      */
-    public static int ITEM_WOOD_SHIELD = 201;
-    public static int ITEM_HIDE_SHIELD = 202;
+    public static int CODE_201 = 201;
+    public static int CODE_202 = 202;
     public static int CODE_203 = 203;
-    public static int ITEM_BRONZE_SHIELD = 204;
-    public static int ITEM_IRON_SHIELD = 205;
-    public static int ITEM_SCALE_SHIELD = 206;
-    public static int ITEM_STEEL_SHIELD = 207;
-    public static int ITEM_SILVER_SHIELD = 208;
-    public static int ITEM_KNIGHT_SHIELD = 209;
-    public static int ITEM_MAGIC_SHIELD = 210;
-    public static int ITEM_GREAT_SHIELD = 211;
-    public static int ITEM_MIRROR_SHIELD = 212;
-    public static int ITEM_HOLY_SHIELD = 213;
-    public static int ITEM_SMALL_SHIELD = 214;
-    public static int ITEM_DRAGON_SHIELD = 215;
+    public static int CODE_204 = 204;
+    public static int CODE_205 = 205;
+    public static int CODE_206 = 206;
+    public static int CODE_207 = 207;
+    public static int CODE_208 = 208;
+    public static int CODE_209 = 209;
+    public static int CODE_210 = 210;
+    public static int CODE_211 = 211;
+    public static int CODE_212 = 212;
+    public static int CODE_213 = 213;
+    public static int CODE_214 = 214;
+    public static int CODE_215 = 215;
     public static int CODE_216 = 216;
-    public static int ITEM_ROUND_SHIELD = 217;
-    public static int ITEM_SPIKE_SHIELD = 218;
-    public static int ITEM_CRYSTAL_SHIELD = 219;
+    public static int CODE_217 = 217;
+    public static int CODE_218 = 218;
+    public static int CODE_219 = 219;
     
-    public static int ITEM_LEATHER_HAT = 301;
-    public static int ITEM_IRON_HELM = 302;
-    public static int ITEM_BRONZE_HELM = 303;
-    public static int ITEM_WIZARD_HAT = 304;
-    public static int ITEM_STEEL_HELM = 305;
-    public static int ITEM_SILVER_HELM = 306;
-    public static int ITEM_MAGIC_HAT = 307;
-    public static int ITEM_DRAGON_HELM = 308;
-    public static int ITEM_KNIGHT_HELM = 309;
-    public static int ITEM_GREAT_HELM = 310;
-    public static int ITEM_SAGE_HAT = 311;
+    public static int CODE_301 = 301;
+    public static int CODE_302 = 302;
+    public static int CODE_303 = 303;
+    public static int CODE_304 = 304;
+    public static int CODE_305 = 305;
+    public static int CODE_306 = 306;
+    public static int CODE_307 = 307;
+    public static int CODE_308 = 308;
+    public static int CODE_309 = 309;
+    public static int CODE_310 = 310;
+    public static int CODE_311 = 311;
     public static int CODE_312 = 312;
     public static int CODE_313 = 313;
     public static int CODE_314 = 314;
     public static int CODE_315 = 315;
-    public static int ITEM_FUR_HOOD = 316;
-    public static int ITEM_IRON_MASK = 317;
-    public static int ITEM_FEATHER_HAT = 318;
-    public static int ITEM_HORNED_HELM = 319;
+    public static int CODE_316 = 316;
+    public static int CODE_317 = 317;
+    public static int CODE_318 = 318;
+    public static int CODE_319 = 319;
     
-    public static int ITEM_CLOTHES = 401;
-    public static int ITEM_LEATHER_ARMOR = 402;
-    public static int ITEM_ROBE = 403;
-    public static int ITEM_CHAIN_MAIL = 404;
-    public static int ITEM_BRONZE_ARMOR = 405;
-    public static int ITEM_IRON_ARMOR = 406;
-    public static int ITEM_SILK_ROBE = 407;
-    public static int ITEM_STEEL_ARMOR = 408;
-    public static int ITEM_MAGIC_ROBE = 409;
-    public static int ITEM_SILVER_MAIL = 410;
-    public static int ITEM_DRAGON_MAIL = 411;
-    public static int ITEM_MAGE_ROBE = 412;
-    public static int ITEM_KNIGHT_ARMOR = 413;
-    public static int ITEM_SAGE_ROBE = 414;
-    public static int ITEM_GREAT_ARMOR = 415;
-    public static int ITEM_HOLY_ROBE = 416;
-    public static int ITEM_MIRROR_ARMOR = 417;
-    public static int ITEM_CLOTH_ROBE = 418;
+    public static int CODE_401 = 401;
+    public static int CODE_402 = 402;
+    public static int CODE_403 = 403;
+    public static int CODE_404 = 404;
+    public static int CODE_405 = 405;
+    public static int CODE_406 = 406;
+    public static int CODE_407 = 407;
+    public static int CODE_408 = 408;
+    public static int CODE_409 = 409;
+    public static int CODE_410 = 410;
+    public static int CODE_411 = 411;
+    public static int CODE_412 = 412;
+    public static int CODE_413 = 413;
+    public static int CODE_414 = 414;
+    public static int CODE_415 = 415;
+    public static int CODE_416 = 416;
+    public static int CODE_417 = 417;
+    public static int CODE_418 = 418;
     public static int CODE_419 = 419;
     public static int CODE_420 = 420;
     public static int CODE_421 = 421;
-    public static int ITEM_LEATHER_VEST = 422;
-    public static int ITEM_BONE_ARMOR = 423;
-    public static int ITEM_SPIKE_ARMOR = 424;
+    public static int CODE_422 = 422;
+    public static int CODE_423 = 423;
+    public static int CODE_424 = 424;
     public static int CODE_425 = 425;
     
-    public static int GOLD_CASKET_100 = 451;
-    public static int GOLD_CASKET_150 = 452;
-    public static int GOLD_CASKET_200 = 453;
-    public static int GOLD_CASKET_400 = 454;
-    public static int GOLD_CASKET_1000 = 455;
+    public static int CODE_451 = 451;
+    public static int CODE_452 = 452;
+    public static int CODE_453 = 453;
+    public static int CODE_454 = 454;
+    public static int CODE_455 = 455;
 
     /**
      * Named items. The heal item restores 30 HP in the field, the full restore item all HP and MP,
      * and the teleport item opens the town list.
      */
-    public static int HEAL_ITEM = ITEM_HERB;
-    public static int TELEPORT_ITEM = ITEM_WING;
-    public static int FULL_RESTORE_ITEM = ITEM_ELIXIR;
+    public static int HEAL_ITEM = CODE_21;
+    public static int TELEPORT_ITEM = CODE_23;
+    public static int FULL_RESTORE_ITEM = CODE_37;
     /**
      * Given by the king (dialog) and used up at event 62.
      */
-    public static int DYNAMITE = ITEM_DYNAMITE;
+    public static int DYNAMITE = CODE_82;
     /**
      * Opens the -97 doors.
      */
-    public static int GOLD_KEY = ITEM_GOLD_KEY;
+    public static int GOLD_KEY = CODE_97;
     /**
      * Alice's starting bag: FIRST and SECOND are equipped when she joins.
      */
-    public static int ALICE_GEAR_FIRST = ITEM_OAK_ROD;
-    public static int ALICE_GEAR_SECOND = ITEM_CLOTH_ROBE;
-    public static int ALICE_SPARE_GEAR = ITEM_SMALL_SHIELD;
+    public static int ALICE_GEAR_FIRST = CODE_117;
+    public static int ALICE_GEAR_SECOND = CODE_418;
+    public static int ALICE_SPARE_GEAR = CODE_214;
     
 }

@@ -58,8 +58,8 @@ public class MonsterTable
     	// row 0 is skipped; each row is split on '$' into columns
     	for (int i = 1; i < rows.size(); i++)
     	{
-    		String line = rows.get(i);
-    		int dollar = line.indexOf("$");
+    		String tmpStr = rows.get(i);
+    		int dollar = tmpStr.indexOf("$");
     	
     		int column = 0;
     	
@@ -67,11 +67,11 @@ public class MonsterTable
     		// "3$Bat$4$" gives "3", "Bat", "4". A row with no '$' leaves every column null.
     		while (dollar > -1 && column < maxColumns)
     		{
-    			table[i][column] = line.substring(0, dollar);
+    			table[i][column] = tmpStr.substring(0, dollar);
     		
-    			line = line.substring(dollar + 1, line.length());
+    			tmpStr = tmpStr.substring(dollar + 1, tmpStr.length());
     		
-    			dollar = line.indexOf("$");
+    			dollar = tmpStr.indexOf("$");
     			column++;
     		}
 
@@ -96,68 +96,68 @@ public class MonsterTable
     public static int COL_LEVEL = 13;
     public static int COL_FLAGS = 14;
     
-    public static int MONSTER_1_0 = 11;
-    public static int MONSTER_1_1 = 12;
-    public static int MONSTER_1_2 = 13;
+    public static int SKILL_1_0 = 11;
+    public static int SKILL_1_1 = 12;
+    public static int SKILL_1_2 = 13;
     
-    public static int MONSTER_2_0 = 14;
-    public static int MONSTER_2_1 = 15;
-    public static int MONSTER_2_2 = 16;
+    public static int SKILL_2_0 = 14;
+    public static int SKILL_2_1 = 15;
+    public static int SKILL_2_2 = 16;
     
-    public static int MONSTER_3_0 = 17;
-    public static int MONSTER_3_1 = 18;
-    public static int MONSTER_3_2 = 19;
-    public static int MONSTER_3_3 = 20;
+    public static int SKILL_3_0 = 17;
+    public static int SKILL_3_1 = 18;
+    public static int SKILL_3_2 = 19;
+    public static int SKILL_3_3 = 20;
     
-    public static int MONSTER_4_0 = 21;
-    public static int MONSTER_4_1 = 22;
-    public static int MONSTER_4_2 = 23;
-    public static int MONSTER_4_3 = 24;
+    public static int SKILL_4_0 = 21;
+    public static int SKILL_4_1 = 22;
+    public static int SKILL_4_2 = 23;
+    public static int SKILL_4_3 = 24;
     
-    public static int MONSTER_5_0 = 25;
-    public static int MONSTER_5_1 = 26;
-    public static int MONSTER_5_2 = 27;
+    public static int SKILL_5_0 = 25;
+    public static int SKILL_5_1 = 26;
+    public static int SKILL_5_2 = 27;
     
-    public static int MONSTER_7_0 = 28;
-    public static int MONSTER_7_1= 29;
-    public static int MONSTER_7_2 = 30;
-    public static int MONSTER_7_3 = 31;
+    public static int SKILL_7_0 = 28;
+    public static int SKILL_7_1= 29;
+    public static int SKILL_7_2 = 30;
+    public static int SKILL_7_3 = 31;
     
-    public static int MONSTER_8_0 = 32;
-    public static int MONSTER_8_1 = 34;
-    public static int MONSTER_8_2 = 35;
-    public static int MONSTER_8_3 = 36;
+    public static int SKILL_8_0 = 32;
+    public static int SKILL_8_1 = 34;
+    public static int SKILL_8_2 = 35;
+    public static int SKILL_8_3 = 36;
     
-    public static int MONSTER_9_0 = 37;
-    public static int MONSTER_9_1 = 38;
-    public static int MONSTER_9_2 = 39;
-    public static int MONSTER_9_3 = 40;
+    public static int SKILL_9_0 = 37;
+    public static int SKILL_9_1 = 38;
+    public static int SKILL_9_2 = 39;
+    public static int SKILL_9_3 = 40;
     
-    public static int MONSTER_10_0 = 41;
-    public static int MONSTER_10_1 = 42;
-    public static int MONSTER_10_2 = 43;
-    public static int MONSTER_10_3 = 44;
-    public static int MONSTER_10_4 = 45;
+    public static int SKILL_10_0 = 41;
+    public static int SKILL_10_1 = 42;
+    public static int SKILL_10_2 = 43;
+    public static int SKILL_10_3 = 44;
+    public static int SKILL_10_4 = 45;
     
-    public static int MONSTER_11_0 = 46;
-    public static int MONSTER_11_1 = 47;
-    public static int MONSTER_11_2 = 48;
-    public static int MONSTER_11_3 = 49;
-    public static int MONSTER_11_4 = 50;
+    public static int SKILL_11_0 = 46;
+    public static int SKILL_11_1 = 47;
+    public static int SKILL_11_2 = 48;
+    public static int SKILL_11_3 = 49;
+    public static int SKILL_11_4 = 50;
     
-    public static int MONSTER_12_0 = 51;
-    public static int MONSTER_12_1 = 52;
-    public static int MONSTER_12_2 = 53;
-    public static int MONSTER_12_3 = 54;
-    public static int MONSTER_12_4 = 55;
-    public static int MONSTER_12_5 = 56;
-    public static int MONSTER_12_6 = 57;
+    public static int SKILL_12_0 = 51;
+    public static int SKILL_12_1 = 52;
+    public static int SKILL_12_2 = 53;
+    public static int SKILL_12_3 = 54;
+    public static int SKILL_12_4 = 55;
+    public static int SKILL_12_5 = 56;
+    public static int SKILL_12_6 = 57;
     
-    public static int MONSTER_6_0 = 71;
-    public static int MONSTER_6_1 = 72;
-    public static int MONSTER_6_2 = 73;
-    public static int MONSTER_6_3 = 74;
-    public static int MONSTER_6_4 = 75;
+    public static int SKILL_6_0 = 71;
+    public static int SKILL_6_1 = 72;
+    public static int SKILL_6_2 = 73;
+    public static int SKILL_6_3 = 74;
+    public static int SKILL_6_4 = 75;
     
     
     public int getRowCount()
@@ -321,51 +321,51 @@ public int[] getMonsterSet(int slot)
 {
 	if (slot == 1)
 	{
-		return new int[]{ MONSTER_1_0, MONSTER_1_1,MONSTER_1_2};
+		return new int[]{ SKILL_1_0, SKILL_1_1,SKILL_1_2};
 	}
 	else if (slot == 2)
 	{
-		return new int[]{ MONSTER_2_0, MONSTER_2_1,MONSTER_2_2};
+		return new int[]{ SKILL_2_0, SKILL_2_1,SKILL_2_2};
 	}
 	else if (slot == 3)
 	{
-		return new int[]{ MONSTER_3_0, MONSTER_3_1,MONSTER_3_2, MONSTER_3_3};
+		return new int[]{ SKILL_3_0, SKILL_3_1,SKILL_3_2, SKILL_3_3};
 	}
 	else if (slot == 4)
 	{
-		return new int[]{ MONSTER_4_0, MONSTER_4_1,MONSTER_4_2, MONSTER_4_3};
+		return new int[]{ SKILL_4_0, SKILL_4_1,SKILL_4_2, SKILL_4_3};
 	}
 	else if (slot == 5)
 	{
-		return new int[]{ MONSTER_5_0, MONSTER_5_1,MONSTER_5_2};
+		return new int[]{ SKILL_5_0, SKILL_5_1,SKILL_5_2};
 	}
 	else if (slot == 6)
 	{
-		return new int[]{ MONSTER_6_0, MONSTER_6_1,MONSTER_6_2,MONSTER_6_3,MONSTER_6_4};
+		return new int[]{ SKILL_6_0, SKILL_6_1,SKILL_6_2,SKILL_6_3,SKILL_6_4};
 	}
 	else if (slot == 7)
 	{
-		return new int[]{ MONSTER_7_0, MONSTER_7_1,MONSTER_7_2,MONSTER_7_3};
+		return new int[]{ SKILL_7_0, SKILL_7_1,SKILL_7_2,SKILL_7_3};
 	}
 	else if (slot == 8)
 	{
-		return new int[]{ MONSTER_8_0, MONSTER_8_1, MONSTER_8_2, MONSTER_8_3};
+		return new int[]{ SKILL_8_0, SKILL_8_1, SKILL_8_2, SKILL_8_3};
 	}
 	else if (slot == 9)
 	{
-		return new int[]{ MONSTER_9_0, MONSTER_9_1, MONSTER_9_2, MONSTER_9_3};
+		return new int[]{ SKILL_9_0, SKILL_9_1, SKILL_9_2, SKILL_9_3};
 	}
 	else if (slot == 10)
 	{
-		return new int[]{ MONSTER_10_0, MONSTER_10_1, MONSTER_10_2, MONSTER_10_3, MONSTER_10_4};
+		return new int[]{ SKILL_10_0, SKILL_10_1, SKILL_10_2, SKILL_10_3, SKILL_10_4};
 	}
 	else if (slot == 11)
 	{
-		return new int[]{ MONSTER_11_0, MONSTER_11_1, MONSTER_11_2, MONSTER_11_3, MONSTER_11_4};
+		return new int[]{ SKILL_11_0, SKILL_11_1, SKILL_11_2, SKILL_11_3, SKILL_11_4};
 	}
 	else
 	{
-		return new int[]{ MONSTER_2_0, MONSTER_2_1,MONSTER_2_2};
+		return new int[]{ SKILL_2_0, SKILL_2_1,SKILL_2_2};
 	}
 }
 

@@ -270,46 +270,46 @@ public class LayoutMetrics
     public final float spacerBottom;
 
     public final float spacerRightRef;
-    public final float spacerRow2Width;
-    public final float spacerRow2Left;
-    public final float spacerRow2Top;
-    public final float spacerRow2Right;
-    public final float spacerRow2Bottom;
+    public final float spacerWidthRef;
+    public final float spacerLeftRef;
+    public final float spacerTop2;
+    public final float spacerRight2;
+    public final float spacerBottom2;
 
-    public final float spacerRow3Height;
-    public final float spacerRow3Width;
-    public final float spacerRow3Left;
-    public final float spacerRow3Top;
-    public final float spacerRow3Right;
-    public final float spacerRow3Bottom;
+    public final float spacerHeightRef;
+    public final float spacerWidthAlt;
+    public final float spacerLeftAlt;
+    public final float spacerTop3;
+    public final float spacerRight3;
+    public final float spacerBottom3;
 
-    public final float spacerRow4Height;
-    public final float spacerRow4Width;
-    public final float spacerRow4Left;
-    public final float spacerRow4Top;
-    public final float spacerRow4Right;
-    public final float spacerRow4Bottom;
+    public final float spacerHeightB;
+    public final float spacerWidthB;
+    public final float spacerLeftB;
+    public final float spacerTop4;
+    public final float spacerRight4;
+    public final float spacerBottom4;
 
-    public final float spacerRow5Height;
-    public final float spacerRow5Width;
-    public final float spacerRow5Left;
-    public final float spacerRow5Top;
-    public final float spacerRow5Right;
-    public final float spacerRow5Bottom;
+    public final float spacerHeightC;
+    public final float spacerWidthC;
+    public final float spacerLeftC;
+    public final float spacerTop5;
+    public final float spacerRight5;
+    public final float spacerBottom5;
 
-    public final float spacerRow6Height;
-    public final float spacerRow6Width;
-    public final float spacerRow6Left;
-    public final float spacerRow6Top;
-    public final float spacerRow6Right;
-    public final float spacerRow6Bottom;
+    public final float spacerHeightD;
+    public final float spacerWidthD;
+    public final float spacerLeftD;
+    public final float spacerTop6;
+    public final float spacerRight6;
+    public final float spacerBottom6;
 
-    public final float spacerRow7Height;
-    public final float spacerRow7Width;
-    public final float spacerRow7Left;
-    public final float spacerRow7Top;
-    public final float spacerRow7Right;
-    public final float spacerRow7Bottom;
+    public final float spacerHeightE;
+    public final float spacerWidthE;
+    public final float spacerLeftE;
+    public final float spacerTop7;
+    public final float spacerRight7;
+    public final float spacerBottom7;
 
     public final float contentLeftRef;
     public final float ruleYRef;
@@ -371,18 +371,18 @@ public class LayoutMetrics
      * Every field is final and assigned exactly once here. The order matters because each value
      * reads only fields already set, and Java rejects reading a blank final before its assignment,
      * so moving a line above its inputs will not compile. Sizes scale linearly with baseUnit.
-     * viewHeight enters only through insetBase. The fixed constants in headerHeight, cornerRadius,
+     * glyphUnit enters only through insetBase. The fixed constants in headerHeight, cornerRadius,
      * bottomPadding, sideWidth and trailingWidth do not scale. The worked numbers below use
-     * baseUnit 10 and viewHeight 40.
+     * baseUnit 10 and glyphUnit 40.
      */
-    public LayoutMetrics(final float baseUnit, final float verticalUnit, final float viewHeight)
+    public LayoutMetrics(final float baseUnit, final float verticalUnit, final float glyphUnit)
     {
         rowCount = 4;
         marginTiny = 0.1f * baseUnit;
         marginSmall = 0.2f * baseUnit;
         marginMedium = 0.3f * baseUnit;
         marginLarge = 0.4f * baseUnit;
-        insetBase = 0.25f * viewHeight;
+        insetBase = 0.25f * glyphUnit;
         // With baseUnit 10 this is 130, so topEdge is 140. A baseUnit below 4/3 makes it negative.
         headerHeight    = 15 * baseUnit - 20;
         cornerRadius          = 10;
@@ -507,7 +507,7 @@ public class LayoutMetrics
         dotSize          = 3f * baseUnit;
         dotSizeAlt          = 3f * baseUnit;
         // This mixes a glyph-based inset, a fixed 10 and one baseUnit: 10 + 10 + 10 = 30 with
-        // baseUnit 10 and viewHeight 40. slotWidth then leaves 150 - 60 = 90.
+        // baseUnit 10 and glyphUnit 40. slotWidth then leaves 150 - 60 = 90.
         sideWidth          = insetBase + 10f + baseUnit;
         tickSize         = 3f * baseUnit;
         dotPairSize = tickSize + dotSizeAlt;
@@ -662,7 +662,7 @@ public class LayoutMetrics
 
         // Seven rows are each 10% of innerHeight, stepped by 13.75%, after a 3.75% lead. The
         // seventh row ends at 0.9625 of innerHeight. With baseUnit 10 the tops run 8.225, 31.05,
-        // ... 145.175, and spacerRow7Bottom is 161.775 against columnBottom 168. Horizontally the
+        // ... 145.175, and spacerBottom7 is 161.775 against columnBottom 168. Horizontally the
         // rows are inset six marginTiny on each side, spanning 53..142.
         spacerHeight    = innerHeight * 0.10f;
         spacerWidth = listWidth - marginTiny * 12;
@@ -671,41 +671,41 @@ public class LayoutMetrics
         spacerRight = spacerLeft + spacerWidth;
         spacerBottom  = spacerTop + spacerHeight;
         spacerRightRef = spacerRight;
-        spacerRow2Width = spacerWidth;
-        spacerRow2Left = spacerLeft;
-        spacerRow2Top  = innerHeight * 0.1375f + spacerTop;
-        spacerRow2Right  = spacerRow2Left + spacerRow2Width;
-        spacerRow2Bottom  = spacerHeight + spacerRow2Top;
-        spacerRow3Height = spacerHeight;
-        spacerRow3Width = spacerWidth;
-        spacerRow3Left = spacerLeft;
-        spacerRow3Top  = innerHeight * 0.1375f + spacerRow2Top;
-        spacerRow3Right  = spacerRow3Left + spacerRow3Width;
-        spacerRow3Bottom  = spacerRow3Height + spacerRow3Top;
-        spacerRow4Height = spacerHeight;
-        spacerRow4Width = spacerWidth;
-        spacerRow4Left = spacerLeft;
-        spacerRow4Top  = innerHeight * 0.1375f + spacerRow3Top;
-        spacerRow4Right  = spacerRow4Left + spacerRow4Width;
-        spacerRow4Bottom  = spacerRow4Height + spacerRow4Top;
-        spacerRow5Height = spacerHeight;
-        spacerRow5Width = spacerWidth;
-        spacerRow5Left = spacerLeft;
-        spacerRow5Top  = innerHeight * 0.1375f + spacerRow4Top;
-        spacerRow5Right  = spacerRow5Left + spacerRow5Width;
-        spacerRow5Bottom  = spacerRow5Height + spacerRow5Top;
-        spacerRow6Height = spacerHeight;
-        spacerRow6Width = spacerWidth;
-        spacerRow6Left = spacerLeft;
-        spacerRow6Top  = innerHeight * 0.1375f + spacerRow5Top;
-        spacerRow6Right  = spacerRow6Left + spacerRow6Width;
-        spacerRow6Bottom  = spacerRow6Height + spacerRow6Top;
-        spacerRow7Height = spacerHeight;
-        spacerRow7Width = spacerWidth;
-        spacerRow7Left = spacerLeft;
-        spacerRow7Top  = innerHeight * 0.1375f + spacerRow6Top;
-        spacerRow7Right  = spacerRow7Left + spacerRow7Width;
-        spacerRow7Bottom  = spacerRow7Height + spacerRow7Top;
+        spacerWidthRef = spacerWidth;
+        spacerLeftRef = spacerLeft;
+        spacerTop2  = innerHeight * 0.1375f + spacerTop;
+        spacerRight2  = spacerLeftRef + spacerWidthRef;
+        spacerBottom2  = spacerHeight + spacerTop2;
+        spacerHeightRef = spacerHeight;
+        spacerWidthAlt = spacerWidth;
+        spacerLeftAlt = spacerLeft;
+        spacerTop3  = innerHeight * 0.1375f + spacerTop2;
+        spacerRight3  = spacerLeftAlt + spacerWidthAlt;
+        spacerBottom3  = spacerHeightRef + spacerTop3;
+        spacerHeightB = spacerHeight;
+        spacerWidthB = spacerWidth;
+        spacerLeftB = spacerLeft;
+        spacerTop4  = innerHeight * 0.1375f + spacerTop3;
+        spacerRight4  = spacerLeftB + spacerWidthB;
+        spacerBottom4  = spacerHeightB + spacerTop4;
+        spacerHeightC = spacerHeight;
+        spacerWidthC = spacerWidth;
+        spacerLeftC = spacerLeft;
+        spacerTop5  = innerHeight * 0.1375f + spacerTop4;
+        spacerRight5  = spacerLeftC + spacerWidthC;
+        spacerBottom5  = spacerHeightC + spacerTop5;
+        spacerHeightD = spacerHeight;
+        spacerWidthD = spacerWidth;
+        spacerLeftD = spacerLeft;
+        spacerTop6  = innerHeight * 0.1375f + spacerTop5;
+        spacerRight6  = spacerLeftD + spacerWidthD;
+        spacerBottom6  = spacerHeightD + spacerTop6;
+        spacerHeightE = spacerHeight;
+        spacerWidthE = spacerWidth;
+        spacerLeftE = spacerLeft;
+        spacerTop7  = innerHeight * 0.1375f + spacerTop6;
+        spacerRight7  = spacerLeftE + spacerWidthE;
+        spacerBottom7  = spacerHeightE + spacerTop7;
 
         contentLeftRef = contentLeft;
         ruleYRef = ruleY;

@@ -11,14 +11,14 @@ import com.syvetec.rpg.messages.ItemTextTable;
 import com.syvetec.rpg.stats.SpellTable;
 
 /**
- * Holds the text and stroke Paints and the scaled item icons, all sized from tileSize when the
+ * Holds the text and stroke Paints and the scaled item icons, all sized from layoutWidth when the
  * object is built; nothing here resizes them later.
  */
 public class ItemPaints{
 	public Paint yellowPaint = new Paint();
 	public Paint orangePaint = new Paint();
 	/**
-	 * The four static paints (redTextPaint, cyanDarkPaint, greenPaint, blackPaint) are
+	 * The four static paints (redTextPaint, cyanDarkPaint, greenPaint, blackStrokePaint) are
 	 * shared by every instance; each constructor call replaces them, so the most recently built
 	 * ItemPaints sets their size for all readers.
 	 */
@@ -45,10 +45,10 @@ public class ItemPaints{
 	public Paint whiteBoldPaint = new Paint();
 	public Paint whiteBoldMidPaint = new Paint();
 	public Paint whiteRightBoldPaint = new Paint();
-	public Paint whiteRightSize060Paint = new Paint();
+	public Paint whiteRightBoldMid2Paint = new Paint();
 	public   Paint cyanDarkTextPaint =new Paint();
-	public  static Paint blackPaint = new Paint();
-	public Paint blackSize040Paint = new Paint();
+	public  static Paint blackStrokePaint = new Paint();
+	public Paint blackSmall2Paint = new Paint();
 	public Paint blackHalfPaint = new Paint();
 	public Paint whiteStrokePaint = new Paint();
 	public Paint whiteThinStrokePaint = new Paint();
@@ -66,12 +66,12 @@ public class ItemPaints{
 	public Paint whiteRightSize025Paint = new Paint();
 
 	ItemTextTable catalog;
-	SpellTable spells;
+	SpellTable player;
 	Context context;
 	LayoutMetrics layout;
 
 	/**
-	 * Fixed multipliers of tileSize, set once in the constructor; fraction100 is 1. Some sizes
+	 * Fixed multipliers of layoutWidth, set once in the constructor; fraction100 is 1. Some sizes
 	 * below use literals such as 0.78f or 0.36f that have no matching field.
 	 */
 	float fraction005;
@@ -111,19 +111,19 @@ public class ItemPaints{
 	
 
 	/**
-	 * tileSize is a boxed Float, so passing null throws a NullPointerException when it is
+	 * layoutWidth is a boxed Float, so passing null throws a NullPointerException when it is
 	 * unboxed for LayoutMetrics.
 	 */
-	public ItemPaints(Context currentContext, Float tileSize, float rows,
-			float viewHeight,ItemTextTable catalog,SpellTable spells) {
+	public ItemPaints(Context currentContext, Float layoutWidth, float aspectRatio,
+			float statusBarHeight,ItemTextTable catalog,SpellTable player) {
 
 		PaintFactory factory = new PaintFactory();
 		this.catalog = catalog;
-		this.spells=spells;
+		this.player=player;
 		
 		this.context = currentContext;
-		// Layout height is width times rows, e.g. 400 × 1.5 = 600.
-		layout = new LayoutMetrics(tileSize, tileSize * rows, viewHeight);
+		// Layout height is width times aspectRatio, e.g. 400 × 1.5 = 600.
+		layout = new LayoutMetrics(layoutWidth, layoutWidth * aspectRatio, statusBarHeight);
 
 		fraction005 = .05f;
 		fraction010 = .10f;
@@ -146,8 +146,8 @@ public class ItemPaints{
 		fraction095 = .95f;
 		fraction100 = 1.f;
 		
-		// Eight slots span the width: a tileSize of 400 gives slots 50 wide.
-		slotWidth = tileSize / 8;
+		// Eight slots span the width: a layoutWidth of 400 gives slots 50 wide.
+		slotWidth = layoutWidth / 8;
 		// One thirteenth of layout.innerHeight, truncated to int when scaling: an innerHeight of
 		// 600 gives 46.15, so icons come out 46 × 46.
 		iconSize = layout.innerHeight / 13;
@@ -176,65 +176,65 @@ public class ItemPaints{
 		this.shieldIcon=Bitmap.createScaledBitmap(shieldIcon, (int)iconSize, (int)iconSize, false);
 		this.helmetIcon=Bitmap.createScaledBitmap(helmetIcon, (int)iconSize, (int)iconSize, false);
 
-		// Text size in pixels is tileSize times the multiplier: with tileSize 40,
+		// Text size in pixels is layoutWidth times the multiplier: with layoutWidth 40,
 		// fraction080 gives 32.
-		redTextPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.red, tileSize * fraction080);
-		yellowPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.yellow, tileSize * fraction080);
-		orangePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.orange, tileSize * fraction080);
-		cyanPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.cyan, tileSize * fraction080);
-		cyanDarkPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.cyan4, tileSize * fraction080);
-		greenPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.green, tileSize * fraction080);
-		whitePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, tileSize * fraction080);
-		// 0.78f makes these slightly smaller than the 0.8 paints: a tileSize of 40 gives 31.2.
-		whiteSlightPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, tileSize * 0.78f);
-		grey21Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.grey21, tileSize * fraction080);
-		grey21BoldPaint = factory.createBoldPaint(currentContext.getResources(),R.color.grey21, tileSize * 0.78f);
-		grey21RightBoldPaint = factory.createRightBoldPaint(currentContext.getResources(),R.color.grey21, tileSize * 0.78f);
-		transGreyPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.tgrey, tileSize * fraction040);
-		transRedPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.tred, tileSize * fraction040);
-		transBluePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.tblue, tileSize * fraction040);
-		transWhitePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.twhite, tileSize * fraction040);
-		// Built with createCenteredPaint, so it draws filled centered text at 0.9 × tileSize;
+		redTextPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.red, layoutWidth * fraction080);
+		yellowPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.yellow, layoutWidth * fraction080);
+		orangePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.orange, layoutWidth * fraction080);
+		cyanPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.cyan, layoutWidth * fraction080);
+		cyanDarkPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.cyan4, layoutWidth * fraction080);
+		greenPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.green, layoutWidth * fraction080);
+		whitePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction080);
+		// 0.78f makes these slightly smaller than the 0.8 paints: a layoutWidth of 40 gives 31.2.
+		whiteSlightPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, layoutWidth * 0.78f);
+		grey21Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.grey21, layoutWidth * fraction080);
+		grey21BoldPaint = factory.createBoldPaint(currentContext.getResources(),R.color.grey21, layoutWidth * 0.78f);
+		grey21RightBoldPaint = factory.createRightBoldPaint(currentContext.getResources(),R.color.grey21, layoutWidth * 0.78f);
+		transGreyPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.tgrey, layoutWidth * fraction040);
+		transRedPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.tred, layoutWidth * fraction040);
+		transBluePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.tblue, layoutWidth * fraction040);
+		transWhitePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.twhite, layoutWidth * fraction040);
+		// Built with createCenteredPaint, so it draws filled centered text at 0.9 × layoutWidth;
 		// no stroke style is set.
-		blackPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, tileSize * fraction090);
-		blackSlightPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, tileSize * .78f);
-		cyanDarkTextPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.cyan4, tileSize * fraction080);
-		// This value is a stroke width, not a text size: tileSize/5, so 40 gives 8.
+		blackStrokePaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth * fraction090);
+		blackSlightPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth * .78f);
+		cyanDarkTextPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.cyan4, layoutWidth * fraction080);
+		// This value is a stroke width, not a text size: layoutWidth/5, so 40 gives 8.
 		// whiteThinStrokePaint below uses 0.1, half of this.
-		whiteStrokePaint = factory.createStrokePaint(currentContext.getResources(),R.color.white, tileSize/5);
-		whiteMidPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, tileSize * fraction060);
-		whiteRightBoldMidPaint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, tileSize * fraction055);
-		whiteSmallPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, tileSize * fraction070);
-		whiteSize065Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, tileSize * fraction065);
+		whiteStrokePaint = factory.createStrokePaint(currentContext.getResources(),R.color.white, layoutWidth/5);
+		whiteMidPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction060);
+		whiteRightBoldMidPaint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction055);
+		whiteSmallPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction070);
+		whiteSize065Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction065);
 		
-		whiteSize040Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, tileSize * fraction040);
-		whiteSize036Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, tileSize * 0.36f);
-		whiteSize032Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, tileSize * 0.32f);
-		whiteSize028Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, tileSize * 0.28f);
-		whiteSize025Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, tileSize * fraction025);
+		whiteSize040Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction040);
+		whiteSize036Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, layoutWidth * 0.36f);
+		whiteSize032Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, layoutWidth * 0.32f);
+		whiteSize028Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, layoutWidth * 0.28f);
+		whiteSize025Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction025);
 		
 		
 		// Right-aligned and bold: text drawn with these ends at the x passed to drawText.
-		whiteRightSize065Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, tileSize * fraction065);
-		whiteRightSize040Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, tileSize * fraction040);
-		whiteRightSize036Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, tileSize * 0.36f);
-		whiteRightSize032Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, tileSize * 0.32f);
-		whiteRightSize028Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, tileSize * 0.28f);
-		whiteRightSize025Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, tileSize * fraction025);		
+		whiteRightSize065Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction065);
+		whiteRightSize040Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction040);
+		whiteRightSize036Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * 0.36f);
+		whiteRightSize032Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * 0.32f);
+		whiteRightSize028Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * 0.28f);
+		whiteRightSize025Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction025);		
 		
 		
-		blackMidPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, tileSize * fraction060);
-		blackBoldPaint=factory.createBoldPaint(currentContext.getResources(),R.color.black, tileSize * fraction060);
-		blackRightBoldPaint = factory.createRightBoldPaint(currentContext.getResources(),R.color.black, tileSize * fraction060);
-		whiteBoldPaint = factory.createBoldPaint(currentContext.getResources(),R.color.white, tileSize * fraction090);
-		whiteRightBoldPaint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, tileSize * fraction090);
-		whiteBoldMidPaint = factory.createBoldPaint(currentContext.getResources(),R.color.white, tileSize * fraction060);
-		whiteRightSize060Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, tileSize * fraction060);
+		blackMidPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth * fraction060);
+		blackBoldPaint=factory.createBoldPaint(currentContext.getResources(),R.color.black, layoutWidth * fraction060);
+		blackRightBoldPaint = factory.createRightBoldPaint(currentContext.getResources(),R.color.black, layoutWidth * fraction060);
+		whiteBoldPaint = factory.createBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction090);
+		whiteRightBoldPaint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction090);
+		whiteBoldMidPaint = factory.createBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction060);
+		whiteRightBoldMid2Paint = factory.createRightBoldPaint(currentContext.getResources(),R.color.white, layoutWidth * fraction060);
 		// .4f equals fraction040, so this matches the other 0.4 sizes; blackHalfPaint uses
 		// width/2, the same as fraction050.
-		blackSize040Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, tileSize * .4f);
-		blackHalfPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, tileSize / 2);
-		whiteThinStrokePaint = factory.createStrokePaint(currentContext.getResources(),R.color.white, tileSize * 0.1f);
+		blackSmall2Paint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth * .4f);
+		blackHalfPaint = factory.createCenteredPaint(currentContext.getResources(),R.color.black, layoutWidth / 2);
+		whiteThinStrokePaint = factory.createStrokePaint(currentContext.getResources(),R.color.white, layoutWidth * 0.1f);
 	
 	
 	}

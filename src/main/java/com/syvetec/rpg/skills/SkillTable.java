@@ -35,122 +35,122 @@ public class SkillTable {
     public ArrayList<Integer> getCategoryIds(int skillCategory) {
         ArrayList<Integer> ids = new ArrayList<Integer>();
 
-        // Every single-digit key returns the same two codes, ITEM_HERB then ITEM_WING.
+        // Every single-digit key returns the same two codes, CODE_21 then CODE_23.
         if (skillCategory == 1) {
-            ids.add(TextCodes.ITEM_HERB);
-            ids.add(TextCodes.ITEM_WING);
+            ids.add(TextCodes.CODE_21);
+            ids.add(TextCodes.CODE_23);
         } else if (skillCategory == 101) {
             // Codes keep their insertion order and are not sorted; in key 102, for example, 422
             // comes before 402, so callers should not assume ascending order.
-            ids.add(TextCodes.ITEM_KNIFE);
-            ids.add(TextCodes.ITEM_WHIP);
-            ids.add(TextCodes.ITEM_WOOD_SHIELD);
-            ids.add(TextCodes.ITEM_LEATHER_HAT);
-            ids.add(TextCodes.ITEM_CLOTHES);
-            ids.add(TextCodes.ITEM_LEATHER_VEST);
+            ids.add(TextCodes.CODE_101);
+            ids.add(TextCodes.CODE_102);
+            ids.add(TextCodes.CODE_201);
+            ids.add(TextCodes.CODE_301);
+            ids.add(TextCodes.CODE_401);
+            ids.add(TextCodes.CODE_422);
         } else if (skillCategory == 2) {
-            ids.add(TextCodes.ITEM_HERB);
-            ids.add(TextCodes.ITEM_WING);
+            ids.add(TextCodes.CODE_21);
+            ids.add(TextCodes.CODE_23);
         } else if (skillCategory == 102) {
-            ids.add(TextCodes.ITEM_WHIP);
-            ids.add(TextCodes.ITEM_SHORT_SWORD);
-            ids.add(TextCodes.ITEM_WOOD_SHIELD);
-            ids.add(TextCodes.ITEM_HIDE_SHIELD);
-            ids.add(TextCodes.ITEM_FUR_HOOD);
-            ids.add(TextCodes.ITEM_IRON_MASK);
-            ids.add(TextCodes.ITEM_LEATHER_VEST);
-            ids.add(TextCodes.ITEM_LEATHER_ARMOR);
+            ids.add(TextCodes.CODE_102);
+            ids.add(TextCodes.CODE_103);
+            ids.add(TextCodes.CODE_201);
+            ids.add(TextCodes.CODE_202);
+            ids.add(TextCodes.CODE_316);
+            ids.add(TextCodes.CODE_317);
+            ids.add(TextCodes.CODE_422);
+            ids.add(TextCodes.CODE_402);
         } else if (skillCategory == 3) {
-            ids.add(TextCodes.ITEM_HERB);
-            ids.add(TextCodes.ITEM_WING);
+            ids.add(TextCodes.CODE_21);
+            ids.add(TextCodes.CODE_23);
         } else if (skillCategory == 103) {
-            ids.add(TextCodes.ITEM_SPEAR);
-            ids.add(TextCodes.ITEM_ROD);
-            ids.add(TextCodes.ITEM_AXE);
-            ids.add(TextCodes.ITEM_BRONZE_SHIELD);
-            ids.add(TextCodes.ITEM_ROUND_SHIELD);
-            ids.add(TextCodes.ITEM_IRON_HELM);
-            ids.add(TextCodes.ITEM_BRONZE_HELM);
-            ids.add(TextCodes.ITEM_ROBE);
-            ids.add(TextCodes.ITEM_CHAIN_MAIL);
-            ids.add(TextCodes.ITEM_BRONZE_ARMOR);
+            ids.add(TextCodes.CODE_104);
+            ids.add(TextCodes.CODE_105);
+            ids.add(TextCodes.CODE_106);
+            ids.add(TextCodes.CODE_204);
+            ids.add(TextCodes.CODE_217);
+            ids.add(TextCodes.CODE_302);
+            ids.add(TextCodes.CODE_303);
+            ids.add(TextCodes.CODE_403);
+            ids.add(TextCodes.CODE_404);
+            ids.add(TextCodes.CODE_405);
         } else if (skillCategory == 4) {
-            ids.add(TextCodes.ITEM_HERB);
-            ids.add(TextCodes.ITEM_WING);
+            ids.add(TextCodes.CODE_21);
+            ids.add(TextCodes.CODE_23);
         } else if (skillCategory == 104) {
-            ids.add(TextCodes.ITEM_AXE);
-            ids.add(TextCodes.ITEM_LONG_SWORD);
-            ids.add(TextCodes.ITEM_CHAIN_WHIP);
-            ids.add(TextCodes.ITEM_ROUND_SHIELD);
-            ids.add(TextCodes.ITEM_IRON_SHIELD);
-            ids.add(TextCodes.ITEM_SCALE_SHIELD);
-            ids.add(TextCodes.ITEM_BRONZE_HELM);
-            ids.add(TextCodes.ITEM_WIZARD_HAT);
-            ids.add(TextCodes.ITEM_FEATHER_HAT);
-            ids.add(TextCodes.ITEM_BRONZE_ARMOR);
-            ids.add(TextCodes.ITEM_IRON_ARMOR);
-            ids.add(TextCodes.ITEM_SILK_ROBE);
+            ids.add(TextCodes.CODE_106);
+            ids.add(TextCodes.CODE_107);
+            ids.add(TextCodes.CODE_108);
+            ids.add(TextCodes.CODE_217);
+            ids.add(TextCodes.CODE_205);
+            ids.add(TextCodes.CODE_206);
+            ids.add(TextCodes.CODE_303);
+            ids.add(TextCodes.CODE_304);
+            ids.add(TextCodes.CODE_318);
+            ids.add(TextCodes.CODE_405);
+            ids.add(TextCodes.CODE_406);
+            ids.add(TextCodes.CODE_407);
         } else if (skillCategory == 5) {
-            ids.add(TextCodes.ITEM_HERB);
-            ids.add(TextCodes.ITEM_WING);
+            ids.add(TextCodes.CODE_21);
+            ids.add(TextCodes.CODE_23);
         } else if (skillCategory == 105) {
-            ids.add(TextCodes.ITEM_STAFF);
-            ids.add(TextCodes.ITEM_CHAIN_WHIP);
-            ids.add(TextCodes.ITEM_SCALE_SHIELD);
-            ids.add(TextCodes.ITEM_STEEL_SHIELD);
-            ids.add(TextCodes.ITEM_WIZARD_HAT);
-            ids.add(TextCodes.ITEM_STEEL_HELM);
-            ids.add(TextCodes.ITEM_BONE_ARMOR);
-            ids.add(TextCodes.ITEM_STEEL_ARMOR);
-            ids.add(TextCodes.ITEM_MAGIC_ROBE);
+            ids.add(TextCodes.CODE_109);
+            ids.add(TextCodes.CODE_108);
+            ids.add(TextCodes.CODE_206);
+            ids.add(TextCodes.CODE_207);
+            ids.add(TextCodes.CODE_304);
+            ids.add(TextCodes.CODE_305);
+            ids.add(TextCodes.CODE_423);
+            ids.add(TextCodes.CODE_408);
+            ids.add(TextCodes.CODE_409);
         } else if (skillCategory == 7) {
-            ids.add(TextCodes.ITEM_HERB);
-            ids.add(TextCodes.ITEM_WING);
+            ids.add(TextCodes.CODE_21);
+            ids.add(TextCodes.CODE_23);
         } else if (skillCategory == 107) {
-            ids.add(TextCodes.ITEM_BROAD_SWORD);
-            ids.add(TextCodes.ITEM_BATTLE_AXE);
-            ids.add(TextCodes.ITEM_MAGIC_ROD);
-            ids.add(TextCodes.ITEM_SILVER_SHIELD);
-            ids.add(TextCodes.ITEM_SPIKE_SHIELD);
-            ids.add(TextCodes.ITEM_CRYSTAL_SHIELD);
-            ids.add(TextCodes.ITEM_SILVER_HELM);
-            ids.add(TextCodes.ITEM_HORNED_HELM);
-            ids.add(TextCodes.ITEM_MAGIC_HAT);
-            ids.add(TextCodes.ITEM_SILVER_MAIL);
-            ids.add(TextCodes.ITEM_SPIKE_ARMOR);
-            ids.add(TextCodes.ITEM_MAGE_ROBE);
+            ids.add(TextCodes.CODE_110);
+            ids.add(TextCodes.CODE_111);
+            ids.add(TextCodes.CODE_112);
+            ids.add(TextCodes.CODE_208);
+            ids.add(TextCodes.CODE_218);
+            ids.add(TextCodes.CODE_219);
+            ids.add(TextCodes.CODE_306);
+            ids.add(TextCodes.CODE_319);
+            ids.add(TextCodes.CODE_307);
+            ids.add(TextCodes.CODE_410);
+            ids.add(TextCodes.CODE_424);
+            ids.add(TextCodes.CODE_412);
 
         } else if (skillCategory == 8) {
-            ids.add(TextCodes.ITEM_HERB);
-            ids.add(TextCodes.ITEM_WING);
+            ids.add(TextCodes.CODE_21);
+            ids.add(TextCodes.CODE_23);
         } else if (skillCategory == 108) {
-            ids.add(TextCodes.ITEM_IRON_SPEAR);
-            ids.add(TextCodes.ITEM_SILVER_KNIFE);
-            ids.add(TextCodes.ITEM_SILVER_SWORD);
-            ids.add(TextCodes.ITEM_KNIGHT_SHIELD);
-            ids.add(TextCodes.ITEM_MAGIC_SHIELD);
-            ids.add(TextCodes.ITEM_GREAT_SHIELD);
-            ids.add(TextCodes.ITEM_KNIGHT_HELM);
-            ids.add(TextCodes.ITEM_GREAT_HELM);
-            ids.add(TextCodes.ITEM_SAGE_HAT);
-            ids.add(TextCodes.ITEM_KNIGHT_ARMOR);
-            ids.add(TextCodes.ITEM_SAGE_ROBE);
-            ids.add(TextCodes.ITEM_GREAT_ARMOR);
+            ids.add(TextCodes.CODE_113);
+            ids.add(TextCodes.CODE_121);
+            ids.add(TextCodes.CODE_115);
+            ids.add(TextCodes.CODE_209);
+            ids.add(TextCodes.CODE_210);
+            ids.add(TextCodes.CODE_211);
+            ids.add(TextCodes.CODE_309);
+            ids.add(TextCodes.CODE_310);
+            ids.add(TextCodes.CODE_311);
+            ids.add(TextCodes.CODE_413);
+            ids.add(TextCodes.CODE_414);
+            ids.add(TextCodes.CODE_415);
 
         } else if (skillCategory == 9) {
-            ids.add(TextCodes.ITEM_HERB);
-            ids.add(TextCodes.ITEM_WING);
+            ids.add(TextCodes.CODE_21);
+            ids.add(TextCodes.CODE_23);
         } else if (skillCategory == 109) {
-            ids.add(TextCodes.ITEM_SILVER_SWORD);
-            ids.add(TextCodes.ITEM_THORN_WHIP);
-            ids.add(TextCodes.ITEM_WAR_AXE);
-            ids.add(TextCodes.ITEM_MIRROR_SHIELD);
-            ids.add(TextCodes.ITEM_HOLY_SHIELD);
-            ids.add(TextCodes.ITEM_GREAT_HELM);
-            ids.add(TextCodes.ITEM_SAGE_HAT);
-            ids.add(TextCodes.ITEM_GREAT_ARMOR);
-            ids.add(TextCodes.ITEM_HOLY_ROBE);
-            ids.add(TextCodes.ITEM_MIRROR_ARMOR);
+            ids.add(TextCodes.CODE_115);
+            ids.add(TextCodes.CODE_116);
+            ids.add(TextCodes.CODE_114);
+            ids.add(TextCodes.CODE_212);
+            ids.add(TextCodes.CODE_213);
+            ids.add(TextCodes.CODE_310);
+            ids.add(TextCodes.CODE_311);
+            ids.add(TextCodes.CODE_415);
+            ids.add(TextCodes.CODE_416);
+            ids.add(TextCodes.CODE_417);
         }
         return ids;
 
