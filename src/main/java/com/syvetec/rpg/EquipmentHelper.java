@@ -93,11 +93,11 @@ public class EquipmentHelper {
 
         // In these two modes the entry at which is replaced. In other modes the cursor is inserted
         // and the list grows by one.
-        if (equipMode == GameConstants.EQUIP_MODE_BAG || equipMode == GameConstants.EQUIP_MODE_BATTLE) {
+        if (equipMode == GameConstants.EQUIP_FROM_BAG || equipMode == GameConstants.EQUIP_IN_BATTLE) {
             partySkills.remove(which);
         }
         partySkills.add(which, cursor);
-        if (equipMode == GameConstants.EQUIP_MODE_BATTLE) {
+        if (equipMode == GameConstants.EQUIP_IN_BATTLE) {
             ((MainActivity)activity).battleController.showItemPage(partyIndex, menuMode, page);
         } else {
             ((MainActivity)activity).showItemMenu(partyIndex, menuMode, page, 1);
@@ -112,18 +112,18 @@ public class EquipmentHelper {
         int entry = ownerSave.skillIds.get(bagSlot);
         if (equipMode == GameConstants.CODE_59) {
             //caps check
-            if (toSave.skillIds.size() >= GameConstants.BAG_CAPACITY) {
+            if (toSave.skillIds.size() >= GameConstants.MAX_BAG_SIZE) {
                 errTxt.setText("The bag is full");
                 return;
             }
-            // Only CODE_59 keeps the item, stored as entry % EQUIPPED_CODE_OFFSET. In other modes the entry is
+            // Only CODE_59 keeps the item, stored as entry % EQUIPPED_ID_OFFSET. In other modes the entry is
             // simply dropped.
-            toSave.skillIds.add(entry%GameConstants.EQUIPPED_CODE_OFFSET);
+            toSave.skillIds.add(entry%GameConstants.EQUIPPED_ID_OFFSET);
         }
         ownerSave.skillIds.remove(bagSlot);
 
         activity.refreshMemberStatus();
-        activity.actionMode = GameConstants.ITEM_MENU_MODE;
+        activity.actionMode = GameConstants.MODE_ITEM;
         activity.usagePanel.setVisibility(View.GONE);
         activity.memberStatusViews[activity.targetIndex].performClick();
 

@@ -145,7 +145,7 @@ public class GameView extends View{
         List<Integer>spells=new ArrayList<Integer>();List<Integer>items=new ArrayList<Integer>();int clothes=TextCodes.CODE_21,weapon=TextCodes.CODE_401;
         items.add(clothes);
         items.add(weapon);
-        for(int slot=items.size();slot<GameConstants.BAG_CAPACITY;slot++)
+        for(int slot=items.size();slot<GameConstants.MAX_BAG_SIZE;slot++)
         {
         }
        GameSave character = new GameSave(characterData, spells, items,1,1);
@@ -315,7 +315,7 @@ public class GameView extends View{
                 // fade-in. Anything else reopens after 300 ms.
                 if (battle) {handler.postDelayed(fadeInRunnable, 1500);
                 } else {
-                    if (enemy) {fading = false;fadeStep = 0;scene = GameConstants.SCENE_BATTLE;((MainActivity) activity).startBattle();
+                    if (enemy) {fading = false;fadeStep = 0;scene = GameConstants.SCREEN_BATTLE;((MainActivity) activity).startBattle();
                     } else handler.postDelayed(fadeInRunnable, 300);
                 }
             }}};
@@ -515,7 +515,7 @@ public void startDialogue(final int code,final int unit)
 
         List<Integer>statuses=new ArrayList<Integer>();
         List<Integer>spells=new ArrayList<Integer>();
-        spells.add(SpellColumns.spellSlotAlice);spells.add(SpellColumns.spellBoost);
+        spells.add(SpellColumns.spellSlotAlice);spells.add(SpellColumns.BOOST);
         List<Integer>items=new ArrayList<Integer>();
         items.add(TextCodes.ALICE_GEAR_FIRST);items.add(TextCodes.ALICE_GEAR_SECOND);items.add(TextCodes.ALICE_SPARE_GEAR);
        GameSave character = new GameSave(characterData, spells,items,3,3);
@@ -535,7 +535,7 @@ equipItem(newSlot,TextCodes.ALICE_GEAR_SECOND);
         List<Integer>spells=new ArrayList<Integer>();
          List<Integer>statuses=new ArrayList<Integer>();
         List<Integer>items=new ArrayList<Integer>();
-        spells.add(SpellColumns.spellIce);                    spells.add(SpellColumns.spellBoost);spells.add(SpellColumns.spellWind);
+        spells.add(SpellColumns.ICE);                    spells.add(SpellColumns.BOOST);spells.add(SpellColumns.WIND);
         items.add(TextCodes.CODE_304);items.add(TextCodes.CODE_217);items.add(TextCodes.CODE_109);items.add(TextCodes.CODE_403);
        GameSave character = new GameSave(characterData, spells,items,4,4);
 
@@ -600,7 +600,7 @@ boolean itemTaken=false;
                 if (eventDone[89] == true)
                     currentText = lines[1];
                             }
-            else if (eventId == GameConstants.SHIP_EVENT_ID) {
+            else if (eventId == GameConstants.EVENT_SHIP_GIVEN) {
                 // A full bag takes priority. The second text needs exactly four members and the
                 // event not yet done.
                 if(casket.isInventoryFull(this)&&!eventDone[eventId]&&	                 party.size()==4)
@@ -626,7 +626,7 @@ boolean itemTaken=false;
                     currentText = DialogText.getEventMessage(eventId,this);
             }
 
-            else if (eventId == GameConstants.DYNAMITE_EVENT_ID) {
+            else if (eventId == GameConstants.EVENT_WAY_OPENED) {
                 for (index = 0; index < party.size(); index++)
                     for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
                         if (party.get(index).skillIds.get(slot) == TextCodes.CODE_82) {
@@ -663,7 +663,7 @@ blinkOn=false;
                     // the flash ends.
                     return;
                 }
-            } else if (eventId == GameConstants.ORB_EVENT_ID) {
+            } else if (eventId == GameConstants.EVENT_SHRINE_RAISED) {
                 for (index = 0; index < party.size(); index++)
                     for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
                         if (party.get(index).skillIds.get(slot) == TextCodes.CODE_87) {
@@ -695,7 +695,7 @@ blinkOn=false;
                     handler.post(textRunnable);
                     return;
                 }
-            } else if (eventId == GameConstants.ICE_GEM_EVENT_ID) {
+            } else if (eventId == GameConstants.EVENT_LAVA_CLEARED) {
                 for (index = 0; index < party.size(); index++)
                     for (int slot = 0; slot < party.get(index).skillIds.size(); slot++) {
                         if (party.get(index).skillIds.get(slot) == TextCodes.CODE_99) {
@@ -932,7 +932,7 @@ advanceStage();
 
         canvas.drawRect(0, 0, panelWidth * 6, viewHeight, ItemPaints.blackStrokePaint);
 
-        if(scene==GameConstants.SCENE_FIELD)
+        if(scene==GameConstants.SCREEN_FIELD)
         {
 
 

@@ -89,7 +89,7 @@ public class ItemGridView extends View {
 			spriteIndex = 5;
 		} else if (itemType == TextCodes.ITEM_TYPE_SPEAR) {
 			spriteIndex = 5;
-		} else if (itemType == GameConstants.PLAIN_ATTACK_ACTION) {
+		} else if (itemType == GameConstants.ACTION_ATTACK) {
 			spriteIndex = 7;
 		} else {
 			// couldn't identify weapon type.

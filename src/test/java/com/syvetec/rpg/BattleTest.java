@@ -141,7 +141,7 @@ public class BattleTest {
         MainActivity a = battle(true, 1);
         BattleController b = a.battleController;
         assertNotNull(b);
-        assertEquals(GameConstants.SCENE_BATTLE, a.gameView.scene);
+        assertEquals(GameConstants.SCREEN_BATTLE, a.gameView.scene);
         assertEquals(View.VISIBLE, a.battleLayout.getVisibility());
         assertEquals(View.GONE, a.controlPanel.getVisibility());
         assertEquals("A group of monsters appears!", ((TextView) a.findViewById(R.id.report)).getText().toString());
@@ -506,7 +506,7 @@ public class BattleTest {
         }
         assertEquals(bag, oliver.skillIds);
         // the battle screen closes, the map is drawn and the party walks on
-        assertEquals(GameConstants.SCENE_FIELD, a.gameView.scene);
+        assertEquals(GameConstants.SCREEN_FIELD, a.gameView.scene);
         assertEquals(View.GONE, a.battleLayout.getVisibility());
         assertEquals(View.VISIBLE, a.controlPanel.getVisibility());
         int y = a.gameView.playerY;
@@ -542,7 +542,7 @@ public class BattleTest {
             String all = String.join("\n", play(a));
             if (all.contains("but the monsters block the way!")) {
                 failed++;
-                assertEquals(GameConstants.SCENE_BATTLE, a.gameView.scene);
+                assertEquals(GameConstants.SCREEN_BATTLE, a.gameView.scene);
             } else {
                 assertTrue(all, all.contains("And they made it successfully!"));
             }

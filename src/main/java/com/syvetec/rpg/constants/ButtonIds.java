@@ -39,8 +39,8 @@ public class ButtonIds {
     public static int dialogStyle = OK;
     public static int DIALOG_BUTTON = OK;
 
-    public static int EQUIPPED_OFFSET = GameConstants.EQUIPPED_CODE_OFFSET;
-    public static int ITEMS_PER_PAGE = GameConstants.ITEM_PAGE_SIZE;
+    public static int EQUIPPED_OFFSET = GameConstants.EQUIPPED_ID_OFFSET;
+    public static int ITEMS_PER_PAGE = GameConstants.ITEMS_PER_PAGE;
     public static int MAX_EXP = 999999;
     public static int MAX_GOLD = 99999;
 

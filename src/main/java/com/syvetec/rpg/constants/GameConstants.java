@@ -45,11 +45,11 @@ public class GameConstants {
     public static int CODE_34 = 63;
     public static int CODE_35 = 64;
     public static int CODE_36 = 65;
-    public static int SHIP_EVENT_ID = 66;
-    public static int ORB_EVENT_ID = 67;
+    public static int EVENT_SHIP_GIVEN = 66;
+    public static int EVENT_SHRINE_RAISED = 67;
     public static int CODE_39 = 89;
-    public static int DYNAMITE_EVENT_ID = 62;
-    public static int ICE_GEM_EVENT_ID = 99;
+    public static int EVENT_WAY_OPENED = 62;
+    public static int EVENT_LAVA_CLEARED = 99;
     public static int CODE_42 = 90;
     public static int CODE_43 = 91;
     public static int CODE_44 = 92;
@@ -61,13 +61,17 @@ public class GameConstants {
      * Same value as CODE_31; a comparison against either one matches both.
      */
     public static int CODE_49 = 31;
-    public static int EQUIPPED_CODE_OFFSET = 10000;
+    public static int EQUIPPED_ID_OFFSET = 10000;
     public static int CODE_51 = 50;
-    public static int EQUIP_MODE_BAG = 0;
-    public static int EQUIP_MODE_SHOP = 1;
-    public static int EQUIP_MODE_BATTLE = 2;
+    /**
+     * EquipmentHelper.equipItem replaces the entry for EQUIP_FROM_BAG and EQUIP_IN_BATTLE and
+     * inserts it for any other mode.
+     */
+    public static int EQUIP_FROM_BAG = 0;
+    public static int EQUIP_FROM_SHOP = 1;
+    public static int EQUIP_IN_BATTLE = 2;
     public static int CODE_55 = 0;
-    public static int MOVE_MODE_REMOVE = 1;
+    public static int ITEM_MOVE_REMOVE = 1;
     public static int CODE_57 = 2;
     public static int CODE_58 = 3;
     /**
@@ -76,23 +80,37 @@ public class GameConstants {
      * initializer does not compile.
      */
     public static int CODE_59 = CODE_2;
-    public static int INN_SERVICE = 101;
+    /**
+     * TileRules.checkDirection result for the inn tile (-8).
+     */
+    public static int SERVICE_INN = 101;
     public static int CODE_61 = 987;
-    public static int EVENT_ACTION_MODE = 100010;
-    public static int DIALOGUE_ACTION_MODE = 100020;
-    public static int CHURCH_SERVICE = 1001;
-    public static int BATTLE_STATE_IDLE = 1002;
-    public static int BATTLE_STATE_PLAYING = 1003;
-    public static int BATTLE_STATE_COMMAND = 1004;
-    public static int BATTLE_STATE_STARTING = 1005;
-    public static int SCENE_FIELD = 0;
-    public static int SCENE_BATTLE = 1;
+    public static int MODE_EVENT = 100010;
+    public static int MODE_DIALOGUE = 100020;
+    /**
+     * TileRules.checkDirection result for the church tile (-9).
+     */
+    public static int SERVICE_WAKE = 1001;
+    /**
+     * Battle states (BattleController.battleState), distinct from the actions below, which the
+     * same field also holds.
+     */
+    public static int STATE_IDLE = 1002;
+    public static int STATE_PLAYING = 1003;
+    public static int STATE_COMMAND = 1004;
+    public static int STATE_STARTING = 1005;
+    public static int SCREEN_FIELD = 0;
+    public static int SCREEN_BATTLE = 1;
     public static int CODE_71 = 35;
     public static int CODE_72 = 25;
-    public static int FRAME_DELAY_MILLIS = 100;
-    public static int ENCOUNTER_START_BONUS = 100;
-    public static int ENCOUNTER_BONUS_STEP = 5;
-    public static int PLAIN_ATTACK_ACTION = 1000;
+    public static int FRAME_DELAY = 100;
+    public static int ENCOUNTER_BONUS = 100;
+    public static int ENCOUNTER_BONUS_DECAY = 5;
+    /**
+     * Plain attack. A weapon's battle column (map_item field 10) holds its weapon type code
+     * (WEAPON_TYPE_SWORD to WEAPON_TYPE_WHIP), which replaces this action and picks the hit sprite.
+     */
+    public static int ACTION_ATTACK = 1000;
     public static int WEAPON_TYPE_SWORD = 1100;
     public static int WEAPON_TYPE_KNIFE = 1200;
     public static int WEAPON_TYPE_SPEAR = 1300;
@@ -106,44 +124,54 @@ public class GameConstants {
     public static int CODE_87 = 63;
     public static int CODE_88 = 64;
     public static int CODE_89 = 65;
-    public static int SPELL_TYPE_HERO = 2000;
-    public static int SPELL_TYPE_MONSTER = 2001;
-    public static int SPELL_TYPE_FIELD = 2002;
-    public static int SPELL_TYPE_PARTY = 2003;
+    /**
+     * Spell types, map_spell column 6. GROUP and ALL are 2005 and 2006, the types
+     * SpellTable.isCombatSpell treats as hitting every target.
+     */
+    public static int ACTION_SPELL_HERO = 2000;
+    public static int ACTION_SPELL_MONSTER = 2001;
+    public static int ACTION_SPELL_FIELD = 2002;
+    public static int ACTION_SPELL_PARTY = 2003;
     public static int CODE_94 = 2004;
-    public static int SPELL_TYPE_GROUP = 2005;
-    public static int SPELL_TYPE_ALL = 2006;
-    public static int GROUP_STRIKE_ACTION = 2007;
-    public static int ITEM_ACTION_HERO = 3000;
-    public static int ITEM_ACTION_MONSTER = 3001;
-    public static int ITEM_ACTION_FIELD = 3002;
-    public static int ITEM_ACTION_GROUP = 3003;
-    public static int DEFEND_ACTION = 9000;
+    public static int ACTION_SPELL_GROUP = 2005;
+    public static int ACTION_SPELL_ALL = 2006;
+    public static int ACTION_GROUP_STRIKE = 2007;
+    /**
+     * Item battle actions, map_item field 10.
+     */
+    public static int ACTION_ITEM_HERO = 3000;
+    public static int ACTION_ITEM_MONSTER = 3001;
+    public static int ACTION_ITEM_FIELD = 3002;
+    public static int ACTION_ITEM_GROUP = 3003;
+    public static int ACTION_DEFEND = 9000;
     public static int CODE_103 = 90;
     /**
      * Computed once when the class loads, 9 * 2 = 18. Later changes to CODE_9 or CODE_2 do not
      * update it.
      */
-    public static int BAG_CAPACITY = CODE_9*CODE_2;
+    public static int MAX_BAG_SIZE = CODE_9*CODE_2;
     public static int CODE_105 = 0;
-    public static int MAIN_MENU_MODE = 100;
-    public static int ITEM_MENU_MODE = 200;
-    public static int ITEM_USAGE_MODE = 210;
+    public static int MODE_MENU = 100;
+    public static int MODE_ITEM = 200;
+    public static int MODE_ITEM_USAGE = 210;
     /**
-     * ITEM_USAGE_MODE and CODE_109 are both 210, so a check against one also matches the other.
+     * MODE_ITEM_USAGE and CODE_109 are both 210, so a check against one also matches the other.
      */
     public static int CODE_109 = 210;
-    public static int ITEM_TARGET_MODE = 220;
-    public static int TRANSFER_TARGET_MODE = 222;
-    public static int TOWN_SELECT_MODE = 223;
-    public static int ITEM_LIST_MODE = 224;
-    public static int MAGIC_MENU_MODE = 300;
-    public static int SPELL_TARGET_MODE = 310;
-    public static int SPELL_LIST_MODE = 320;
-    public static int STATUS_MENU_MODE = 400;
-    public static int MISC_MENU_MODE = 500;
+    /**
+     * Also the use type (map_item field 9) of items that are used on a member.
+     */
+    public static int MODE_ITEM_TARGET = 220;
+    public static int MODE_TRANSFER_TARGET = 222;
+    public static int MODE_TOWN_SELECT = 223;
+    public static int STATE_ITEM_LIST = 224;
+    public static int MODE_MAGIC = 300;
+    public static int MODE_SPELL_TARGET = 310;
+    public static int STATE_SPELL_LIST = 320;
+    public static int MODE_STATUS = 400;
+    public static int STATE_MISC_MENU = 500;
 
-    public static int ITEM_PAGE_SIZE = 6;
+    public static int ITEMS_PER_PAGE = 6;
     public static int CODE_120 = 7;
     public static int CODE_121 = 9;
     /**
@@ -166,35 +194,35 @@ public class GameConstants {
     public static int CODE_136 = 15;
 
 
-    public static int SHOP_BUY_MODE = 1100;
-    public static int SHOP_SELL_MODE = 1200;
+    public static int MODE_SHOP_BUY = 1100;
+    public static int MODE_SHOP_SELL = 1200;
     public static int CODE_139 = 1203;
-    public static int BUY_CONFIRM_MODE = 1210;
-    public static int BUY_CARRIER_MODE = 1211;
-    public static int BUY_EQUIP_MODE = 1212;
-    public static int SHOP_TRADE_MODE = 1300;
-    public static int SHOP_NOTICE_MODE = 1311;
-    public static int SHOP_MODE =  1000;
-    public static int CHURCH_MODE = 1400;
+    public static int MODE_BUY_CONFIRM = 1210;
+    public static int MODE_BUY_CARRIER = 1211;
+    public static int MODE_BUY_EQUIP = 1212;
+    public static int STATE_SHOP_TRADE = 1300;
+    public static int STATE_SHOP_NOTICE = 1311;
+    public static int MODE_SHOP =  1000;
+    public static int MODE_CHURCH = 1400;
     public static int CODE_147 = 1410;
     public static int CODE_148 = 1420;
     public static int CODE_149 = 1430;
 
-    public static int YES_NO_MODE = 1500;
-    public static int YES_NO_ANSWERED_MODE = 1510;
-    public static int RETURN_MODE = 1530;
+    public static int STATE_YES_NO = 1500;
+    public static int STATE_YES_NO_ANSWERED = 1510;
+    public static int STATE_RETURN = 1530;
 
-    public static int FAREWELL_MODE = 1900;
-
-
+    public static int STATE_FAREWELL = 1900;
 
 
 
-    public static int FORMATION_MODE = 600;
-    public static int SUB_MENU_MODE = 700;
 
-    public static int USE_MODE_TARGET = 1;
-    public static int USE_MODE_BATTLE = 2;
+
+    public static int MODE_FORMATION = 600;
+    public static int STATE_SUB_MENU = 700;
+
+    public static int USE_ON_TARGET = 1;
+    public static int USE_IN_BATTLE = 2;
     public static int CODE_158 = 3;
 
     public static int CODE_159 = 1;
@@ -272,35 +300,7 @@ public class GameConstants {
      * actionMode values (MainActivity). MenuClickListener writes the same field under STATE_*
      * names, so each STATE_ twin below is defined as its MODE_ value. 0 is the field.
      */
-    public static int MODE_MENU = MAIN_MENU_MODE;
-    public static int MODE_ITEM = ITEM_MENU_MODE;
-    public static int MODE_ITEM_USAGE = ITEM_USAGE_MODE;
-    /**
-     * Also the use type (map_item field 9) of items that are used on a member.
-     */
-    public static int MODE_ITEM_TARGET = ITEM_TARGET_MODE;
-    public static int MODE_TRANSFER_TARGET = TRANSFER_TARGET_MODE;
-    public static int MODE_TOWN_SELECT = TOWN_SELECT_MODE;
-    public static int MODE_MAGIC = MAGIC_MENU_MODE;
-    public static int MODE_SPELL_TARGET = SPELL_TARGET_MODE;
-    public static int MODE_STATUS = STATUS_MENU_MODE;
-    public static int MODE_FORMATION = FORMATION_MODE;
-    public static int MODE_SHOP = SHOP_MODE;
-    public static int MODE_SHOP_BUY = SHOP_BUY_MODE;
-    public static int MODE_SHOP_SELL = SHOP_SELL_MODE;
-    public static int MODE_BUY_CONFIRM = BUY_CONFIRM_MODE;
-    public static int MODE_BUY_CARRIER = BUY_CARRIER_MODE;
-    public static int MODE_BUY_EQUIP = BUY_EQUIP_MODE;
-    public static int MODE_CHURCH = CHURCH_MODE;
     public static int MODE_CHURCH_CONFIRM = CODE_147;
-    public static int MODE_DIALOGUE = DIALOGUE_ACTION_MODE;
-    public static int MODE_EVENT = EVENT_ACTION_MODE;
-
-    /**
-     * TileRules.checkDirection results for the inn tile (-8) and the church tile (-9).
-     */
-    public static int SERVICE_INN = INN_SERVICE;
-    public static int SERVICE_WAKE = CHURCH_SERVICE;
     public static int MODE_INN = SERVICE_INN;
 
     public static int STATE_MAIN_MENU = MODE_MENU;
@@ -311,101 +311,39 @@ public class GameConstants {
     public static int STATE_ITEM_DETAIL = MODE_TOWN_SELECT;
     public static int STATE_MAGIC_MENU = MODE_MAGIC;
     public static int STATE_STATUS_MENU = MODE_STATUS;
-    public static int STATE_MISC_MENU = MISC_MENU_MODE;
-    public static int STATE_SUB_MENU = SUB_MENU_MODE;
     public static int STATE_FORMATION_SWAP = MODE_FORMATION;
     public static int STATE_SHOP_GREETING = MODE_SHOP;
     public static int STATE_SHOP_BUY = MODE_SHOP_BUY;
     public static int STATE_SHOP_SELL = MODE_SHOP_SELL;
     public static int STATE_SHOP_BUY_CONFIRM = MODE_BUY_CONFIRM;
     public static int STATE_SHOP_ITEM_SELECTED = MODE_BUY_CARRIER;
-    public static int STATE_SHOP_TRADE = SHOP_TRADE_MODE;
-    public static int STATE_SHOP_NOTICE = SHOP_NOTICE_MODE;
     public static int STATE_WAKE_SELECT = MODE_CHURCH;
     public static int STATE_WAKE_CONFIRM = MODE_CHURCH_CONFIRM;
-    public static int STATE_YES_NO = YES_NO_MODE;
-    public static int STATE_YES_NO_ANSWERED = YES_NO_ANSWERED_MODE;
-    public static int STATE_RETURN = RETURN_MODE;
-    public static int STATE_FAREWELL = FAREWELL_MODE;
 
     /*
-     * Battle states (BattleController.battleState), distinct from the actions below, which the
-     * same field also holds. STATE_ITEM_MENU above is shared with the field menu.
+     * Battle states that share their values with the field menu's modes, as STATE_ITEM_MENU does.
      */
-    public static int STATE_IDLE = BATTLE_STATE_IDLE;
-    public static int STATE_PLAYING = BATTLE_STATE_PLAYING;
-    public static int STATE_COMMAND = BATTLE_STATE_COMMAND;
-    public static int STATE_STARTING = BATTLE_STATE_STARTING;
-    public static int STATE_ITEM_USAGE = ITEM_USAGE_MODE;
-    public static int STATE_TRANSFER = TRANSFER_TARGET_MODE;
-    public static int STATE_ITEM_LIST = ITEM_LIST_MODE;
-    public static int STATE_SPELL_MENU = MAGIC_MENU_MODE;
-    public static int STATE_SPELL_LIST = SPELL_LIST_MODE;
+    public static int STATE_ITEM_USAGE = MODE_ITEM_USAGE;
+    public static int STATE_TRANSFER = MODE_TRANSFER_TARGET;
+    public static int STATE_SPELL_MENU = MODE_MAGIC;
 
-    /**
-     * Plain attack. A weapon's battle column (map_item field 10) holds its weapon type code
-     * (WEAPON_TYPE_SWORD to WEAPON_TYPE_WHIP), which replaces this action and picks the hit sprite.
-     */
-    public static int ACTION_ATTACK = PLAIN_ATTACK_ACTION;
     /**
      * The whip's type code: it hits the touched group.
      */
     public static int ACTION_WEAPON_GROUP = WEAPON_TYPE_WHIP;
-    public static int ACTION_GROUP_STRIKE = GROUP_STRIKE_ACTION;
-    public static int ACTION_DEFEND = DEFEND_ACTION;
-    /**
-     * Spell types, map_spell column 6. GROUP and ALL are 2005 and 2006, the types
-     * SpellTable.isCombatSpell treats as hitting every target.
-     */
-    public static int ACTION_SPELL_HERO = SPELL_TYPE_HERO;
-    public static int ACTION_SPELL_MONSTER = SPELL_TYPE_MONSTER;
-    public static int ACTION_SPELL_FIELD = SPELL_TYPE_FIELD;
-    public static int ACTION_SPELL_PARTY = SPELL_TYPE_PARTY;
-    public static int ACTION_SPELL_GROUP = SPELL_TYPE_GROUP;
-    public static int ACTION_SPELL_ALL = SPELL_TYPE_ALL;
-    /**
-     * Item battle actions, map_item field 10.
-     */
-    public static int ACTION_ITEM_HERO = ITEM_ACTION_HERO;
-    public static int ACTION_ITEM_MONSTER = ITEM_ACTION_MONSTER;
-    public static int ACTION_ITEM_FIELD = ITEM_ACTION_FIELD;
-    public static int ACTION_ITEM_GROUP = ITEM_ACTION_GROUP;
 
-    public static int EQUIPPED_MARK = EQUIPPED_CODE_OFFSET;
-    public static int EQUIPPED_ID_OFFSET = EQUIPPED_CODE_OFFSET;
-    public static int FRAME_DELAY = FRAME_DELAY_MILLIS;
-    public static int SCREEN_FIELD = SCENE_FIELD;
-
-    /**
-     * EquipmentHelper.equipItem replaces the entry for EQUIP_MODE_BAG and EQUIP_MODE_BATTLE and
-     * inserts it for any other mode.
-     */
-    public static int EQUIP_FROM_BAG = EQUIP_MODE_BAG;
-    public static int EQUIP_FROM_SHOP = EQUIP_MODE_SHOP;
-    public static int EQUIP_IN_BATTLE = EQUIP_MODE_BATTLE;
+    public static int EQUIPPED_MARK = EQUIPPED_ID_OFFSET;
 
     /**
      * EquipmentHelper.moveItemToBag keeps the item only for CODE_59.
      */
     public static int ITEM_MOVE_TRANSFER = CODE_59;
-    public static int ITEM_MOVE_REMOVE = MOVE_MODE_REMOVE;
-
-    public static int USE_ON_TARGET = USE_MODE_TARGET;
-    public static int USE_IN_BATTLE = USE_MODE_BATTLE;
 
     /**
      * One encounter in (ENCOUNTER_BASE_RATE + ENCOUNTER_BONUS) eligible steps. The bonus drops by
      * ENCOUNTER_BONUS_DECAY on each roll down to 0, so the first steps of a game are calmer.
      */
     public static int ENCOUNTER_BASE_RATE = CODE_32;
-    public static int ENCOUNTER_BONUS = ENCOUNTER_START_BONUS;
-    public static int ENCOUNTER_BONUS_DECAY = ENCOUNTER_BONUS_STEP;
 
-    public static int MAX_BAG_SIZE = BAG_CAPACITY;
-    public static int MAX_ITEMS = BAG_CAPACITY;
-
-    public static int EVENT_WAY_OPENED = DYNAMITE_EVENT_ID;
-    public static int EVENT_SHIP_GIVEN = SHIP_EVENT_ID;
-    public static int EVENT_SHRINE_RAISED = ORB_EVENT_ID;
-    public static int EVENT_LAVA_CLEARED = ICE_GEM_EVENT_ID;
+    public static int MAX_ITEMS = MAX_BAG_SIZE;
 }

@@ -230,7 +230,7 @@ public class HudRenderer
         else if (keyCode ==90){
             tile = GameConstants.CODE_27;
         }
-        else if (keyCode ==GameConstants.SHIP_EVENT_ID){
+        else if (keyCode ==GameConstants.EVENT_SHIP_GIVEN){
             tile = GameConstants.CODE_7;
         }
         else if (keyCode ==89){
@@ -462,7 +462,7 @@ public class HudRenderer
             return;
         }
 
-        if(value == GameConstants.DYNAMITE_EVENT_ID && gameView.eventDone[62] == true){
+        if(value == GameConstants.EVENT_WAY_OPENED && gameView.eventDone[62] == true){
             boardState.occupied[41][108]=false;
             return;
         }
@@ -489,7 +489,7 @@ public class HudRenderer
                     break;
                 }
             }
-        }else if(value == GameConstants.ORB_EVENT_ID && gameView.eventDone[GameConstants.ORB_EVENT_ID] == true){
+        }else if(value == GameConstants.EVENT_SHRINE_RAISED && gameView.eventDone[GameConstants.EVENT_SHRINE_RAISED] == true){
             boardState.occupied[44][70]=false;
             return;
         } else if(value == GameConstants.CODE_42 && gameView.eventDone[90] == true){
@@ -516,7 +516,7 @@ public class HudRenderer
             boardState.occupied[47][50]=false;
             return;
         }
-        else if(value == GameConstants.ICE_GEM_EVENT_ID  && gameView.eventDone[GameConstants.ICE_GEM_EVENT_ID] == true){//btwn these range
+        else if(value == GameConstants.EVENT_LAVA_CLEARED  && gameView.eventDone[GameConstants.EVENT_LAVA_CLEARED] == true){//btwn these range
             // Once the event is done, every map cell in columns 112–131 and rows 114–132 holding
             // -1042..-1031 is negated and reduced by 1000. For example, -1035 becomes 35, so the
             // whole range maps to 31..42. Those results fall outside the range, so repeating this

@@ -121,19 +121,19 @@ public class LevelTable {
     public int getStatId(int talentType, int levelType) {
         if (talentType == 1) {
             if (levelType == 3)
-                return SpellColumns.spellHeal;
+                return SpellColumns.HEAL;
             else if (levelType == 7)
                 return SpellColumns.spellTalent1Level7;
             else if (levelType == 9)
-                return SpellColumns.spellTeleport;
+                return SpellColumns.TELEPORT;
             else if (levelType == 14)
                 return SpellColumns.spellTalent1Level14;
             else if (levelType == 18)
                 return SpellColumns.spellTalent1Level18;
             else if (levelType == 22)
-                return SpellColumns.spellHealMore;
+                return SpellColumns.HEAL_MORE;
             else if (levelType == 25)
-                return SpellColumns.spellRevive;
+                return SpellColumns.REVIVE;
             else if (levelType == 26)
                 return SpellColumns.spellTalent1Level26;
             else if (levelType == 27)
@@ -146,17 +146,17 @@ public class LevelTable {
             if (levelType == 6)
                 return SpellColumns.spellTalent1Level14;
             else if (levelType == 7)
-                return SpellColumns.spellTeleport;
+                return SpellColumns.TELEPORT;
             else if (levelType == 9)
                 return SpellColumns.spellTalent1Level7;
             else if (levelType == 13)
                 return SpellColumns.spellTalent3Level13;
             else if (levelType == 15)
-                return SpellColumns.spellHealMore;
+                return SpellColumns.HEAL_MORE;
             else if (levelType == 18)
                 return SpellColumns.spellTalent1Level27;
             else if (levelType == 19)
-                return SpellColumns.spellRevive;
+                return SpellColumns.REVIVE;
             else if (levelType == 20)
                 return SpellColumns.spellTalent1Level26;
             else if (levelType == 27)

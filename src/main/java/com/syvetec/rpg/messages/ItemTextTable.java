@@ -45,12 +45,12 @@ public class ItemTextTable {
     }
     
     /**
-     * The code is reduced modulo EQUIPPED_CODE_OFFSET first, so codes with the same remainder hit
+     * The code is reduced modulo EQUIPPED_ID_OFFSET first, so codes with the same remainder hit
      * the same row, and the first matching row wins. Every row from 1 on must start with an integer
      * field, or parseInt throws. A code with no row returns the "nothing and code" text.
      */
     public String lookup(int info, int code) {
-        int baseCode = code % GameConstants.EQUIPPED_CODE_OFFSET;
+        int baseCode = code % GameConstants.EQUIPPED_ID_OFFSET;
         String text = "nothing and code = " + baseCode;
         for (int i=1;i<table.length;i++) {
             int rowCode = Integer.parseInt(table[i][0]);

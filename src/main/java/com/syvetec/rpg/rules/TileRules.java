@@ -42,21 +42,21 @@ public class TileRules {
         }else if (direction == 4 && tileGrid[moveX][moveY + 1] == -7){
             result = 1;
         }else if (direction == 1 && tileGrid[moveX - 1][moveY] == -8){
-            result = GameConstants.INN_SERVICE;
+            result = GameConstants.SERVICE_INN;
         }else if (direction == 2 && tileGrid[moveX + 1][moveY] == -8){
-            result = GameConstants.INN_SERVICE;
+            result = GameConstants.SERVICE_INN;
         }else if (direction == 3 && tileGrid[moveX][moveY - 1] == -8){
-            result = GameConstants.INN_SERVICE;
+            result = GameConstants.SERVICE_INN;
         }else if (direction == 4 && tileGrid[moveX][moveY + 1] == -8){
-            result = GameConstants.INN_SERVICE;
+            result = GameConstants.SERVICE_INN;
         }else if (direction == 1 && tileGrid[moveX - 1][moveY] == -9){
-            result = GameConstants.CHURCH_SERVICE;
+            result = GameConstants.SERVICE_WAKE;
         }else if (direction == 2 && tileGrid[moveX + 1][moveY] == -9){
-            result = GameConstants.CHURCH_SERVICE;
+            result = GameConstants.SERVICE_WAKE;
         }else if (direction == 3 && tileGrid[moveX][moveY - 1] == -9){
-            result = GameConstants.CHURCH_SERVICE;
+            result = GameConstants.SERVICE_WAKE;
         }else if (direction == 4 && tileGrid[moveX][moveY + 1] == -9){
-            result = GameConstants.CHURCH_SERVICE;
+            result = GameConstants.SERVICE_WAKE;
         }else{
             result = -1;
         }
@@ -288,22 +288,22 @@ public class TileRules {
                 // findUnitAt returns 0 when no unit is found, so this reads slot 0 of moving. That
                 // slot is never set by the loops in BoardState.
                 if (board.occupied[playerGridX - 1][playerGridY] && (tileGrid[playerGridX - 1][playerGridY] != -1001) && (tileGrid[playerGridX - 1][playerGridY] != -1002) && !board.moving[board.findUnitAt(playerGridX - 1, playerGridY, board)]) {
-                    activity.actionMode = GameConstants.DIALOGUE_ACTION_MODE;
+                    activity.actionMode = GameConstants.MODE_DIALOGUE;
                     gameView.onTileEvent(board.assignUnit(playerGridX - 1, playerGridY, 2, board), locID);
                 }
             } else if (direction == 2) {
                 if (board.occupied[playerGridX + 1][playerGridY] && (tileGrid[playerGridX + 1][playerGridY] != -1001) && (tileGrid[playerGridX + 1][playerGridY] != -1002) && !board.moving[board.findUnitAt(playerGridX + 1, playerGridY, board)]) {
-                    activity.actionMode = GameConstants.DIALOGUE_ACTION_MODE;
+                    activity.actionMode = GameConstants.MODE_DIALOGUE;
                     gameView.onTileEvent(board.assignUnit(playerGridX + 1, playerGridY, 1, board), locID);
                 }
             } else if (direction == 3) {
                 if (board.occupied[playerGridX][playerGridY - 1] && (tileGrid[playerGridX][playerGridY - 1] != -1001) && (tileGrid[playerGridX][playerGridY - 1] != -1002) && !board.moving[board.findUnitAt(playerGridX, playerGridY - 1, board)]) {
-                    activity.actionMode = GameConstants.DIALOGUE_ACTION_MODE;
+                    activity.actionMode = GameConstants.MODE_DIALOGUE;
                     gameView.onTileEvent(board.assignUnit(playerGridX, playerGridY - 1, 4, board), locID);
                 }
             } else if (direction == 4) {
                 if (board.occupied[playerGridX][playerGridY + 1] && (tileGrid[playerGridX][playerGridY + 1] != -1001) && (tileGrid[playerGridX][playerGridY + 1] != -1002) && !board.moving[board.findUnitAt(playerGridX, playerGridY + 1, board)]) {
-                    activity.actionMode = GameConstants.DIALOGUE_ACTION_MODE;
+                    activity.actionMode = GameConstants.MODE_DIALOGUE;
                     gameView.onTileEvent(board.assignUnit(playerGridX, playerGridY + 1, 3, board), locID);
                 }
             }

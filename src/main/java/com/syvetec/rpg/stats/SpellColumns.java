@@ -20,50 +20,39 @@ public class SpellColumns {
      * Spell constants equal the keys of their rows in map_spell, 501 to 526, which stay clear of
      * the 1000 to 1008 column range.
      */
-    public static int spellHeal = 501;
-    public static int spellTeleport = 502;
-    public static int spellHealMore = 503;
-    public static int spellRevive = 504;
-    public static int spellEscape = 505;
-    public static int spellFire = 506;
-    public static int spellFlame = 507;
-    public static int spellHealAll = 508;
-    public static int spellFullHeal = 509;
-    public static int spellRestoreAll = 510;
-    public static int spellThunder = 511;
-    public static int spellIce = 512;
-    public static int spellBoost = 513;
-    public static int spellWind = 514;
-    public static int spellSpark = 515;
-    public static int spellBlizzard = 516;
-    public static int spellInferno = 517;
-    public static int spellReviveAll = 518;
-    public static int spellFrost = 519;
-    public static int spellQuake = 520;
-    public static int spellMeteor = 521;
-    public static int spellNova = 522;
+    public static int HEAL = 501;
+    public static int TELEPORT = 502;
+    public static int HEAL_MORE = 503;
+    public static int REVIVE = 504;
+    public static int ESCAPE = 505;
+    public static int FIRE = 506;
+    public static int FLAME = 507;
+    public static int HEAL_ALL = 508;
+    public static int HEAL_FULL = 509;
+    public static int RESTORE_ALL = 510;
+    public static int THUNDER = 511;
+    public static int ICE = 512;
+    public static int BOOST = 513;
+    public static int WIND = 514;
+    public static int SPARK = 515;
+    public static int BLIZZARD = 516;
+    public static int INFERNO = 517;
+    public static int REVIVE_ALL = 518;
+    public static int FROST = 519;
+    public static int QUAKE = 520;
+    public static int METEOR = 521;
+    public static int NOVA = 522;
     public static int spellSlot523 = 523;
     public static int spellSlot524 = 524;
     public static int spellSlot525 = 525;
     public static int spellSlot526 = 526;
 
     /**
-     * Named spells. MainActivity and BattleController name four of them differently, so those
-     * pairs share a value.
+     * Other names that MainActivity and BattleController give four of the spells above.
      */
-    public static int HEAL = spellHeal;
-    public static int TELEPORT = spellTeleport;
-    public static int HEAL_MORE = spellHealMore;
-    public static int REVIVE = spellRevive;
-    public static int ESCAPE = spellEscape;
     public static int DUNGEON_EXIT = ESCAPE;
-    public static int HEAL_ALL = spellHealAll;
     public static int PARTY_HEAL = HEAL_ALL;
-    public static int HEAL_FULL = spellFullHeal;
-    public static int RESTORE_ALL = spellRestoreAll;
     public static int PARTY_HEAL_FULL = RESTORE_ALL;
-    public static int BOOST = spellBoost;
-    public static int REVIVE_ALL = spellReviveAll;
     public static int PARTY_REVIVE = REVIVE_ALL;
 
     /**
@@ -71,18 +60,18 @@ public class SpellColumns {
      * learns them, and Alice's first spell.
      */
     public static int spellTalent1Level7 = ESCAPE;
-    public static int spellTalent1Level14 = spellFire;
-    public static int spellTalent1Level18 = spellFlame;
+    public static int spellTalent1Level14 = FIRE;
+    public static int spellTalent1Level18 = FLAME;
     public static int spellTalent1Level26 = HEAL_ALL;
     public static int spellTalent1Level27 = HEAL_FULL;
     public static int spellTalent1Level33 = RESTORE_ALL;
-    public static int spellTalent1Level35 = spellThunder;
-    public static int spellTalent3Level13 = spellBlizzard;
-    public static int spellTalent3Level27 = spellInferno;
+    public static int spellTalent1Level35 = THUNDER;
+    public static int spellTalent3Level13 = BLIZZARD;
+    public static int spellTalent3Level27 = INFERNO;
     public static int spellTalent3Level28 = REVIVE_ALL;
-    public static int spellTalent4Level8 = spellFrost;
-    public static int spellTalent4Level20 = spellQuake;
-    public static int spellTalent4Level27 = spellMeteor;
-    public static int spellTalent4Level29 = spellNova;
-    public static int spellSlotAlice = spellSpark;
+    public static int spellTalent4Level8 = FROST;
+    public static int spellTalent4Level20 = QUAKE;
+    public static int spellTalent4Level27 = METEOR;
+    public static int spellTalent4Level29 = NOVA;
+    public static int spellSlotAlice = SPARK;
 }
