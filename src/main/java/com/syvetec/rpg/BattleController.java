@@ -398,7 +398,7 @@ public class BattleController {
 	 * the party size plus the monster index, unless the target is a member. Monsters are queued
 	 * before sorting because queueEnemyTurns numbers them from turnQueue.groupId.
 	 */
-	public void queueAction(final int targetIndex, int action) {
+	public void queueAction(final int enemyIndex, int action) {
 		activity.monsterPanelTrans.setVisibility(View.GONE);
 		BattleState heroTurn = new BattleState();
 		GameSave selfHero = gameState.party
@@ -435,7 +435,7 @@ public class BattleController {
 		}
 		heroTurn.actorIndex = turnQueue.groupId;
 		heroTurn.actorProfileId = gameState.party.get(heroTurn.actorIndex).profile.id;
-		heroTurn.targetIndex = gameState.party.size() + targetIndex;
+		heroTurn.targetIndex = gameState.party.size() + enemyIndex;
 		// speed roll for the turn order
 		int speed = selfHero.profile.speed;
 		int range = speed / 3;
@@ -447,12 +447,12 @@ public class BattleController {
 		heroTurn.isHero = true;
 		if (action == GameConstants.ACTION_ITEM_HERO) {
 			heroTurn.itemCode = selectedItem;
-			heroTurn.targetIndex = targetIndex;
-			heroTurn.targetName = gameState.party.get(targetIndex).profile.name;
+			heroTurn.targetIndex = enemyIndex;
+			heroTurn.targetName = gameState.party.get(enemyIndex).profile.name;
 		} else if (action == GameConstants.ACTION_SPELL_HERO) {
 			heroTurn.spellCode = selectedItem;
-			heroTurn.targetIndex = targetIndex;
-			heroTurn.targetName = gameState.party.get(targetIndex).profile.name;
+			heroTurn.targetIndex = enemyIndex;
+			heroTurn.targetName = gameState.party.get(enemyIndex).profile.name;
 		} else if (action == GameConstants.ACTION_SPELL_GROUP
 				|| action == GameConstants.ACTION_ITEM_GROUP
 				|| action == GameConstants.ACTION_SPELL_ALL
@@ -468,7 +468,7 @@ public class BattleController {
 			heroTurn.spellCode = selectedItem;
 		} else {
 			heroTurn.itemEntries.add(monsterGroup.entries
-					.get(targetIndex));
+					.get(enemyIndex));
 		}
 		turnQueue.items.add(heroTurn);
 		battleReport.setVisibility(View.GONE);
@@ -1695,7 +1695,7 @@ public class BattleController {
 							}
 						}
 					}
-					// Counts fallen members locally; the levelUpIndex field is left alone.
+					// Counts fallen members locally.
 					int fallenCount = 0;
 					for (int i = 0; i < gameState.party
 							.size(); i++) {

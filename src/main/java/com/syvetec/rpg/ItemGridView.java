@@ -40,7 +40,7 @@ public class ItemGridView extends View {
 	float flashLeft, flashTop, flashRight, flashBottom;
 
 	/**
-	 * Focus starts at index 8 in a 9 x 6 grid. Colours come from resources once here, so later
+	 * Focus starts at index 8, with 9 blink and 6 flash frames. Colours come from resources once here, so later
 	 * resource changes are not picked up.
 	 */
 	public ItemGridView(Context context, float scale, SpriteBank spriteSheet) {

@@ -1418,7 +1418,7 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle bundle) {
 
 		super.onCreate(bundle);
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
+		// FLAG_FULLSCREEN hides the status bar.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getSupportActionBar().hide();
 		setContentView(R.layout.activity_main);
@@ -1859,7 +1859,7 @@ public class MainActivity extends AppCompatActivity {
 			this.encounterData.entries.add(slotEntry);
 		}
 		// Counts runs of equal names and nulls each name it absorbs, so only the first of a run
-		// yields a label. For example, A,A,B gives labels A,B and tags "2","1". The run check
+		// yields a label. For example, A,A,B gives groupNames A,B and groupCounts "2","1". The run check
 		// relies on the grouping above.
 		for (int i = 0; i < names.length; i++) {
 			int count = 1;

@@ -222,7 +222,7 @@ public class CasketOpener {
 			TextView dialogText, LayoutMetrics metrics, float viewHeight, float tileSize, ItemTextTable itemTextTable,
 			boolean[] openedCaskets, boolean showMessage, int mapId, GameView game) {
 		// The coordinates here are those of the casket tile that stepAndOpen passes in, not the
-		// player's own memberIndex.
+		// player's own position.
 		int itemCode = CasketOpener.pickCasketItem(true, mapId, casketX, casketY);
 		int itemCount = CasketOpener.pickCasketItem(false, mapId, casketX, casketY);
 

@@ -297,8 +297,8 @@ public class GameConstants {
     public static String HERO_OFF_Y_KEY_PREFIX = "hero_off_y_" + CODE_59 + "_";
 
     /*
-     * actionMode values (MainActivity). MenuClickListener writes the same field under STATE_*
-     * names, so each STATE_ twin below is defined as its MODE_ value. 0 is the field.
+     * More actionMode values (MainActivity; 0 is the field). MenuClickListener writes the same field
+     * under STATE_* names, so each STATE_ twin below is defined as its MODE_ value.
      */
     public static int MODE_CHURCH_CONFIRM = CODE_147;
     public static int MODE_INN = SERVICE_INN;

@@ -555,8 +555,8 @@ public class HudRenderer
     public void drawEntityMarkers(Canvas canvas,CasketOpener crate_array,int map[][],boolean[] eventDone){
 
         Log.d("repooo3","drawwww");
-        // Scans entries from 1 and stops at the first count that is not positive, treating it as
-        // the end of the list. Each count indexes eventDone. The marker cell becomes -1001 while
+        // Scans entries from 1 and stops at the first casket id that is not positive, treating it
+        // as the end of the list. Each casket id indexes eventDone. The marker cell becomes -1001 while
         // that event is pending and -1002 once it is done. Only map is written; nothing is drawn
         // on the canvas.
         for(int i = 1; i< (crate_array.casketIds).length; i++)

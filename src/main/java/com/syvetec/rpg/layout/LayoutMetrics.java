@@ -184,7 +184,6 @@ public class LayoutMetrics {
         cellHeight = cellWidth;
         gridLeft = slotLeft;
         gridTop = slotTop;
-        // cell1Right is the right edge of the first cell, not its left edge.
         cell1Right = gridLeft + cellWidth;
         cell1Bottom = gridTop + cellHeight;
         thumbWidth = cellWidth;

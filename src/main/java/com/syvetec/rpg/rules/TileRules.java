@@ -106,7 +106,7 @@ public class TileRules {
             if (tileGrid[moveX - 1][moveY] == -96) {
                 interactCode = 1;
 
-                // A door coded -N opens when any party member holds skill id N. An opened door
+                // A door coded -N opens when any party member holds item N. An opened door
                 // becomes tile 2 unless the location overrides it below.
                 if (hasItem(-96,party)) {
                     interactCode = 2;
@@ -260,7 +260,7 @@ public class TileRules {
         return actionBlocked;
     }
     /**
-     * The code is negated before matching, so -96 looks for skill id 96. Returns at the first
+     * The code is negated before matching, so -96 looks for item 96 in the skillIds bag. Returns at the first
      * match, and an empty party gives false.
      */
     public static boolean hasItem(int code,List<GameSave> party){

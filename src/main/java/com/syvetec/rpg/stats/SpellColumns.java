@@ -17,8 +17,8 @@ public class SpellColumns {
 	public static int columnExtra3 = columnKey+8;
 
     /**
-     * Spell constants equal the keys of their rows in map_spell, 501 to 526, which stay clear of
-     * the 1000 to 1008 column range.
+     * Spell constants equal the keys of their rows in map_spell (501 to 522; 523 to 526 have no
+     * row), which stay clear of the 1000 to 1008 column range.
      */
     public static int HEAL = 501;
     public static int TELEPORT = 502;
